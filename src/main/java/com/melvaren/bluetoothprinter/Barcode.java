@@ -1,0 +1,27 @@
+package com.melvaren.bluetoothprinter;
+
+/**
+ * These are the possible barcode formats.
+ */
+public enum Barcode
+{
+    /**
+     * Declaration order fixes each format's ordinal().
+     */
+    AZTEC,
+    CODABAR,
+    CODE_39,
+    CODE_93,
+    CODE_128,
+    DATA_MATRIX,
+    EAN_8,
+    EAN_13,
+    ITF,
+    MAXICODE,
+    PDF_417,
+    RSS_14,
+    RSS_EXPANDED,
+    UPC_A,
+    UPC_E,
+    UPC_EAN_EXTENSION
+}

@@ -1,0 +1,289 @@
+package org.briradex.paisa.apiService.Body;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body for a cash withdrawal. It differs from AepsCashWithdrawScanBody by having no
+ * "userid", "custno" or "bnknme" keys.
+ */
+public class AepsCashWithdrawalBody {
+
+
+    /**
+     * Every field is a String. Gson omits nulls by default, so an unset field sends no key at all.
+     */
+    @SerializedName("saltkey")
+    @Expose
+    public String saltkey;
+
+    @SerializedName("secretkey")
+    @Expose
+    public String secretkey;
+
+    @SerializedName("bc_id")
+    @Expose
+    public String bcId;
+
+    @SerializedName("fromaccount")
+    @Expose
+    public String fromaccount;
+
+    @SerializedName("aadhar")
+    @Expose
+    public String aadhar;
+
+    @SerializedName("phone1")
+    @Expose
+    public String phone1;
+
+    /**
+     * amount goes out as a JSON string in whatever form the caller set.
+     */
+    @SerializedName("amount")
+    @Expose
+    public String amount;
+
+    @SerializedName("ci")
+    @Expose
+    public String ci;
+
+    @SerializedName("skey")
+    @Expose
+    public String skey;
+
+    @SerializedName("hmac")
+    @Expose
+    public String hmac;
+
+    @SerializedName("dc")
+    @Expose
+    public String dc;
+
+    @SerializedName("ip")
+    @Expose
+    public String ip;
+
+    @SerializedName("mi")
+    @Expose
+    public String mi;
+
+    @SerializedName("rdsid")
+    @Expose
+    public String rdsid;
+
+    @SerializedName("rdVer")
+    @Expose
+    public String rdVer;
+
+    @SerializedName("dpid")
+    @Expose
+    public String dpid;
+
+    /**
+     * iIN is serialized under "IIN".
+     */
+    @SerializedName("IIN")
+    @Expose
+    public String iIN;
+
+    @SerializedName("mc")
+    @Expose
+    public String mc;
+
+    @SerializedName("fingerdata")
+    @Expose
+    public String fingerdata;
+
+    @SerializedName("ts")
+    @Expose
+    public String ts;
+
+    @SerializedName("sys_id")
+    @Expose
+    public String sysId;
+
+    @SerializedName("device_sn")
+    @Expose
+    public String deviceSn;
+
+    /**
+     * The accessors below only read and write the public fields, with no checks.
+     */
+    public String getAadhar() {
+        return aadhar;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getBcId() {
+        return bcId;
+    }
+
+    public String getCi() {
+        return ci;
+    }
+
+    public String getDc() {
+        return dc;
+    }
+
+    public String getDeviceSn() {
+        return deviceSn;
+    }
+
+    public String getDpid() {
+        return dpid;
+    }
+
+    public String getFingerdata() {
+        return fingerdata;
+    }
+
+    public String getFromaccount() {
+        return fromaccount;
+    }
+
+    public String getHmac() {
+        return hmac;
+    }
+
+    public String getIIN() {
+        return iIN;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public String getMc() {
+        return mc;
+    }
+
+    public String getMi() {
+        return mi;
+    }
+
+    public String getPhone1() {
+        return phone1;
+    }
+
+    public String getRdVer() {
+        return rdVer;
+    }
+
+    public String getRdsid() {
+        return rdsid;
+    }
+
+    public String getSaltkey() {
+        return saltkey;
+    }
+
+    public String getSecretkey() {
+        return secretkey;
+    }
+
+    public String getSkey() {
+        return skey;
+    }
+
+    public String getSysId() {
+        return sysId;
+    }
+
+    public String getTs() {
+        return ts;
+    }
+
+    public void setAadhar(String aadhar) {
+        this.aadhar = aadhar;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setBcId(String bcId) {
+        this.bcId = bcId;
+    }
+
+    public void setCi(String ci) {
+        this.ci = ci;
+    }
+
+    public void setDc(String dc) {
+        this.dc = dc;
+    }
+
+    public void setDeviceSn(String deviceSn) {
+        this.deviceSn = deviceSn;
+    }
+
+    public void setDpid(String dpid) {
+        this.dpid = dpid;
+    }
+
+    public void setFingerdata(String fingerdata) {
+        this.fingerdata = fingerdata;
+    }
+
+    public void setFromaccount(String fromaccount) {
+        this.fromaccount = fromaccount;
+    }
+
+    public void setHmac(String hmac) {
+        this.hmac = hmac;
+    }
+
+    public void setIIN(String iIN) {
+        this.iIN = iIN;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setMc(String mc) {
+        this.mc = mc;
+    }
+
+    public void setMi(String mi) {
+        this.mi = mi;
+    }
+
+    public void setPhone1(String phone1) {
+        this.phone1 = phone1;
+    }
+
+    public void setRdVer(String rdVer) {
+        this.rdVer = rdVer;
+    }
+
+    public void setRdsid(String rdsid) {
+        this.rdsid = rdsid;
+    }
+
+    public void setSaltkey(String saltkey) {
+        this.saltkey = saltkey;
+    }
+
+    public void setSecretkey(String secretkey) {
+        this.secretkey = secretkey;
+    }
+
+    public void setSkey(String skey) {
+        this.skey = skey;
+    }
+
+    public void setSysId(String sysId) {
+        this.sysId = sysId;
+    }
+
+    public void setTs(String ts) {
+        this.ts = ts;
+    }
+
+}

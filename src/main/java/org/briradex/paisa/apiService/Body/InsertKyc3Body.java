@@ -1,0 +1,71 @@
+package org.briradex.paisa.apiService.Body;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class InsertKyc3Body {
+
+    /**
+     * Gson body that sends kyc3 with bc_id, phone1, saltkey and secretkey. The sibling classes
+     * differ only in the kyc key, so shared keys should change in all four together.
+     */
+    @SerializedName("bc_id")
+    @Expose
+    public String bcId;
+    /**
+     * The key kyc3 is what tells this body apart from the other InsertKyc bodies.
+     */
+    @SerializedName("kyc3")
+    @Expose
+    public String kyc3;
+    @SerializedName("phone1")
+    @Expose
+    public String phone1;
+    @SerializedName("saltkey")
+    @Expose
+    public String saltkey;
+    @SerializedName("secretkey")
+    @Expose
+    public String secretkey;
+
+    public String getBcId() {
+        return bcId;
+    }
+
+    public void setBcId(String bcId) {
+        this.bcId = bcId;
+    }
+
+    public String getKyc3() {
+        return kyc3;
+    }
+
+    public void setKyc3(String kyc3) {
+        this.kyc3 = kyc3;
+    }
+
+    public String getPhone1() {
+        return phone1;
+    }
+
+    public void setPhone1(String phone1) {
+        this.phone1 = phone1;
+    }
+
+    public String getSaltkey() {
+        return saltkey;
+    }
+
+    public void setSaltkey(String saltkey) {
+        this.saltkey = saltkey;
+    }
+
+    public String getSecretkey() {
+        return secretkey;
+    }
+
+    public void setSecretkey(String secretkey) {
+        this.secretkey = secretkey;
+    }
+
+}

@@ -1,0 +1,7 @@
+package org.briradex.paisa.bbps;
+
+/**
+ * Holds no fields or methods.
+ */
+public class BbpsDataModel {
+}
