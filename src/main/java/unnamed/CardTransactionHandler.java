@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.entity.ByteArrayEntity;
 
-import lib.common.util.text.UiHelper;
+import app.text.helpers.UiHelper;
 import pinpad.PinKeyConfig;
 
 @SuppressLint("SimpleDateFormat")
@@ -528,10 +528,10 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
 
         } else if ("EMI".equalsIgnoreCase(transactionName)) {
             if (emiWithOption) {
-                requestUrl = UiHelper.buildUrl("https://secure.example/mpaysdk/V1.2", EMI_SALE_WITH_OPTION_PATH);
+                requestUrl = UiHelper.concatTwo("https://secure.example/mpaysdk/V1.2", EMI_SALE_WITH_OPTION_PATH);
                 httpResponse = RequestBuilder.buildRequest(context, request, requestUrl, transactionName, customerDetails, customerId, emiDetails);
             } else {
-                requestUrl = UiHelper.buildUrl("https://secure.example/mpaysdk/V1.2", EMI_SALE_PATH);
+                requestUrl = UiHelper.concatTwo("https://secure.example/mpaysdk/V1.2", EMI_SALE_PATH);
                 httpResponse = RequestBuilder.buildRequest(context, request, requestUrl, transactionName, customerDetails, customerId, emiDetails);
             }
 
@@ -701,10 +701,10 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
 
         } else if ("EMI".equalsIgnoreCase($this.transactionName)) {
             if ($this.emiWithOption) {
-                requestUrl = UiHelper.buildUrl("https://secure.example/mpaysdk/V1.2", EMI_SALE_WITH_OPTION_PATH);
+                requestUrl = UiHelper.concatTwo("https://secure.example/mpaysdk/V1.2", EMI_SALE_WITH_OPTION_PATH);
                 $this.httpResponse = RequestBuilder.buildRequest($this.context, request, requestUrl, $this.transactionName, $this.customerDetails, $this.customerId, $this.emiDetails);
             } else {
-                requestUrl = UiHelper.buildUrl("https://secure.example/mpaysdk/V1.2", EMI_SALE_PATH);
+                requestUrl = UiHelper.concatTwo("https://secure.example/mpaysdk/V1.2", EMI_SALE_PATH);
                 $this.httpResponse = RequestBuilder.buildRequest($this.context, request, requestUrl, $this.transactionName, $this.customerDetails, $this.customerId, $this.emiDetails);
             }
 

@@ -1,6 +1,6 @@
 package org.briradex.paisa.MicroATM;
 
-import common.ui.support.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -274,7 +274,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
         @SuppressLint("InflateParams") final View view = inflater.inflate(R.layout.dialog_aeps_reports, null);
         dialog.setContentView(view);
 
-        LinearLayout llTotalTransaction = (LinearLayout) UiHelper.findView(0, dialog.getWindow(), dialog, R.id.ll_totalTransaction);
+        LinearLayout llTotalTransaction = (LinearLayout) UiHelper.setBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.ll_totalTransaction);
         LinearLayout llSettleHistory = (LinearLayout) dialog.findViewById(R.id.ll_settleHistory);
         ImageView ivClose = (ImageView) dialog.findViewById(R.id.image_closeIcon);
         ((TextView) dialog.findViewById(R.id.title)).setText("Micro ATM Reports");
@@ -325,7 +325,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
         final TextView btnVerify;
         ImageView ivCross;
 
-        ivCross = (ImageView) UiHelper.findView(0, dialog.getWindow(), dialog, R.id.ivCrossIcon);
+        ivCross = (ImageView) UiHelper.setBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.ivCrossIcon);
         cwAmount = (EditText) dialog.findViewById(R.id.cwAmount);
         btnVerify = (TextView) dialog.findViewById(R.id.btn_verify);
 
@@ -343,10 +343,10 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
 
                 if (getTxnType(BluetoothMacSearchActivity.this).equalsIgnoreCase("sdkwithdraw") && Double.parseDouble(txtAmount) < getMinLimit(BluetoothMacSearchActivity.this)) {
                     util helper = new util();
-                    helper.snackBar(getParentLayout(BluetoothMacSearchActivity.this), UiHelper.formatMessage(UiHelper.newBuilder("Amount should be more than or equal to \u20b9"), getMinLimit(BluetoothMacSearchActivity.this), "!"), R.color.snackBarColor);
+                    helper.snackBar(getParentLayout(BluetoothMacSearchActivity.this), UiHelper.appendObjectAndString(UiHelper.newBuilder("Amount should be more than or equal to \u20b9"), getMinLimit(BluetoothMacSearchActivity.this), "!"), R.color.snackBarColor);
                 } else if (getTxnType(BluetoothMacSearchActivity.this).equalsIgnoreCase("sdkwithdraw") && Double.parseDouble(txtAmount) > getMaxLimit(BluetoothMacSearchActivity.this)) {
                     util helper = new util();
-                    helper.snackBar(getParentLayout(BluetoothMacSearchActivity.this), UiHelper.formatMessage(UiHelper.newBuilder("Amount should be less than or equal to \u20b9"), getMaxLimit(BluetoothMacSearchActivity.this), "!"), R.color.snackBarColor);
+                    helper.snackBar(getParentLayout(BluetoothMacSearchActivity.this), UiHelper.appendObjectAndString(UiHelper.newBuilder("Amount should be less than or equal to \u20b9"), getMaxLimit(BluetoothMacSearchActivity.this), "!"), R.color.snackBarColor);
 
                 } else {
                     // The trimmed text is stored as typed, not the -1 placeholder.
@@ -720,12 +720,12 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
                     // supplied they stay at -1.0.
                     if (TxnType.equalsIgnoreCase("sdkwithdraw") && Double.parseDouble(cashWithdrawalAmount) < minLimit) {
                         util helper = new util();
-                        helper.snackBar(ParentLayout, UiHelper.formatMessage(UiHelper.newBuilder("Amount should be more than or equal to \u20b9"), minLimit, "!"), R.color.snackBarColor);
+                        helper.snackBar(ParentLayout, UiHelper.appendObjectAndString(UiHelper.newBuilder("Amount should be more than or equal to \u20b9"), minLimit, "!"), R.color.snackBarColor);
                     } else if (TxnType.equalsIgnoreCase("sdkwithdraw") && maxLimit < Double.parseDouble(cashWithdrawalAmount)) {
                         util helper = new util();
-                        helper.snackBar(ParentLayout, UiHelper.formatMessage(UiHelper.newBuilder("Amount should be less than or equal to \u20b9"), maxLimit, "!"), R.color.snackBarColor);
+                        helper.snackBar(ParentLayout, UiHelper.appendObjectAndString(UiHelper.newBuilder("Amount should be less than or equal to \u20b9"), maxLimit, "!"), R.color.snackBarColor);
                     } else
-                        MicroAtmInsertionApi(UiHelper.loadingDialog(this));
+                        MicroAtmInsertionApi(UiHelper.createDialog(this));
                 }
 
                 break;
@@ -889,7 +889,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onFailure(Call<GetMicroAtmInsertModel> call, Throwable t) {
-                UiHelper.of(dialog).snackBar(getParentLayout(BluetoothMacSearchActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(getParentLayout(BluetoothMacSearchActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }
@@ -964,7 +964,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
                                 startActivity(i);
                                 new util().OpenActivityAnimation(BluetoothMacSearchActivity.this);
                             } catch (Exception e) {
-                                util helper = UiHelper.utilFor(e);
+                                util helper = UiHelper.printError(e);
                                 helper.snackBar(getParentLayout(BluetoothMacSearchActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
 
                             }
@@ -1012,7 +1012,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
                                 finish();
                                 new util().OpenActivityAnimation(BluetoothMacSearchActivity.this);
                             } catch (Exception e) {
-                                util helper = UiHelper.utilFor(e);
+                                util helper = UiHelper.printError(e);
                                 helper.snackBar(getParentLayout(BluetoothMacSearchActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
 
                             }
@@ -1032,7 +1032,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onFailure(Call<GetMicroAtmUpdateModel> call, Throwable t) {
-                UiHelper.of(dialog).snackBar(getParentLayout(BluetoothMacSearchActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(getParentLayout(BluetoothMacSearchActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }

@@ -1,6 +1,6 @@
 package org.briradex.paisa.Payment;
 
-import common.outline.shared.helpers.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -81,14 +81,14 @@ public class SuccessTransactionPage extends AppCompatActivity {
                                 }
 
                             } else {
-                                UiHelper.forDialog(dialog).snackBar(ccMain, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                                UiHelper.dismissDialog(dialog).snackBar(ccMain, "Something went wrong.Please try again later.", R.color.snackBarColor);
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PayUmoneyStatusModel> call, Throwable t) {
-                        UiHelper.forDialog(dialog).snackBar(ccMain, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                        UiHelper.dismissDialog(dialog).snackBar(ccMain, "Connection Problem.Please try again later.", R.color.snackBarColor);
                     }
                 });
             }
@@ -143,7 +143,7 @@ public class SuccessTransactionPage extends AppCompatActivity {
         }
 
         // The dialog stays up until the delayed status call answers.
-        final Dialog dialog = UiHelper.showLoadingDialog(SuccessTransactionPage.this);
+        final Dialog dialog = UiHelper.createDialog(SuccessTransactionPage.this);
         insertDataPayUMoney(dialog);
 
         btnok.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package org.briradex.paisa.addFunds;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -71,7 +71,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
         // trim has nothing to remove, since every appended character comes from the set above.
-        StringBuilder sb = new StringBuilder(UiHelper.builderOf("MHA").append(simpleDateFormat.format(date)).append(s.toString().trim()).toString());
+        StringBuilder sb = new StringBuilder(UiHelper.newBuilder("MHA").append(simpleDateFormat.format(date)).append(s.toString().trim()).toString());
 
         sb.toString();
 
@@ -93,7 +93,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
         init();
 
         // The balance is shown once in onCreate and is not refreshed while this screen stays open.
-        BalanceTextView.setText(UiHelper.builderOf("₹").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
+        BalanceTextView.setText(UiHelper.newBuilder("₹").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
 
         AddButton1.setOnClickListener(this);
         AddButton2.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
      * non-numeric, enables it.
      */
     private void isValid() {
-        if (UiHelper.isEmpty(AmountEditText)) {
+        if (UiHelper.isTextEmpty(AmountEditText)) {
             AddMoneyButton.setClickable(false);
             AddMoneyButton.setBackgroundColor(getResources().getColor(R.color.bitGreen));
         } else {
@@ -161,7 +161,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         // An empty field counts as 0, so the first quick-add sets the amount to the button value.
         double prev = 0;
-        if (!UiHelper.isTextEqual(AmountEditText, "")) {
+        if (!UiHelper.textEqualsIgnoreCase(AmountEditText, "")) {
             // Text that is not a number throws NumberFormatException here, before the switch, for
             // every button including the settlement row.
             prev = Double.parseDouble(AmountEditText.getText().toString());
@@ -170,13 +170,13 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
             case R.id.AddButton1:
                 // Adding to a double writes a decimal, so an empty field becomes "50.0" and a
                 // second press "100.0".
-                AmountEditText.setText(UiHelper.builderOf("").append(prev + 50).toString());
+                AmountEditText.setText(UiHelper.newBuilder("").append(prev + 50).toString());
                 break;
             case R.id.AddButton2:
-                AmountEditText.setText(UiHelper.builderOf("").append(prev + 100).toString());
+                AmountEditText.setText(UiHelper.newBuilder("").append(prev + 100).toString());
                 break;
             case R.id.AddButton3:
-                AmountEditText.setText(UiHelper.builderOf("").append(prev + 200).toString());
+                AmountEditText.setText(UiHelper.newBuilder("").append(prev + 200).toString());
                 break;
             case R.id.AddFundButton:
                 new util().snackBar(parent,"This service is not available right now!",R.color.snackBarColor);
@@ -184,7 +184,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
                 // A progress dialog is opened here and handed to WalletSettlement, which dismisses
                 // it once the call ends.
                 case R.id.walletSettlementLayout:
-                    Dialog dialog = UiHelper.progressDialog(this);
+                    Dialog dialog = UiHelper.createDialog(this);
                     WalletSettlement(dialog);
                     break;
         }
@@ -251,7 +251,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onTransactionResponse(Bundle bundle) {
                 final Dialog dialog = new util().showDialog(AddFundsActivity.this);
-                UiHelper.logTransaction("Payment Transaction is successful ", bundle);
+                UiHelper.logConcat("Payment Transaction is successful ", bundle);
                 TextToDecrypt textToDecrypt = new TextToDecrypt();
                 try {
                     // Only RESPCODE "01" goes to server verification; any other code dismisses the
@@ -269,7 +269,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
                                 .enqueue(new Callback<GetVerifyPaytmTopupModel>() {
                                     @Override
                                     public void onFailure(Call<GetVerifyPaytmTopupModel> call, Throwable t) {
-                                        UiHelper.forDialog(dialog).snackBar(getParentLayout(AddFundsActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
+                                        UiHelper.dismissDialog(dialog).snackBar(getParentLayout(AddFundsActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
                                     }
 
                                     @Override
@@ -293,7 +293,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
                                                 new util().snackBar(getParentLayout(AddFundsActivity.this), "Server Error.Please try again later", R.color.snackBarColor);
                                             }
                                         } else {
-                                            UiHelper.forDialog(dialog).snackBar(getParentLayout(AddFundsActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
+                                            UiHelper.dismissDialog(dialog).snackBar(getParentLayout(AddFundsActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
                                         }
                                     }
                                 });
@@ -366,7 +366,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
                 .enqueue(new Callback<GetWalletSettlementDataModel>() {
                     @Override
                     public void onFailure(Call<GetWalletSettlementDataModel> call, Throwable t) {
-                        UiHelper.forDialog(dialog).snackBar(getParentLayout(AddFundsActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
+                        UiHelper.dismissDialog(dialog).snackBar(getParentLayout(AddFundsActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
                     }
 
                     @Override
@@ -397,7 +397,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
                                            R.color.snackBarColor);
                                }
                             } catch (Exception e) {
-                                UiHelper.forException(e).snackBar(getParentLayout(AddFundsActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
+                                UiHelper.printError(e).snackBar(getParentLayout(AddFundsActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
                             }
                         } else {
                             new util().snackBar(getParentLayout(AddFundsActivity.this), "Server Error.Please try again later", R.color.snackBarColor);

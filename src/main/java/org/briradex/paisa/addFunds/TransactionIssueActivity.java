@@ -1,6 +1,6 @@
 package org.briradex.paisa.addFunds;
 
-import app.shared.ui.util.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -60,7 +60,7 @@ public class TransactionIssueActivity extends AppCompatActivity implements TextW
         // Listening to the balance label too means the setText below triggers validate once more;
         // harmless, since validate only reads the three input fields.
         AddWalletBalance.addTextChangedListener(this);
-        AddWalletBalance.setText(UiHelper.stringBuilder("₹").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
+        AddWalletBalance.setText(UiHelper.newBuilder("₹").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
 
         TransactionDateEditText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class TransactionIssueActivity extends AppCompatActivity implements TextW
      * not otherwise checked.
      */
     private void validate() {
-        boolean isValid = !UiHelper.isEmpty(TransactionDateEditText) && !UiHelper.isEmpty(PaytmRefIdEditText) && !UiHelper.isEmpty(AmountEditText);
+        boolean isValid = !UiHelper.isTextEmpty(TransactionDateEditText) && !UiHelper.isTextEmpty(PaytmRefIdEditText) && !UiHelper.isTextEmpty(AmountEditText);
         if (isValid){
             SendButton.setClickable(true);
             SendButton.setBackgroundColor(getResources().getColor(R.color.blue));

@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps;
 
-import app.shared.view.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -106,7 +106,7 @@ public class AadharVerifyActivity extends AppCompatActivity implements View.OnCl
     private void validation() {
         // Verification is allowed only with a 12-digit Aadhaar number and a captured fingerprint
         boolean aadhar = UiHelper.getTextLength(edit_aadhar_number) == 12 && mainData!=null;
-        if (UiHelper.isEmpty(edit_selectDevice)) {
+        if (UiHelper.isTextEmpty(edit_selectDevice)) {
             ll_scanDevice.setClickable(false);
             ll_scanDevice.setBackgroundResource(R.drawable.round_corner_green_disable);
         } else {

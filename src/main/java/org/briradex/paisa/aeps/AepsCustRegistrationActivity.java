@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps;
 
-import app.shared.view.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -91,7 +91,7 @@ public class AepsCustRegistrationActivity extends AppCompatActivity implements T
     }
 
     private void validate(){
-        if(UiHelper.getInputLength(NameEditText)!=0 && UiHelper.getInputLength(PhoneNumberEditText)==10){
+        if(UiHelper.getTextLength(NameEditText)!=0 && UiHelper.getTextLength(PhoneNumberEditText)==10){
             ProceedButton.setClickable(true);
             ProceedButton.setBackgroundColor(getResources().getColor(R.color.blue));
         }else {
@@ -104,7 +104,7 @@ public class AepsCustRegistrationActivity extends AppCompatActivity implements T
         // Names may contain only letters and whitespace
         if(!Pattern.compile("[^a-z \\s]", Pattern.CASE_INSENSITIVE).matcher(NameEditText.getText().toString()).find()) {
 
-            final Dialog dialog = UiHelper.showProgressDialog(this);
+            final Dialog dialog = UiHelper.createDialog(this);
             AepsCustResendOtpBody body = new AepsCustResendOtpBody();
             body.setBcId(ProfileSingleton.getInstance().getAepsbcid());
             body.setCustno(PhoneNumberEditText.getText().toString());
@@ -151,7 +151,7 @@ public class AepsCustRegistrationActivity extends AppCompatActivity implements T
 
                         @Override
                         public void onFailure(Call<ArrayList<GetAepsCustResendOtpModel>> call, Throwable t) {
-                            UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout,"Connection Problem.Please try again later.",R.color.snackBarColor);
+                            UiHelper.dismissDialog(dialog).snackBar(ParentLayout,"Connection Problem.Please try again later.",R.color.snackBarColor);
 
                         }
                     });

@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps;
 
-import app.shared.helper.ui.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -99,7 +99,7 @@ public class AepsReceiptActivity extends AppCompatActivity {
 
         // Only the exact status code "001" counts as success. Any other value, including a missing
         // one, takes the failure branch.
-        if (UiHelper.isExtraEqual(AepsReceiptActivity.this, "StatusCode", "001")) {
+        if (UiHelper.intentExtraEquals(AepsReceiptActivity.this, "StatusCode", "001")) {
             tv_transactionStatus.setText("Cash Withdraw Success");
             iv_transStatus.setImageResource(R.drawable.hotel_booked_success);
             DateTimeTextView.setText(bundle.getString("DateTime"));
@@ -173,7 +173,7 @@ public class AepsReceiptActivity extends AppCompatActivity {
         TextView DateTimeTextView = (TextView) findViewById(R.id.DateTimeTextView);
         TextView uidaiCodeTextView = (TextView) findViewById(R.id.uidaiCodeTextView);
 
-        if (UiHelper.isExtraEqual(AepsReceiptActivity.this, "StatusCode", "001")) {
+        if (UiHelper.intentExtraEquals(AepsReceiptActivity.this, "StatusCode", "001")) {
             tv_transactionStatus.setText("Balance Inquiry Success");
             iv_transStatus.setImageResource(R.drawable.hotel_booked_success);
             BCNameTextView.setText(bundle.getString("BCName"));
@@ -240,7 +240,7 @@ public class AepsReceiptActivity extends AppCompatActivity {
 
         // On success the heading shows the "Remarks" text itself rather than a fixed success
         // message.
-        if (UiHelper.isExtraEqual(AepsReceiptActivity.this, "StatusCode", "001")) {
+        if (UiHelper.intentExtraEquals(AepsReceiptActivity.this, "StatusCode", "001")) {
             tv_transactionStatus.setText("" + bundle.getString("Remarks"));
             iv_transStatus.setImageResource(R.drawable.hotel_booked_success);
             DateTimeTextView.setText(bundle.getString("DateTime"));
@@ -282,7 +282,7 @@ public class AepsReceiptActivity extends AppCompatActivity {
         // Returns to a fresh instance of the screen that started the transaction and passes back
         // the customer context it needs. This screen then finishes, so Back from there does not
         // return to this receipt.
-        if (UiHelper.isExtraEqual(AepsReceiptActivity.this, "ActivityName", "BalanceInquiryActivity"))
+        if (UiHelper.intentExtraEquals(AepsReceiptActivity.this, "ActivityName", "BalanceInquiryActivity"))
         {
             Intent mainIntent = new Intent(context, BalanceInquiryActivity.class);
             // Concatenating with "" stores the text "null" when an extra is missing. On the other
@@ -297,7 +297,7 @@ public class AepsReceiptActivity extends AppCompatActivity {
             // transition.
             overridePendingTransition(R.anim.close1, R.anim.close2);
         }
-        else if (UiHelper.isExtraEqual(AepsReceiptActivity.this, "ActivityName", "MiniStatementActivity"))
+        else if (UiHelper.intentExtraEquals(AepsReceiptActivity.this, "ActivityName", "MiniStatementActivity"))
         {
             Intent mainIntent = new Intent(context, MiniStatementActivity.class);
             mainIntent.putExtra("AepsIntent", getIntent().getStringExtra("AepsIntent"));
@@ -308,7 +308,7 @@ public class AepsReceiptActivity extends AppCompatActivity {
             finish();
             overridePendingTransition(R.anim.close1, R.anim.close2);
         }
-        else if (UiHelper.isExtraEqual(AepsReceiptActivity.this, "ActivityName", "CashWithdrawActivity"))
+        else if (UiHelper.intentExtraEquals(AepsReceiptActivity.this, "ActivityName", "CashWithdrawActivity"))
         {
             Intent mainIntent = new Intent(context, CashWithdrawActivity.class);
             mainIntent.putExtra("AepsIntent", getIntent().getStringExtra("AepsIntent"));

@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps;
 
-import common.ui.form.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -585,43 +585,43 @@ public class AgentRegisterFirstActivity extends AppCompatActivity implements Tex
      */
     private void isAllInputValid() {
 
-        if (UiHelper.isEmpty(edit_agent_qualification)) {
+        if (UiHelper.isTextEmpty(edit_agent_qualification)) {
             isValid = false;
-        } else if (UiHelper.isEmpty(edit_agent_shopType)) {
+        } else if (UiHelper.isTextEmpty(edit_agent_shopType)) {
             isValid = false;
-        }else if (UiHelper.isBlank(edit_agent_shopLocation)) {
-            isValid = false;
-        }
-        else if (til_agent_shopOther.getVisibility()==View.VISIBLE&&UiHelper.isEmpty(edit_agent_shopOther)) {
+        }else if (UiHelper.isTrimmedEmpty(edit_agent_shopLocation)) {
             isValid = false;
         }
-        else if (UiHelper.isEmpty(edit_agent_population)) {
-            isValid = false;
-        } else if (UiHelper.isEmpty(edit_agent_locationType)) {
-            isValid = false;
-        } else if (UiHelper.isEmpty(edit_agent_block)) {
-            isValid = false;
-        } else if (UiHelper.isEmpty(edit_agent_shopName)) {
-            isValid = false;
-        } else if (UiHelper.isEmpty(edit_agent_state)) {
-            isValid = false;
-        } else if (UiHelper.isEmpty(edit_agent_district)) {
-            isValid = false;
-        } else if (UiHelper.textLength(edit_agent_pinCode) != 6) {
-            isValid = false;
-        }else if (UiHelper.isBlank(edit_agent_cityVillage)) {
-            isValid = false;
-        } else if (UiHelper.isBlank(edit_agent_Address)) {
+        else if (til_agent_shopOther.getVisibility()==View.VISIBLE&&UiHelper.isTextEmpty(edit_agent_shopOther)) {
             isValid = false;
         }
-        else if (UiHelper.isBlank(edit_agent_dob)) {
+        else if (UiHelper.isTextEmpty(edit_agent_population)) {
+            isValid = false;
+        } else if (UiHelper.isTextEmpty(edit_agent_locationType)) {
+            isValid = false;
+        } else if (UiHelper.isTextEmpty(edit_agent_block)) {
+            isValid = false;
+        } else if (UiHelper.isTextEmpty(edit_agent_shopName)) {
+            isValid = false;
+        } else if (UiHelper.isTextEmpty(edit_agent_state)) {
+            isValid = false;
+        } else if (UiHelper.isTextEmpty(edit_agent_district)) {
+            isValid = false;
+        } else if (UiHelper.getTextLength(edit_agent_pinCode) != 6) {
+            isValid = false;
+        }else if (UiHelper.isTrimmedEmpty(edit_agent_cityVillage)) {
+            isValid = false;
+        } else if (UiHelper.isTrimmedEmpty(edit_agent_Address)) {
+            isValid = false;
+        }
+        else if (UiHelper.isTrimmedEmpty(edit_agent_dob)) {
             isValid = false;
         } else {
             isValid = true;
         }
         // The keyboard closes automatically once the sixth pin-code character is typed while that
         // field has focus.
-        if (UiHelper.textLength(edit_agent_pinCode) == 6 && edit_agent_pinCode.isFocused()) {
+        if (UiHelper.getTextLength(edit_agent_pinCode) == 6 && edit_agent_pinCode.isFocused()) {
             new util().hideKeyBoard(edit_agent_pinCode, AgentRegisterFirstActivity.this);
         }
 
@@ -644,7 +644,7 @@ public class AgentRegisterFirstActivity extends AppCompatActivity implements Tex
         AepsUpdateBCBody body = new AepsUpdateBCBody();
         body.setSaltkey("YOUR_SALT_KEY");
         body.setSecretkey("YOUR_SECRET_KEY");
-        body.setShopname(UiHelper.newStringBuilder("").append(edit_agent_shopName.getText().toString().trim()).toString());
+        body.setShopname(UiHelper.newBuilder("").append(edit_agent_shopName.getText().toString().trim()).toString());
         body.setBlock("" + edit_agent_block.getText().toString().trim());
         // A missing secondary mobile is sent as an empty string rather than null.
         body.setPhone2(ProfileSingleton.getInstance().getMobile2() == null ? "" : ProfileSingleton.getInstance().getMobile2());
@@ -662,10 +662,10 @@ public class AgentRegisterFirstActivity extends AppCompatActivity implements Tex
         StringBuilder shopTypeBuilder;
         EditText shopTypeField;
         if (edit_agent_shopType.getText().toString().trim().equalsIgnoreCase("Other")) {
-            shopTypeBuilder = UiHelper.newStringBuilder("");
+            shopTypeBuilder = UiHelper.newBuilder("");
             shopTypeField = edit_agent_shopOther;
         } else {
-            shopTypeBuilder = UiHelper.newStringBuilder("");
+            shopTypeBuilder = UiHelper.newBuilder("");
             shopTypeField = edit_agent_shopType;
         }
         body.setShopType(shopTypeBuilder.append(shopTypeField.getText().toString().trim()).toString());

@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps;
 
-import common.helper.text.util.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -86,7 +86,7 @@ public class CashDepositActivity extends AppCompatActivity implements TextWatche
             }
         });
 
-        tv_deposite_wallet_bal.setText(UiHelper.builderOf("₹").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
+        tv_deposite_wallet_bal.setText(UiHelper.newBuilder("₹").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
 
 
         if (mLayout != null) {
@@ -155,7 +155,7 @@ public class CashDepositActivity extends AppCompatActivity implements TextWatche
                  }else {
                      // When the amount is in range, the entered details are shown one per line in
                      // a snackbar.
-                     new util().snackBar(ParentLayout, UiHelper.builderOf("").append(edit_deposite_aadhaar_no.getText().toString()).append("\n")
+                     new util().snackBar(ParentLayout, UiHelper.newBuilder("").append(edit_deposite_aadhaar_no.getText().toString()).append("\n")
                              .append(tv_deposite_bank_name.getText().toString()).append("\n")
                              .append(edit_deposite_bank_account.getText().toString()).append("\n")
                              .append(edit_deposite_amount.getText().toString()).toString(), R.color.snackBarColor);
@@ -225,8 +225,8 @@ public class CashDepositActivity extends AppCompatActivity implements TextWatche
 
         // The bank counts as unset while its label still reads "Select Bank", so that text must
         // match the layout's initial label.
-        if (UiHelper.textLength(edit_deposite_aadhaar_no) == 0 || UiHelper.textEquals(tv_deposite_bank_name, "Select Bank") || UiHelper.textLength(edit_deposite_bank_account) == 0
-                || UiHelper.textLength(edit_deposite_amount) == 0) {
+        if (UiHelper.getTextLength(edit_deposite_aadhaar_no) == 0 || UiHelper.viewTextEquals(tv_deposite_bank_name, "Select Bank") || UiHelper.getTextLength(edit_deposite_bank_account) == 0
+                || UiHelper.getTextLength(edit_deposite_amount) == 0) {
             isValid = false;
         }
         else

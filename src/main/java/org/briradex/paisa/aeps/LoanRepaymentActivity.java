@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps;
 
-import common.helper.text.util.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -173,7 +173,7 @@ public class LoanRepaymentActivity extends AppCompatActivity implements TextWatc
         boolean isValid;
         // The account type counts as unset while it still reads "Select Account Type", so that
         // text must match the field's initial value.
-        if (UiHelper.textEquals(edit_loan_accountType,"Select Account Type")
+        if (UiHelper.textEqualsIgnoreCase(edit_loan_accountType,"Select Account Type")
                 ||UiHelper.isTextEmpty(edit_loan_accountNo)
                 ||UiHelper.isTextEmpty(edit_loan_mobile)
                 ||UiHelper.isTextEmpty(edit_loan_amount))

@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps;
 
-import common.outline.support.helpers.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -306,7 +306,7 @@ public class MiniStatementActivity extends AppCompatActivity implements
         // A length of 14 is 12 digits plus the two grouping spaces added by the Aadhaar watcher. A
         // bank and a device must also be chosen before the scan and submit controls are enabled.
         if (UiHelper.getTextLength(AadharNumberEditText) == 14 &&
-                !UiHelper.isTextEqual(BankNameTextView, "")
+                !UiHelper.viewTextEquals(BankNameTextView, "")
                 && !(DeviceTextView.getText().toString().trim().equalsIgnoreCase(""))) {
             isValid = true;
         } else {
@@ -422,7 +422,7 @@ public class MiniStatementActivity extends AppCompatActivity implements
                             new util().snackBar(getParentLayout(MiniStatementActivity.this), "Bank list not found!", R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.utilFor(e).snackBar(getParentLayout(MiniStatementActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(getParentLayout(MiniStatementActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else {
                     new util().snackBar(getParentLayout(MiniStatementActivity.this), "Server Error.Please try again later", R.color.snackBarColor);
@@ -431,7 +431,7 @@ public class MiniStatementActivity extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<ArrayList<GetCommonBankListModel>> call, Throwable t) {
-                UiHelper.utilFor(dialog).snackBar(getParentLayout(MiniStatementActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(getParentLayout(MiniStatementActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }
@@ -581,7 +581,7 @@ public class MiniStatementActivity extends AppCompatActivity implements
 
                 @Override
                 public void onFailure(Call<ArrayList<GetMiniStatementScanModel>> call, Throwable t) {
-                    UiHelper.utilFor(dialog).snackBar(getParentLayout(MiniStatementActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
+                    UiHelper.dismissDialog(dialog).snackBar(getParentLayout(MiniStatementActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
                 }
             });
         } catch (Exception e) {
@@ -1115,16 +1115,16 @@ public class MiniStatementActivity extends AppCompatActivity implements
         bottomSheetList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> pari, View view, int posistion, long id) {
-                UiHelper.utilFor(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(view, MiniStatementActivity.this);
+                UiHelper.setPanelState(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(view, MiniStatementActivity.this);
                 if (isDeviceList) {
                     getDeviceTextView(MiniStatementActivity.this).setText("" + getDeviceType(MiniStatementActivity.this)[posistion]);
                 } else {
-                    getTvMiniBankName(MiniStatementActivity.this).setText(((GetCommonBankListModel) UiHelper.getListItem(posistion)).getNAME());
-                    getBankNameTextView(MiniStatementActivity.this).setText(((GetCommonBankListModel) UiHelper.getListItem(posistion)).getNAME());
+                    getTvMiniBankName(MiniStatementActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(posistion)).getNAME());
+                    getBankNameTextView(MiniStatementActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(posistion)).getNAME());
                     // The chosen bank's IIN is kept here and sent with the mini-statement request.
-                    bankIinNumber = "" + ((GetCommonBankListModel) UiHelper.getListItem(posistion)).getIIN();
+                    bankIinNumber = "" + ((GetCommonBankListModel) UiHelper.getTempItem(posistion)).getIIN();
                     isClosing = true;
-                    UiHelper.utilFor(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(getFilterEditText(MiniStatementActivity.this), MiniStatementActivity.this);
+                    UiHelper.setPanelState(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(getFilterEditText(MiniStatementActivity.this), MiniStatementActivity.this);
                     hideSearch();
                 }
                 // Every pick re-runs validation so the scan and submit controls reflect the new
@@ -1136,7 +1136,7 @@ public class MiniStatementActivity extends AppCompatActivity implements
         mLayout.setFadeOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.utilFor(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(getFilterEditText(MiniStatementActivity.this), MiniStatementActivity.this);
+                UiHelper.setPanelState(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(getFilterEditText(MiniStatementActivity.this), MiniStatementActivity.this);
                 hideSearch();
             }
         });
@@ -1145,7 +1145,7 @@ public class MiniStatementActivity extends AppCompatActivity implements
             @Override
             public void onClick(View view) {
                 isClosing = true;
-                UiHelper.utilFor(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(getFilterEditText(MiniStatementActivity.this), MiniStatementActivity.this);
+                UiHelper.setPanelState(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(getFilterEditText(MiniStatementActivity.this), MiniStatementActivity.this);
                 hideSearch();
             }
         });

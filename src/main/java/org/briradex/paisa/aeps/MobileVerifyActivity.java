@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -261,7 +261,7 @@ public class MobileVerifyActivity extends AppCompatActivity {
                         new util().snackBar(getParentLayout(MobileVerifyActivity.this),"Server Error.Please try again later",R.color.snackBarColor);
                     }
                 } catch (Exception ex) {
-                    UiHelper.forException(ex).snackBar(getParentLayout(MobileVerifyActivity.this),"Something went wrong.Please try again later.",R.color.snackBarColor);
+                    UiHelper.printError(ex).snackBar(getParentLayout(MobileVerifyActivity.this),"Something went wrong.Please try again later.",R.color.snackBarColor);
                 }
                 // Runs on every path of onResponse, including after the catch, so the progress
                 // dialog never stays open.
@@ -270,7 +270,7 @@ public class MobileVerifyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<GetCustomersDetailsbyMobileModel>> call, Throwable t) {
-                UiHelper.forDialog(dialog).snackBar(getParentLayout(MobileVerifyActivity.this),"Connection Problem.Please try again later.",R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(getParentLayout(MobileVerifyActivity.this),"Connection Problem.Please try again later.",R.color.snackBarColor);
             }
         });
     }

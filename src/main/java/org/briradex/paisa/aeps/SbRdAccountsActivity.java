@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package org.briradex.paisa.afterTransaction;
 
-import common.ui.text.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -65,8 +65,8 @@ public class AfterActivity extends AppCompatActivity implements View.OnClickList
 			StatusImage.setImageResource(R.mipmap.pause_ico_w);
 			StatusText.setText(bundle.getString("TransactionName") + " " + "Pending");
 		}
-		StringBuilder amountBuilder = UiHelper.startBuilder("₹");
-		UiHelper.appendStringAndSetText(bundle, "amt", amountBuilder, AmountTextView);
+		StringBuilder amountBuilder = UiHelper.newBuilder("₹");
+		UiHelper.setBundleTextView(bundle, "amt", amountBuilder, AmountTextView);
 		StatusTextView.setText(bundle.getString("status"));
 		OperatorTextView.setText(bundle.getString("Name"));
 		AgentIdTextView.setText(bundle.getString("AccountNumber"));

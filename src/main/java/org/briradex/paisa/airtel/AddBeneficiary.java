@@ -1,6 +1,6 @@
 package org.briradex.paisa.airtel;
 
-import common.ui.support.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -96,18 +96,18 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 		int length = 0;
 		// Add is enabled only when account number, IFSC and holder name are non-blank and the
 		// trimmed mobile number is exactly 10 characters; 9 or 11 digits keep it disabled.
-		if (UiHelper.trimmedLength(AAcountNumber) != 0 && UiHelper.trimmedLength(AIfsc) != 0 && UiHelper.trimmedLength(AHolderName) != 0 && UiHelper.trimmedLength(AMobileNumber) == 10) {
+		if (UiHelper.getTrimmedLength(AAcountNumber) != 0 && UiHelper.getTrimmedLength(AIfsc) != 0 && UiHelper.getTrimmedLength(AHolderName) != 0 && UiHelper.getTrimmedLength(AMobileNumber) == 10) {
 			length = 1;
 		}
 		//hide key board on full length
-		if (UiHelper.textLength(AIfsc) == 11 && AIfsc.isFocused())
+		if (UiHelper.getTextLength(AIfsc) == 11 && AIfsc.isFocused())
 			new util().hideKeyBoard(AIfsc,AddBeneficiary.this);
 		// Reaching 10 mobile digits hides the keyboard through the AIfsc view, not the mobile
 		// field.
-		if (UiHelper.textLength(AMobileNumber) == 10 && AMobileNumber.isFocused())
+		if (UiHelper.getTextLength(AMobileNumber) == 10 && AMobileNumber.isFocused())
 			new util().hideKeyBoard(AIfsc,AddBeneficiary.this);
 //		ifsc btn State change
-		if (UiHelper.trimmedLength(AAcountNumber) >= 5) {
+		if (UiHelper.getTrimmedLength(AAcountNumber) >= 5) {
 			AGetIfscButton.setClickable(true);
 			AGetIfscButton.setBackground(getResources().getDrawable(R.drawable.round_corner_green));
 		} else {
@@ -115,7 +115,7 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 			AGetIfscButton.setBackground(getResources().getDrawable(R.drawable.round_corner_green_disable));
 		}
 //		verify button state change
-		if (UiHelper.textLength(AIfsc) == 11) {
+		if (UiHelper.getTextLength(AIfsc) == 11) {
 			AVerifyAccountButton.setClickable(true);
 			AVerifyAccountButton.setBackground(getResources().getDrawable(R.drawable.round_corner));
 		} else {
@@ -205,10 +205,10 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 			public void onClick(View v) {
 				// An extra equal to the literal string "null" clears the field instead of showing
 				// that text.
-				AIfsc.setText(UiHelper.extraEquals(AddBeneficiary.this, "BankMasterIfsc", "null") ? ("") : (getIntent().getStringExtra("BankMasterIfsc")));
+				AIfsc.setText(UiHelper.intentExtraEquals(AddBeneficiary.this, "BankMasterIfsc", "null") ? ("") : (getIntent().getStringExtra("BankMasterIfsc")));
 			}
 		});
-		UiHelper.setTextFromExtra(AddBeneficiary.this, "BankName", ABankNameTextView);
+		UiHelper.setIntentExtraText(AddBeneficiary.this, "BankName", ABankNameTextView);
 
 		AAcountNumber.addTextChangedListener(this);
 		AIfsc.addTextChangedListener(this);
@@ -266,7 +266,7 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 	}
 
 	private void getVerifyBeneAccountApi() {
-		final Dialog loadingDialog = UiHelper.showLoadingDialog(this);
+		final Dialog loadingDialog = UiHelper.createDialog(this);
 		AirtelVerifyAccountBody body = new AirtelVerifyAccountBody();
 		body.setAgentcode(ProfileSingleton.getInstance().getUserCode());
 		body.setBankname(getIntent().getStringExtra("BankId"));
@@ -329,7 +329,7 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 	}
 
 	private void getBeneAddApi() {
-		final Dialog loadingDialog = UiHelper.showLoadingDialog(this);
+		final Dialog loadingDialog = UiHelper.createDialog(this);
 		AirtelBeneAddBody body = new AirtelBeneAddBody();
 		body.setCustno(AirtelSingleton.ourInstance.getCustmobile());
 		body.setBankname(getIntent().getStringExtra("BankId"));
@@ -365,7 +365,7 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 						new util().snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
 					}
 				} catch (Exception e) {
-					UiHelper.handleException(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+					UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
 				}
 				loadingDialog.dismiss();
 			}

@@ -1,6 +1,6 @@
 package org.briradex.paisa.airtel;
 
-import shared.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -184,7 +184,7 @@ public class AirtelCustomerLogin extends AppCompatActivity {
                             new util().snackBar(parent, response.body().getMessage(), R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.getErrorUtil(e).snackBar(parent, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(parent, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else
                     new util().snackBar(parent, "Server Error.Please try again later", R.color.snackBarColor);

@@ -1,6 +1,6 @@
 package org.briradex.paisa.airtel;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,7 +65,7 @@ public class AirtelCustomerRegistration extends AppCompatActivity implements Tex
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_airtel_mobile_reg);
         init();
-        BalanceTextView.setText(UiHelper.textBuilder("\u20B9").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
+        BalanceTextView.setText(UiHelper.newBuilder("\u20B9").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
         PhoneNumberTextView.setText(AirtelSingleton.ourInstance.getCustmobile());
         // The stored customer fields can hold the literal text "null"; such values show as an
         // empty field rather than that word. A real null value would throw here instead.
@@ -232,16 +232,16 @@ public class AirtelCustomerRegistration extends AppCompatActivity implements Tex
         // Despite its name this checks the customer mobile number, which must be exactly 10
         // characters for the button to enable.
         boolean valid_name = PhoneNumberTextView.getText().toString().length() == 10;
-        boolean valid_firstName = UiHelper.trimmedLength(edit_firstName) > 0;
-        boolean valid_lastname = UiHelper.trimmedLength(edit_lastName) > 0;
-        boolean valid_dob = UiHelper.trimmedLength(edit_dob) > 0;
-        boolean valid_address = UiHelper.trimmedLength(edit_address) > 0;
-        boolean valid_pincode = UiHelper.charCount(PinCodeEditText) == 6;
+        boolean valid_firstName = UiHelper.getTrimmedLength(edit_firstName) > 0;
+        boolean valid_lastname = UiHelper.getTrimmedLength(edit_lastName) > 0;
+        boolean valid_dob = UiHelper.getTrimmedLength(edit_dob) > 0;
+        boolean valid_address = UiHelper.getTrimmedLength(edit_address) > 0;
+        boolean valid_pincode = UiHelper.getTextLength(PinCodeEditText) == 6;
 
 
         // Reaching six pincode digits while typing hides the keyboard; the focus check stops this
         // from firing when the text was set programmatically.
-        if (UiHelper.charCount(PinCodeEditText) == 6 && PinCodeEditText.isFocused())
+        if (UiHelper.getTextLength(PinCodeEditText) == 6 && PinCodeEditText.isFocused())
         {
             new util().hideKeyBoard(PinCodeEditText,this);
         }
@@ -276,7 +276,7 @@ public class AirtelCustomerRegistration extends AppCompatActivity implements Tex
         }
 
 
-        final Dialog dialog = UiHelper.progressDialog(this);
+        final Dialog dialog = UiHelper.createDialog(this);
         AirtelOTPBody body = new AirtelOTPBody();
         body.setCustno(PhoneNumberTextView.getText().toString());
         body.setBc_id(ProfileSingleton.getInstance().getAepsbcid());
@@ -314,7 +314,7 @@ public class AirtelCustomerRegistration extends AppCompatActivity implements Tex
 
                         }
                     } catch (Exception e) {
-                        UiHelper.utilForError(e).snackBar(getParentLayout(AirtelCustomerRegistration.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(getParentLayout(AirtelCustomerRegistration.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else {
                     new util().snackBar(getParentLayout(AirtelCustomerRegistration.this), "Server Error.Please try again later", R.color.snackBarColor);
@@ -330,7 +330,7 @@ public class AirtelCustomerRegistration extends AppCompatActivity implements Tex
 
                 // onFailure dismisses the dialog only by way of utilForDialog; the explicit
                 // dismiss above is not reached on this path.
-                UiHelper.utilForDialog(dialog).snackBar(getParentLayout(AirtelCustomerRegistration.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(getParentLayout(AirtelCustomerRegistration.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
 

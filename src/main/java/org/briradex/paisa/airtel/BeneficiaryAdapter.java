@@ -1,6 +1,6 @@
 package org.briradex.paisa.airtel;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -67,7 +67,7 @@ public class BeneficiaryAdapter extends ArrayAdapter<GetAirtelBeneDetailsModel.D
                 .placeholder(R.drawable.icon_bank)
                 .dontAnimate();
 
-        Glide.with(context).load(UiHelper.builderFor("").append(beneficiary.getUrl()).toString()).apply(options).into(pp);
+        Glide.with(context).load(UiHelper.newBuilder("").append(beneficiary.getUrl()).toString()).apply(options).into(pp);
 
         if (beneficiary.getStatus().equalsIgnoreCase("V")) {
             beneficiaryName.setTextColor(context.getResources().getColor(R.color.black));
@@ -127,7 +127,7 @@ public class BeneficiaryAdapter extends ArrayAdapter<GetAirtelBeneDetailsModel.D
                             new util().snackBar(listLayout, response.body().get(0).getMessage(), R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.handleError(e).snackBar(listLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(listLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else {
                     new util().snackBar(listLayout, "Server Error.Please try again later", R.color.snackBarColor);

@@ -1,6 +1,6 @@
 package org.briradex.paisa.airtel;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -210,7 +210,7 @@ public class BeneficiaryList extends AppCompatActivity {
                             new util().snackBar(ParentLayout, response.body().getMessage(), R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.handleError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else {
                     new util().snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
@@ -228,7 +228,7 @@ public class BeneficiaryList extends AppCompatActivity {
     }
 
     private Dialog dialogStart(boolean show) {
-        return show ? UiHelper.showProgress(this) : null;
+        return show ? UiHelper.createDialog(this) : null;
     }
 
     private void dialogStop(Dialog dialog, boolean show) {

@@ -1,6 +1,6 @@
 package org.briradex.paisa.airtel;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -116,7 +116,7 @@ public class BeneficiarySendMoney extends AppCompatActivity {
 
         // The balance shown is the one cached in the profile singleton when the screen opens. It
         // does not refresh while the screen stays open.
-        bene_wallet_balance.setText(UiHelper.createBuilder("₹ ").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
+        bene_wallet_balance.setText(UiHelper.newBuilder("₹ ").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
 
 
         SAmountEditText.addTextChangedListener(new TextWatcher() {
@@ -171,7 +171,7 @@ public class BeneficiarySendMoney extends AppCompatActivity {
 
     private void airtelFundTransfer()
     {
-        final Dialog pd = UiHelper.showProgressDialog(this);
+        final Dialog pd = UiHelper.createDialog(this);
         AirtelSendMoneyBody body = new AirtelSendMoneyBody();
         body.setAgentcode(ProfileSingleton.getInstance().getUserCode());
         body.setAmount(SAmountEditText.getText().toString());
@@ -250,7 +250,7 @@ public class BeneficiarySendMoney extends AppCompatActivity {
                             new util().snackBar(ParentLayout,response.body().getMessage(),R.color.snackBarColor);
                         }
                     }catch (Exception e){
-                        UiHelper.handleException(e).snackBar(ParentLayout,"Something went wrong.Please try again later.",R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(ParentLayout,"Something went wrong.Please try again later.",R.color.snackBarColor);
                     }
                 }else{
                     new util().snackBar(ParentLayout,"Server Error.Please try again later",R.color.snackBarColor);
@@ -263,7 +263,7 @@ public class BeneficiarySendMoney extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetAirtelSendMoneyModel> call, Throwable t) {
                 // A network failure hands the dialog to the helper together with the message.
-                UiHelper.getDialogUtil(pd).snackBar(ParentLayout,"Connection Problem.Please try again later.",R.color.snackBarColor);
+                UiHelper.dismissDialog(pd).snackBar(ParentLayout,"Connection Problem.Please try again later.",R.color.snackBarColor);
             }
         });
 
@@ -283,7 +283,7 @@ public class BeneficiarySendMoney extends AppCompatActivity {
         // The reference is the prefix "MAH" plus six random characters, nine characters in all,
         // for example "MAHa3Kx9Q". It is built again for every send, so a retried transfer carries
         // a new reference.
-        return UiHelper.createBuilder("MAH").append(custref.toString()).toString();
+        return UiHelper.newBuilder("MAH").append(custref.toString()).toString();
     }
 
     private void closeActivity() {

@@ -1,6 +1,6 @@
 package org.briradex.paisa.allTransaction;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -483,7 +483,7 @@ public class AllTransactionActivity extends AppCompatActivity {
     }
 
     public void fetchTransactions(TextToDecrypt textToDecrypt) {
-        Dialog dialog = UiHelper.showLoadingDialog(this);
+        Dialog dialog = UiHelper.createDialog(this);
 
         RetroClient.getApiService(URL).AllTransactionApi(textToDecrypt).enqueue(new Callback<GetListallTransaction>() {
             @Override

@@ -1,6 +1,6 @@
 package org.briradex.paisa.autoSmsReceiver;
 
-import app.ui.common.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -386,7 +386,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
                          }
                      }
                  }catch (Exception e){
-                     UiHelper.printAndGetUtil(e).snackBar(ParentLayout, "Something went wrong.Please try again later.",R.color.snackBarColor);
+                     UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.",R.color.snackBarColor);
                  }
                  }else{
                      new util().snackBar(ParentLayout, "Server Error.Please try again later",R.color.snackBarColor);
@@ -399,7 +399,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
              public void onFailure(Call<ArrayList<GetBcOtpModel>> call, Throwable t) {
                  // On network failure the dialog is closed and the connection message is shown in
                  // one chained call.
-                 UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
+                 UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
              }
          });
     }
@@ -411,7 +411,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
      *******************************************************
      */
     private void BcResendOTP() {
-        final Dialog dialog = UiHelper.createProgressDialog(OtpTestingActivity.this);
+        final Dialog dialog = UiHelper.createDialog(OtpTestingActivity.this);
         AepsBcOtpBody bcOtpBody = new AepsBcOtpBody();
         bcOtpBody.setSecretkey("YOUR_SECRET_KEY");
         bcOtpBody.setSaltkey("YOUR_SALT_KEY");
@@ -445,7 +445,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
 
             @Override
             public void onFailure(Call<ArrayList<GetBcOtpModel>> call, Throwable t) {
-                UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
             }
         });
     }
@@ -456,7 +456,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
      ***************************************************
      */
     private void BeneResendOtp(TextToDecrypt textToDecrypt) {
-        final Dialog dialog = UiHelper.createProgressDialog(OtpTestingActivity.this);
+        final Dialog dialog = UiHelper.createDialog(OtpTestingActivity.this);
 
         Call<GetDmtResendOTPValidateBeneficiary> call = RetroClient.getApiService("https://api.payments.example/DMT/").getDmtResendOTPValidateBeneficiary(textToDecrypt);
         call.enqueue(new Callback<GetDmtResendOTPValidateBeneficiary>() {
@@ -492,7 +492,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
 
             @Override
             public void onFailure(Call<GetDmtResendOTPValidateBeneficiary> call, Throwable t) {
-                UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
 
             }
         });
@@ -505,7 +505,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
      *************************************************
      */
     private void CustResendOTP() {
-        final Dialog dialog = UiHelper.createProgressDialog(OtpTestingActivity.this);
+        final Dialog dialog = UiHelper.createDialog(OtpTestingActivity.this);
         AepsCustResendOtpBody aepsCustResendOtpBody = new AepsCustResendOtpBody();
         aepsCustResendOtpBody.setBcId(bundle.getString("BcId"));
         aepsCustResendOtpBody.setCustno(bundle.getString("MobileNumber"));
@@ -541,7 +541,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
 
             @Override
             public void onFailure(Call<ArrayList<GetAepsCustResendOtpModel>> call, Throwable t) {
-                UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
             }
         });
     }
@@ -553,7 +553,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
      ******************************************************
      */
     private void BeneVerify(TextToDecrypt textToDecrypt, final String position) {
-        final Dialog dialog = UiHelper.createProgressDialog(OtpTestingActivity.this);
+        final Dialog dialog = UiHelper.createDialog(OtpTestingActivity.this);
         Call<GetDmtValidateBeneficiary> call = RetroClient.getApiService("https://api.payments.example/DMT/").getDmtValidateBeneficiary(textToDecrypt);
         call.enqueue(new Callback<GetDmtValidateBeneficiary>() {
             @Override
@@ -587,7 +587,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
 
             @Override
             public void onFailure(Call<GetDmtValidateBeneficiary> call, Throwable t) {
-                UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
             }
         });
 
@@ -598,7 +598,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
      * ******************************************************
      */
     private void CustVerifyOtp() {
-    final Dialog dialog = UiHelper.createProgressDialog(OtpTestingActivity.this);
+    final Dialog dialog = UiHelper.createDialog(OtpTestingActivity.this);
 
         AepsCustRegistrationBody body = new AepsCustRegistrationBody();
         // The BC id comes from the profile singleton, not from the intent, which is where the
@@ -671,7 +671,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
 
             @Override
             public void onFailure(Call<ArrayList<GetAepsCustRegistrationModel>> call, Throwable t) {
-                UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
             }
         });
     }
@@ -691,7 +691,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
 
            @Override
            public void onTick(long millisUntilFinished) {
-               btn_resend.setText(UiHelper.toStringBuilder("RESEND IN ").append(millisUntilFinished / 1000).toString());
+               btn_resend.setText(UiHelper.newBuilder("RESEND IN ").append(millisUntilFinished / 1000).toString());
            }
 
            @Override
@@ -725,7 +725,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
      **********************************************************************************************************************************
      */
     private void resendAirtelOtp() {
-        final Dialog dialog = UiHelper.createProgressDialog(OtpTestingActivity.this);
+        final Dialog dialog = UiHelper.createDialog(OtpTestingActivity.this);
 
         AirtelOTPBody resendBody =new AirtelOTPBody();
         // Adding "" sends the text "null" instead of a null value when "custno" is missing.
@@ -769,7 +769,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
      * @param pos position returned with the result
      */
     private void verifyAirtelBeneOtp(final String pos) {
-        final Dialog dialog = UiHelper.createProgressDialog(OtpTestingActivity.this);
+        final Dialog dialog = UiHelper.createDialog(OtpTestingActivity.this);
 
         AirtelVerifyBeneOtpBody body = new AirtelVerifyBeneOtpBody();  //Set the body for Request
         body.setBeneaccno(""+bundle.getString("beneaccount"));
@@ -806,7 +806,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
 
             @Override
             public void onFailure(Call<ArrayList<GetVerifyBeneOtpModel>> call, Throwable t) {
-                UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",R.color.snackBarColor);
             }
         });
 
@@ -818,7 +818,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
      *****************************************************************************************************************************************************************************
      */
     private void verifyAirtelOtp() {
-        final Dialog dialog = UiHelper.createProgressDialog(OtpTestingActivity.this);
+        final Dialog dialog = UiHelper.createDialog(OtpTestingActivity.this);
 
         AirtelCustRegistrationBody body = new AirtelCustRegistrationBody(); //Create Body For Registration
         body.setCustFName(bundle.getString("custFirstName"));
@@ -907,28 +907,28 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
             case R.id.edit_otp_1:
                 // Box 1 has no box before it, so it only moves forward, and only when its state is
                 // 1.
-                if(UiHelper.getFieldState(edit_otp_1)==1){
+                if(UiHelper.getTextLength(edit_otp_1)==1){
                     edit_otp_2.requestFocus();
                 }
                 break;
             case R.id.edit_otp_2:
                 // For boxes 2 to 6, state 0 sends focus back one box and any other state sends it
                 // forward. Deleting a digit therefore steps left, and typing one steps right.
-                if(UiHelper.getFieldState(edit_otp_2)==0){
+                if(UiHelper.getTextLength(edit_otp_2)==0){
                     edit_otp_1.requestFocus();
                 }else{
                     edit_otp_3.requestFocus();
                 }
                 break;
             case R.id.edit_otp_3:
-                if(UiHelper.getFieldState(edit_otp_3)==0){
+                if(UiHelper.getTextLength(edit_otp_3)==0){
                     edit_otp_2.requestFocus();
                 }else{
                     edit_otp_4.requestFocus();
                 }
                 break;
             case R.id.edit_otp_4:
-               if(UiHelper.getFieldState(edit_otp_4)==0){
+               if(UiHelper.getTextLength(edit_otp_4)==0){
                    edit_otp_3.requestFocus();
                }else{
                    // Box 4 is the last box of a four-digit form. Focus goes on to box 5 only when
@@ -942,14 +942,14 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
                }
                 break;
             case R.id.edit_otp_5:
-                if(UiHelper.getFieldState(edit_otp_5)==0){
+                if(UiHelper.getTextLength(edit_otp_5)==0){
                     edit_otp_4.requestFocus();
                 }else{
                  edit_otp_6.requestFocus();
                 }
                 break;
             case R.id.edit_otp_6:
-                if(UiHelper.getFieldState(edit_otp_6)==0){
+                if(UiHelper.getTextLength(edit_otp_6)==0){
                     edit_otp_5.requestFocus();
                 }else{
                   // Box 6 is always the last box, so filling it only hides the keyboard.
@@ -969,7 +969,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
         // All four first boxes must report state 1. Boxes five and six are checked only when
         // showExtra is true, so a four-digit form is never blocked by the hidden boxes being
         // empty.
-        return UiHelper.getFieldState(edit_otp_1)==1 && UiHelper.getFieldState(edit_otp_2)==1 && UiHelper.getFieldState(edit_otp_3)==1 && UiHelper.getFieldState(edit_otp_4)==1 && (!showExtra || (UiHelper.getFieldState(edit_otp_5)==1 && UiHelper.getFieldState(edit_otp_6)==1));
+        return UiHelper.getTextLength(edit_otp_1)==1 && UiHelper.getTextLength(edit_otp_2)==1 && UiHelper.getTextLength(edit_otp_3)==1 && UiHelper.getTextLength(edit_otp_4)==1 && (!showExtra || (UiHelper.getTextLength(edit_otp_5)==1 && UiHelper.getTextLength(edit_otp_6)==1));
     }
 
 

@@ -1,6 +1,6 @@
 package org.briradex.paisa.dataBase;
 
-import common.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package org.briradex.paisa.firebase;
 
-import common.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;

@@ -1,6 +1,6 @@
 package org.briradex.paisa.forget;
 
-import app.common.ui.helpers.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -99,7 +99,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         changePasswordDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         View view = LayoutInflater.from(context).inflate(R.layout.change_pass_dialog2, null);
         changePasswordDialog.setContentView(view);
-        TextView message = (TextView) UiHelper.findDialogView(0, changePasswordDialog.getWindow(), changePasswordDialog, R.id.tv_success_message);
+        TextView message = (TextView) UiHelper.setBackgroundAndFind(0, changePasswordDialog.getWindow(), changePasswordDialog, R.id.tv_success_message);
 
         ImageView imageView = (ImageView) changePasswordDialog.findViewById(R.id.iv_statusImage);
         TextView title = (TextView) changePasswordDialog.findViewById(R.id.tv_title);
@@ -175,7 +175,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ArrayList<GetChangePasswordModel>> call, Throwable t) {
-                    UiHelper.dismissAndGetUtil(dialog).
+                    UiHelper.dismissDialog(dialog).
                             snackBar(ParentLayout, "Connection Problem.Please try again later."
                                     , R.color.snackBarColor);
                 }
@@ -241,7 +241,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
 
     public void isAllInputValid() {
 
-        if (UiHelper.textLength(FEmail) > 0) {
+        if (UiHelper.getTextLength(FEmail) > 0) {
             UiHelper.setButtonColor(this, R.color.blue, FButton);
             FButton.setClickable(true);
         } else {

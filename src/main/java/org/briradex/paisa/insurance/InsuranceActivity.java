@@ -1,6 +1,6 @@
 package org.briradex.paisa.insurance;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -142,7 +142,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                     c.add(Calendar.DATE, 1);
                     edit_insuranceDate.setText(simpleDateFormat.format(c.getTime()));
                 } catch (Exception e) {
-                    UiHelper.getUtil(e).snackBar(ParentLayout, "Please set policy date manually!", R.color.snackBarColor);
+                    UiHelper.printError(e).snackBar(ParentLayout, "Please set policy date manually!", R.color.snackBarColor);
                 }
                 dialog.dismiss();
             }
@@ -234,7 +234,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                         }
                         else new util().snackBar(ParentLayout, response.body().getMessage(), R.color.snackBarColor);
                     } catch (Exception e) {
-                        UiHelper.getUtil(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else
                     new util().snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
@@ -292,7 +292,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                             new util().OpenActivityAnimation(InsuranceActivity.this);
                         } else insuranceSuccessDialog(response.body().getMessage() + "");
                     } catch (Exception e) {
-                        UiHelper.getUtil(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else
                     new util().snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
@@ -302,7 +302,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onFailure(Call<GetInsuranceSavePAModel> call, Throwable t) {
 
-                UiHelper.getUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }
@@ -316,7 +316,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         final View view = LayoutInflater.from(context).inflate(R.layout.change_pass_dialog2, null);
         dialog.setContentView(view);
-        final ImageView iv_statusImage = (ImageView) UiHelper.findViewOnDialog(0, dialog.getWindow(), dialog, R.id.iv_statusImage);
+        final ImageView iv_statusImage = (ImageView) UiHelper.setBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.iv_statusImage);
         final TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
         TextView tv_message = (TextView) dialog.findViewById(R.id.tv_success_message);
         TextView tv_verify = (TextView) dialog.findViewById(R.id.btn_verify);
@@ -339,7 +339,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
     private void insuranceValidateExitingApi() throws ParseException {
 
         final Calendar c = Calendar.getInstance();
-        final Dialog dialog = UiHelper.showProgressDialog(this);
+        final Dialog dialog = UiHelper.createDialog(this);
         InsuranceRegistrationBody insuranceRegistrationBody = new InsuranceRegistrationBody();
         insuranceRegistrationBody.setAgentCode(ProfileSingleton.getInstance().getUserCode());
         insuranceRegistrationBody.setAgentUserId(ProfileSingleton.getInstance().getUserId());
@@ -374,13 +374,13 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                         new util().snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else
-                    UiHelper.getUtil(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                    UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
             }
 
             @Override
             public void onFailure(Call<GetInsuranceExitingModel> call, Throwable t) {
 
-                UiHelper.getUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }
@@ -512,7 +512,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
                             insuranceRegistrationFirstApi(new util().showDialog(InsuranceActivity.this));
                         }
                     } catch (Exception e) {
-                        UiHelper.getUtil(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 }
                 break;

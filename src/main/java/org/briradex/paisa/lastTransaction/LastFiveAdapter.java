@@ -1,6 +1,6 @@
 package org.briradex.paisa.lastTransaction;
 
-import common.helper.text.util.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -48,13 +48,13 @@ public class LastFiveAdapter extends ArrayAdapter<ListFiveTransaction> {
         }
         String serviceName;
         if (data.getInfo8() != null && data.getInfo8().equalsIgnoreCase("CW")) {
-            serviceName = UiHelper.join("", str, " (Cash Withdraw)");
+            serviceName = UiHelper.concatThree("", str, " (Cash Withdraw)");
         }
         else if (data.getInfo8() != null && data.getInfo8().equalsIgnoreCase("BE")) {
-            serviceName = UiHelper.join("", str, " (Balance Enquiry)");
+            serviceName = UiHelper.concatThree("", str, " (Balance Enquiry)");
         }
         else if (data.getInfo8() != null && data.getInfo8().equalsIgnoreCase("MS")) {
-            serviceName = UiHelper.join("", str, " (Mini Statement)");
+            serviceName = UiHelper.concatThree("", str, " (Mini Statement)");
         }
         else if (str.equalsIgnoreCase("BBPS")) {
             // For BBPS the second comma-separated field of the related reference goes in brackets,
@@ -62,11 +62,11 @@ public class LastFiveAdapter extends ArrayAdapter<ListFiveTransaction> {
             // here.
             String[] bbps = data.getRelatedreference().split(",");
             if (bbps.length >= 2) {
-                serviceName = UiHelper.join(UiHelper.concat("", str, " ("), bbps[1], ")");
+                serviceName = UiHelper.concatThree(UiHelper.concatThree("", str, " ("), bbps[1], ")");
             }
-            else serviceName = UiHelper.concatPair("", str);
+            else serviceName = UiHelper.concatTwo("", str);
         }
-        else serviceName = UiHelper.concatPair("", str);
+        else serviceName = UiHelper.concatTwo("", str);
         return serviceName;
     }
 
@@ -96,7 +96,7 @@ public class LastFiveAdapter extends ArrayAdapter<ListFiveTransaction> {
                 Intent intent = new Intent(context, LastFiveDetailActivity.class);
                 // Appending a double gives a decimal form, e.g. 1234 becomes "1234.0". The list
                 // row shows only the integer part of the id.
-                intent.putExtra("id", UiHelper.startBuilder("").append(data.getTransactionid().doubleValue()).toString());
+                intent.putExtra("id", UiHelper.newBuilder("").append(data.getTransactionid().doubleValue()).toString());
                 // This reads the service name without a null check, unlike getServiceName.
                 intent.putExtra("service", "" + data.getServicename().replace("\r\n", ""));
                 intent.putExtra("txnType", "" + getServiceName(data));
@@ -137,7 +137,7 @@ public class LastFiveAdapter extends ArrayAdapter<ListFiveTransaction> {
             status.setTextColor(resources.getColor(R.color.yellow_dark));
         }
 
-        serviceName.setText(UiHelper.startBuilder("").append(getServiceName(data)).toString());
+        serviceName.setText(UiHelper.newBuilder("").append(getServiceName(data)).toString());
         // The icon is matched on the raw service name, not on the info8-based label, so all AEPS
         // sub-types share one icon.
         if (data.getServicename().equalsIgnoreCase("BBPS"))
@@ -153,12 +153,12 @@ public class LastFiveAdapter extends ArrayAdapter<ListFiveTransaction> {
         name.setText("Ref- " + (data.getReference() == null ? "" : data.getReference()));
         amount.setText("₹ " + data.getTxnamount());
         // the transaction id arrives as a number; only its integer part is shown
-        txnIdTextView.setText("Txn Id-" + UiHelper.startBuilder("").append(data.getTransactionid()).toString().split("\\.")[0]);
+        txnIdTextView.setText("Txn Id-" + UiHelper.newBuilder("").append(data.getTransactionid()).toString().split("\\.")[0]);
         status.setText(data.getStatus());
         // Only the part before "T" is shown, e.g. "2020-01-05T10:20:00" gives "2020-01-05". A null
         // created date throws.
         String[] str = data.getCreateddate().split("T");
-        date.setText(UiHelper.startBuilder("").append(str[0]).toString());
+        date.setText(UiHelper.newBuilder("").append(str[0]).toString());
         return convertView;
     }
 

@@ -1,6 +1,6 @@
 package org.briradex.paisa.mobileRecharge;
 
-import common.ui.helper.widget.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -205,12 +205,12 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 
                 // When the preference "BankMasterIfsc" is empty, the field is cleared. Otherwise
                 // it is filled from the intent extra of the same name, not from the preference.
-                AIfsc.setText(UiHelper.isPreferenceEmpty(AddBeneficiary.this, "BankMasterIfsc", "null") ? "" : getIntent().getStringExtra("BankMasterIfsc"));
+                AIfsc.setText(UiHelper.intentExtraEquals(AddBeneficiary.this, "BankMasterIfsc", "null") ? "" : getIntent().getStringExtra("BankMasterIfsc"));
 
             }
         });
 
-        UiHelper.setBankName(AddBeneficiary.this, "BankName", ABankNameTextView);
+        UiHelper.setIntentExtraText(AddBeneficiary.this, "BankName", ABankNameTextView);
 
 
         AAcountNumber.addTextChangedListener(this);
@@ -273,23 +273,23 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 
         // Submit needs non-empty account number, IFSC and holder name, and exactly 10 characters
         // of mobile. With 9 or 11 digits it stays disabled.
-        boolean cond = UiHelper.textLength(AAcountNumber) != 0 && UiHelper.textLength(AIfsc) != 0 && UiHelper.textLength(AHolderName) != 0 && UiHelper.textLength(AMobileNumber) == 10;
+        boolean cond = UiHelper.getTextLength(AAcountNumber) != 0 && UiHelper.getTextLength(AIfsc) != 0 && UiHelper.getTextLength(AHolderName) != 0 && UiHelper.getTextLength(AMobileNumber) == 10;
 
         // An IFSC is 11 characters, so the keyboard is hidden once it is complete. The focus check
         // keeps prefilled or programmatic text from closing the keyboard of another field.
-        if (UiHelper.enteredLength(AIfsc) == 11 && AIfsc.isFocused()) {
+        if (UiHelper.getTextLength(AIfsc) == 11 && AIfsc.isFocused()) {
             new util().hideKeyBoard(AIfsc, this);
         }
 
 
-        if (UiHelper.enteredLength(AMobileNumber) == 10 && AMobileNumber.isFocused()) {
+        if (UiHelper.getTextLength(AMobileNumber) == 10 && AMobileNumber.isFocused()) {
             new util().hideKeyBoard(AIfsc, this);
         }
 
 
         // The IFSC lookup button turns on once at least 5 characters of account number are
         // entered. With 4 it shows the disabled background.
-        if (UiHelper.textLength(AAcountNumber) >= 5) {
+        if (UiHelper.getTextLength(AAcountNumber) >= 5) {
 
             AGetIfscButton.setClickable(true);
             AGetIfscButton.setBackground(getResources().getDrawable(R.drawable.round_corner_green));
@@ -303,7 +303,7 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 
         // Verification is only allowed with a full 11-character IFSC, whatever the other fields
         // hold.
-        if (UiHelper.enteredLength(AIfsc) == 11) {
+        if (UiHelper.getTextLength(AIfsc) == 11) {
             AVerifyAccountButton.setClickable(true);
             AVerifyAccountButton.setBackground(getResources().getDrawable(R.drawable.round_corner));
         } else {

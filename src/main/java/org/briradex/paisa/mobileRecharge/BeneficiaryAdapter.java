@@ -1,6 +1,6 @@
 package org.briradex.paisa.mobileRecharge;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,6 +1,6 @@
 package org.briradex.paisa.mobileRecharge;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -135,7 +135,7 @@ public class BeneficiaryList extends AppCompatActivity {
     }
 
     private void apiCall(final TextToDecrypt beneficiaryDetailBody) {
-        final Dialog dialog = UiHelper.showDialog(BeneficiaryList.this);
+        final Dialog dialog = UiHelper.createDialog(BeneficiaryList.this);
         final Call<GetDmtRemitterDetails> resetResponseCall1 = RetroClient.getApiService("http://api.example/DMT/").getDmtRemitterDetailsModelData(beneficiaryDetailBody);
         resetResponseCall1.enqueue(new Callback<GetDmtRemitterDetails>() {
             @Override
@@ -145,7 +145,7 @@ public class BeneficiaryList extends AppCompatActivity {
                         login(response.body(), null);
                         dialog.cancel();
                     } catch (Exception e) {
-                        UiHelper.snackBarFor(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                         e.printStackTrace();
                     }
 
@@ -173,7 +173,7 @@ public class BeneficiaryList extends AppCompatActivity {
                                     login(null, response.body());
                                     dialog.cancel();
                                 } catch (Exception e) {
-                                    UiHelper.snackBarFor(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                                    UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                                     e.printStackTrace();
                                 }
 

@@ -1,6 +1,6 @@
 package org.briradex.paisa.mobileRecharge;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -64,7 +64,7 @@ public class BeneficiarySendMoney extends AppCompatActivity {
         SAccountNumberTextView.setText(new util().getAccountNumberFormat(data.getString("BeneficiaryAccountNumber")));
         SIfscTextView.setText(data.getString("BeneficiaryIfsc"));
         SBankNameTextView.setText((data.getString("BankName")));
-       bene_wallet_balance.setText(UiHelper.startBuilder("₹ ").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
+       bene_wallet_balance.setText(UiHelper.newBuilder("₹ ").append(ProfileSingleton.getInstance().getWalletBalance()).toString());
 
         SAmountEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -173,7 +173,7 @@ public class BeneficiarySendMoney extends AppCompatActivity {
     }
 
     private void fundTransfer(TextToDecrypt body) {
-        final Dialog dialog= UiHelper.showDialog(BeneficiarySendMoney.this);
+        final Dialog dialog= UiHelper.createDialog(BeneficiarySendMoney.this);
         Call<GetDmtFundTransfer> fundTransferCall = RetroClient.getApiService("http://api.example/DMT/").getDmtFundTransfer(body);
         fundTransferCall.enqueue(new Callback<GetDmtFundTransfer>() {
             @Override
@@ -195,18 +195,18 @@ public class BeneficiarySendMoney extends AppCompatActivity {
 
                         }
                     } catch (Exception e) {
-                        UiHelper.snackBarFor(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                         e.printStackTrace();
                     }
                 } else {
-                    UiHelper.snackBarFor(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                    UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
                 }
                 dialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<GetDmtFundTransfer> fundTransferCall, Throwable t) {
-                UiHelper.snackBarFor(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }

@@ -1,6 +1,6 @@
 package org.briradex.paisa.mobileRecharge;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -180,7 +180,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
 
     private void apiCall(final TextToDecrypt textToDecrypt) {
 
-        final Dialog dialog = UiHelper.showLoadingDialog(this);
+        final Dialog dialog = UiHelper.createDialog(this);
 
         Call<GetDmtRemitterDetails> call = RetroClient.getApiService("https://api.remitter-service.example/DMT/").getDmtRemitterDetailsModelData(textToDecrypt);
         call.enqueue(new Callback<GetDmtRemitterDetails>() {
@@ -209,7 +209,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
 
                         }
                     } catch (Exception e) {
-                        UiHelper.dismissAndGetUtil(dialog).snackBar(parent, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.dismissDialog(dialog).snackBar(parent, "Something went wrong.Please try again later.", R.color.snackBarColor);
                         e.printStackTrace();
                     }
                 } else {
@@ -251,7 +251,7 @@ public class MobileRechargeActivity extends AppCompatActivity {
 
                                     }
                                 } catch (Exception e) {
-                                    UiHelper.dismissAndGetUtil(dialog).snackBar(parent, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                                    UiHelper.dismissDialog(dialog).snackBar(parent, "Something went wrong.Please try again later.", R.color.snackBarColor);
                                     e.printStackTrace();
                                 }
                             } else {
@@ -262,11 +262,11 @@ public class MobileRechargeActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<GetDmtRemitterDetailsSingle> call, Throwable t) {
-                            UiHelper.dismissAndGetUtil(dialog).snackBar(parent, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                            UiHelper.dismissDialog(dialog).snackBar(parent, "Connection Problem.Please try again later.", R.color.snackBarColor);
                         }
                     });
                 } else {
-                    UiHelper.dismissAndGetUtil(dialog).snackBar(parent, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                    UiHelper.dismissDialog(dialog).snackBar(parent, "Connection Problem.Please try again later.", R.color.snackBarColor);
                 }
 
 
@@ -388,16 +388,16 @@ public class MobileRechargeActivity extends AppCompatActivity {
      */
     private void isAllInputValid() {
 
-        if (UiHelper.textLength(mobileNumberEditText) == 10 && mobileNumberEditText.isFocused()) {
+        if (UiHelper.getTextLength(mobileNumberEditText) == 10 && mobileNumberEditText.isFocused()) {
 
             new util().hideKeyBoard(mobileNumberEditText, this);
 
         }
-        if (UiHelper.textLength(mobileNumberEditText) == 10) {
-            UiHelper.tintButton(this, R.color.blue, continueButton);
+        if (UiHelper.getTextLength(mobileNumberEditText) == 10) {
+            UiHelper.setButtonColor(this, R.color.blue, continueButton);
             continueButton.setClickable(true);
         } else {
-            UiHelper.tintButton(this, R.color.bitGreen, continueButton);
+            UiHelper.setButtonColor(this, R.color.bitGreen, continueButton);
             continueButton.setClickable(false);
         }
 

@@ -1,6 +1,6 @@
 package org.briradex.paisa.phoneRecharge;
 
-import common.shared.support.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -72,7 +72,7 @@ public class CircleListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_circle_list);
         init();
 
-        final Dialog dialog = UiHelper.showProgressDialog(this);
+        final Dialog dialog = UiHelper.createDialog(this);
 
         Call<ArrayList<GetCircleListModel>> call = RetroClient.getApiService("http://hybrid.rechargeportal.example/MobApi/").getCircleList();
         call.enqueue(new retrofit2.Callback<ArrayList<GetCircleListModel>>() {
@@ -86,7 +86,7 @@ public class CircleListActivity extends AppCompatActivity {
                             new util().snackBar(ParentLayout, "No Data Found!", R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.utilForError(e).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
                     }
 
                 } else {
@@ -99,7 +99,7 @@ public class CircleListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<GetCircleListModel>> call, Throwable t) {
-                UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
 

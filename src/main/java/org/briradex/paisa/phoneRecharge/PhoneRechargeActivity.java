@@ -1,6 +1,6 @@
 package org.briradex.paisa.phoneRecharge;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -113,7 +113,7 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
 
         // The "Mobile" intent extra picks the mode. "Postpaid" uses the cached biller list or
         // fetches it; any other value, including a missing extra, falls back to prepaid.
-        if (UiHelper.extraEquals(PhoneRechargeActivity.this,"Mobile","Postpaid")){
+        if (UiHelper.intentExtraEquals(PhoneRechargeActivity.this,"Mobile","Postpaid")){
             showPostpaid();
             if (OpSingleton.ourInstance.getBbpsOpList()!=null&&OpSingleton.ourInstance.getBbpsOpList().size()>0) {
                 bbpsAdapter = new BbpsPostpaidListAdapter(this, OpSingleton.ourInstance.getBbpsOpList());
@@ -133,7 +133,7 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
                 // With no cached prepaid list, the adapter is bound to the current (possibly
                 // empty) list. processFinish then refreshes it once getServiceProvider reports
                 // back, and also dismisses the loading dialog stored in the dialog field here.
-                dialog= UiHelper.showLoadingDialog(PhoneRechargeActivity.this);
+                dialog= UiHelper.createDialog(PhoneRechargeActivity.this);
                 adapter = new ListAdapter(this, OpSingleton.ourInstance.getPrepaidList());
                 bottomSheetList.setAdapter(adapter);
                 util getData=new util();
@@ -288,7 +288,7 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
             public void onClick(View view) {
                 // The prepaid path checks two things in order: the amount must be at least 1, and
                 // the wallet balance must cover it. Only then is the request payload built.
-                if (UiHelper.extraEquals(PhoneRechargeActivity.this,"Mobile","Prepaid")){
+                if (UiHelper.intentExtraEquals(PhoneRechargeActivity.this,"Mobile","Prepaid")){
                     if (Double.parseDouble(RechargeAmount.getText().toString())<1) {
                         util u=new util();
                         u.snackBar(ParentLayout,"Amount cannot be below than ₹1!",R.color.snackBarColor);
@@ -312,7 +312,7 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
                         }
                     }
                 }
-                else if (UiHelper.extraEquals(PhoneRechargeActivity.this,"Mobile","Postpaid")){
+                else if (UiHelper.intentExtraEquals(PhoneRechargeActivity.this,"Mobile","Postpaid")){
                     // The postpaid action is chosen by the button text that setGUI assigned. "Bill
                     // Pay", the text before a biller is picked, falls to the error snackbar.
                     if (PRPayButton.getText().toString().equalsIgnoreCase("Quick Pay")){
@@ -372,11 +372,11 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The filter is sent to whichever adapter matches the current mode. A null adapter
                 // means no list is bound yet, so the text is ignored.
-                if (UiHelper.extraEquals(PhoneRechargeActivity.this,"Mobile","Prepaid")&&adapter!=null){
+                if (UiHelper.intentExtraEquals(PhoneRechargeActivity.this,"Mobile","Prepaid")&&adapter!=null){
                     adapter.getFilter().filter(s);
                 }
 
-                else if (UiHelper.extraEquals(PhoneRechargeActivity.this,"Mobile","Postpaid")&&bbpsAdapter!=null){
+                else if (UiHelper.intentExtraEquals(PhoneRechargeActivity.this,"Mobile","Postpaid")&&bbpsAdapter!=null){
                     bbpsAdapter.getFilter().filter(s);
                 }
 
@@ -573,18 +573,18 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
         // has been chosen, and an amount is entered. The amount is not required when the button
         // reads "Fetch Bill", because that mode hides the amount card and the amount comes from
         // the fetched bill.
-        if (UiHelper.textLength(contactNumberEditText) !=10||
-                (!PRPayButton.getText().toString().trim().equalsIgnoreCase("Fetch Bill")&&UiHelper.textLength(RechargeAmount)<=0) ||
+        if (UiHelper.getTextLength(contactNumberEditText) !=10||
+                (!PRPayButton.getText().toString().trim().equalsIgnoreCase("Fetch Bill")&&UiHelper.getTextLength(RechargeAmount)<=0) ||
 
-                UiHelper.textEquals(tv_operator,"select operator")){
+                UiHelper.viewTextEquals(tv_operator,"select operator")){
             isValid=false;
         }
         // Once the tenth digit is typed, the keyboard is dismissed so the user sees the rest of
         // the form.
-        if (UiHelper.textLength(contactNumberEditText) ==10&&contactNumberEditText.isFocused()) {
+        if (UiHelper.getTextLength(contactNumberEditText) ==10&&contactNumberEditText.isFocused()) {
             new util().hideKeyBoard(contactNumberEditText,this);
         }
-        if (UiHelper.textLength(RechargeAmount) ==5&&contactNumberEditText.isFocused()) {
+        if (UiHelper.getTextLength(RechargeAmount) ==5&&contactNumberEditText.isFocused()) {
             new util().hideKeyBoard(RechargeAmount,this);
         }
 
@@ -792,7 +792,7 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
 
 
     private void prepaidRecharge(TextToDecrypt x) {
-        final Dialog dialog= UiHelper.showLoadingDialog(PhoneRechargeActivity.this);
+        final Dialog dialog= UiHelper.createDialog(PhoneRechargeActivity.this);
         Call<GetPaymentModel> call= RetroClient.getApiService("https://api.example/MobApi/").getInstMobilePrepaid(x);
         call.enqueue(new Callback<GetPaymentModel>() {
             @Override
@@ -876,7 +876,7 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
 
 
     private void bbpsPostpaid (){
-        final Dialog dialog= UiHelper.showLoadingDialog(PhoneRechargeActivity.this);
+        final Dialog dialog= UiHelper.createDialog(PhoneRechargeActivity.this);
         BbpsOperatorBody bd=new BbpsOperatorBody();
         bd.setRequestby("YOUR_REQUESTER_ID");
         bd.setSecurityKey("YOUR_SECURITY_KEY");

@@ -1,6 +1,6 @@
 package org.briradex.paisa.profile;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -195,7 +195,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements TextWat
 
                     @Override
                     public void onFailure(Call<ArrayList<GetChangePasswordModel>> call, Throwable t) {
-                        UiHelper.dialogUtil(dialog).snackBar(getParentLayout(ChangePasswordActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
+                        UiHelper.dismissDialog(dialog).snackBar(getParentLayout(ChangePasswordActivity.this), "Connection Problem.Please try again later.", R.color.snackBarColor);
                     }
                 });
         }catch (Exception e){
@@ -216,7 +216,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements TextWat
         final View ChangePasswordSuccessDialogView = inflater.inflate(R.layout.change_pass_dialog2, null);
         dialog.setContentView(ChangePasswordSuccessDialogView);
 
-        final TextView success_message_textView = (TextView) UiHelper.findDialogView(0,dialog.getWindow(),dialog,R.id.tv_success_message);
+        final TextView success_message_textView = (TextView) UiHelper.setBackgroundAndFind(0,dialog.getWindow(),dialog,R.id.tv_success_message);
         final ImageView statusImage = (ImageView) dialog.findViewById(R.id.iv_statusImage);
         final TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
         TextView tv_button = (TextView) dialog.findViewById(R.id.btn_verify);

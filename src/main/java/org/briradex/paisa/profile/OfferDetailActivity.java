@@ -1,6 +1,6 @@
 package org.briradex.paisa.profile;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;

@@ -1,6 +1,6 @@
 package org.briradex.paisa.profile;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package org.briradex.paisa.profile;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -198,7 +198,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onFailure(Call<GetAdsGetDataReportModel> call, Throwable t) {
                 SliderLayout.setVisibility(View.GONE);
-                UiHelper.utilForDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
 
         });

@@ -1,6 +1,6 @@
 package org.briradex.paisa.profile;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -160,7 +160,7 @@ public class ProfileSliderAdapter extends PagerAdapter {
                                             new util().snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                                         }
                                     } catch (Exception e) {
-                                        UiHelper.utilForError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                                        UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                                     }
                                 } else {
                                     new util().snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);

@@ -1,6 +1,6 @@
 package org.briradex.paisa.addFunds.addFundFragments;
 
-import app.shared.ui.util.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -144,7 +144,7 @@ public class UpiFragment extends Fragment {
     private void resetTimer() {
 
         if (call != null) {
-            UiHelper.stringBuilder("exec: ").append(call.isExecuted()).append("\ncanc: ").append(call.isCanceled()).toString();
+            UiHelper.newBuilder("exec: ").append(call.isExecuted()).append("\ncanc: ").append(call.isCanceled()).toString();
             call.cancel();
         }
         timer.cancel();

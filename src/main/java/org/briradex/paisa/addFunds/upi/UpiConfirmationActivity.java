@@ -1,6 +1,6 @@
 package org.briradex.paisa.addFunds.upi;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +41,7 @@ public class UpiConfirmationActivity extends AppCompatActivity {
         txnStatusAgain = findViewById(R.id.txnStatusAgain);
         parent = findViewById(R.id.parent);
         // A missing "receiverupid" extra is appended as the text "null" rather than failing.
-        receiverUpiId.setText(UiHelper.stringBuilderOf("Request send to ").append(getIntent().getStringExtra("receiverupid")).toString());
+        receiverUpiId.setText(UiHelper.newBuilder("Request send to ").append(getIntent().getStringExtra("receiverupid")).toString());
         // The status call starts immediately on create; this screen has no retry control.
         getTransactionStatusById();
 
@@ -106,7 +106,7 @@ public class UpiConfirmationActivity extends AppCompatActivity {
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     }
                     catch (Exception e) {
-                        UiHelper.utilFor(e).commonDialogWithFinish("Message", "Something went wrong.Please try again later.", false, UpiConfirmationActivity.this);
+                        UiHelper.printError(e).commonDialogWithFinish("Message", "Something went wrong.Please try again later.", false, UpiConfirmationActivity.this);
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     }
                 }

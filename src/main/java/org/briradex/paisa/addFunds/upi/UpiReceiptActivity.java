@@ -1,6 +1,6 @@
 package org.briradex.paisa.addFunds.upi;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.Manifest;
 import android.content.Context;
@@ -41,11 +41,11 @@ public class UpiReceiptActivity extends AppCompatActivity implements View.OnClic
         init();
         // Amount is shown exactly as received in the extra, with no formatting; a missing extra
         // shows as "₹null".
-        tv_txnAmount.setText(UiHelper.stringBuilderOf("₹").append(getIntent().getStringExtra("amount")).toString());
-        allTxnDetails.setText(UiHelper.stringBuilderOf("Using ").append(getIntent().getStringExtra("receiverupid")).append(" with\n RRN : ").append(getIntent().getStringExtra("rrn")).append(" and Txn ID :").toString());
+        tv_txnAmount.setText(UiHelper.newBuilder("₹").append(getIntent().getStringExtra("amount")).toString());
+        allTxnDetails.setText(UiHelper.newBuilder("Using ").append(getIntent().getStringExtra("receiverupid")).append(" with\n RRN : ").append(getIntent().getStringExtra("rrn")).append(" and Txn ID :").toString());
         // Tapping the transaction id copies the "collect_txnid" extra; underlining marks it as
         // tappable.
-        UiHelper.setCopyOnClick(this,"collect_txnid",txnIdCopy);
+        UiHelper.setIntentExtraText(this,"collect_txnid",txnIdCopy);
         txnIdCopy.setPaintFlags(txnIdCopy.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
         cross.setOnClickListener(this);
         ShareImage.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package org.briradex.paisa.addFunds.upi;
 
-import shared.helpers.code.outline.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -191,7 +191,7 @@ public class UpiTxnListActivity extends AppCompatActivity {
              holder.tv_receiverUpi.setText(temp.get(position).getReceiverupid());
             holder.tv_rrn.setText(temp.get(position).getRrn());
             holder.tv_message.setText(temp.get(position).getResponsemessage());
-            holder.tv_amount.setText(UiHelper.text("₹").append(temp.get(position).getAmount()).toString());
+            holder.tv_amount.setText(UiHelper.newBuilder("₹").append(temp.get(position).getAmount()).toString());
             holder.tv_date.setText(temp.get(position).getTxndate());
             holder.tv_status.setText(temp.get(position).getStatus());
             // Only rows at a position higher than any seen so far are animated, so scrolling back
@@ -329,7 +329,7 @@ public class UpiTxnListActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         // Any exception while reading the body, such as a null body, ends in a
                         // generic snackbar. The dialog is still dismissed below.
-                        UiHelper.errorHelper(e).snackBar(parentLayout, "Something went wrong.Please try again later.",R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(parentLayout, "Something went wrong.Please try again later.",R.color.snackBarColor);
                     }
 
                 } else {

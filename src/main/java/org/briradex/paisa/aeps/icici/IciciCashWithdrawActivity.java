@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.icici;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -539,12 +539,12 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
      * The amount's range is not checked here; btn_submit checks it.
      */
     private void isAllInputValid() {
-        isValid = AadharNumberEditText.getText().toString().replace(" ", "").length() == 12 && !UiHelper.textEquals(BankNameTextView, "") && !UiHelper.isTextEmpty(edit_amount);
+        isValid = AadharNumberEditText.getText().toString().replace(" ", "").length() == 12 && !UiHelper.viewTextEquals(BankNameTextView, "") && !UiHelper.isTextEmpty(edit_amount);
 
         // 14 is the formatted length with two spaces, for example "1234 5678 9012". The keyboard
         // is hidden only when the Aadhaar field has focus, so filling it from a barcode leaves the
         // keyboard alone.
-        if (UiHelper.textLength(AadharNumberEditText) == 14 && AadharNumberEditText.isFocused()) {
+        if (UiHelper.getTextLength(AadharNumberEditText) == 14 && AadharNumberEditText.isFocused()) {
             new util().hideKeyBoard(AadharNumberEditText, this);
         }
         if (isValid) {
@@ -676,7 +676,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
         // this extra, the value is null.
         IciciPidData = getIntent().getStringExtra("IciciPidData");
 
-        UiHelper.setTextFromExtra(IciciCashWithdrawActivity.this, "customerName", tv_customerName);
+        UiHelper.setIntentExtraText(IciciCashWithdrawActivity.this, "customerName", tv_customerName);
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1162,7 +1162,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
     @Override
     public void onClick(View v) {
         int val = 0;
-        if (!UiHelper.textEquals(edit_amount, "")) {
+        if (!UiHelper.textEqualsIgnoreCase(edit_amount, "")) {
             // Integer.parseInt throws on a non-integer amount such as "100.5". Nothing here
             // catches that.
             val = Integer.parseInt(edit_amount.getText().toString().trim());
@@ -1268,9 +1268,9 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                     // The bank row is looked up by position through UiHelper.getBankItem, not
                     // through the adapter on this list. Its IIN is stored for the withdrawal
                     // request.
-                    getTvBankName(IciciCashWithdrawActivity.this).setText(((GetCommonBankListModel) UiHelper.getBankItem(position)).getNAME());
-                    getBankNameTextView(IciciCashWithdrawActivity.this).setText(((GetCommonBankListModel) UiHelper.getBankItem(position)).getNAME());
-                    setBankIinNumber(IciciCashWithdrawActivity.this, "" + ((GetCommonBankListModel) UiHelper.getBankItem(position)).getIIN());
+                    getTvBankName(IciciCashWithdrawActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(position)).getNAME());
+                    getBankNameTextView(IciciCashWithdrawActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(position)).getNAME());
+                    setBankIinNumber(IciciCashWithdrawActivity.this, "" + ((GetCommonBankListModel) UiHelper.getTempItem(position)).getIIN());
                     revalidateInputs(IciciCashWithdrawActivity.this);
                     hideSearch();
 

@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.icici;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -126,7 +126,7 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
             public void onFailure(Call<GetIciciTotalTxnModel> call, Throwable t) {
                 // On a network failure, the dialog is handled through UiHelper instead of a direct
                 // dismiss before the snackbar is shown.
-                UiHelper.forDialog(dialog).snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
 
             }
         });

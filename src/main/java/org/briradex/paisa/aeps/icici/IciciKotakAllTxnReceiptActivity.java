@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.icici;
 
-import common.support.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -294,7 +294,7 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
                 break;
 
             case R.id.btn_ReCheckTxn:
-                getReCheckTransactionApi(UiHelper.showProgress(IciciKotakAllTxnReceiptActivity.this));
+                getReCheckTransactionApi(UiHelper.createDialog(IciciKotakAllTxnReceiptActivity.this));
                 break;
             default:
                 break;
@@ -612,9 +612,9 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
             // Stays null if AepsTopTxn is neither "2" nor "3".
             Bitmap bitmap = null;
             // bank logo: ICICI for AepsTopTxn 2, Kotak for AepsTopTxn 3
-                if(UiHelper.isExtraEqual(IciciKotakAllTxnReceiptActivity.this,"AepsTopTxn","2")){
+                if(UiHelper.intentExtraEquals(IciciKotakAllTxnReceiptActivity.this,"AepsTopTxn","2")){
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icici_logo);
-                } else if(UiHelper.isExtraEqual(IciciKotakAllTxnReceiptActivity.this,"AepsTopTxn","3")){
+                } else if(UiHelper.intentExtraEquals(IciciKotakAllTxnReceiptActivity.this,"AepsTopTxn","3")){
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_kotak_bank);
                 }
 
@@ -814,7 +814,7 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
             @Override
             public void onFailure(Call<GetIciciReCheckTxnModel> call, Throwable t) {
                 // On a network failure the dialog is closed and the receipt is left as it was.
-                UiHelper.dismissAndGetUtil(dialog).snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }

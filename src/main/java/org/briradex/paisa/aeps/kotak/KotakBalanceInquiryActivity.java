@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.kotak;
 
-import shared.support.helper.ui.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -369,7 +369,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        UiHelper.setPanelStateUtil(mLayout, SlidingUpPanelLayout.
+                        UiHelper.setPanelState(mLayout, SlidingUpPanelLayout.
                                 PanelState.HIDDEN).hideKeyBoard(view, KotakBalanceInquiryActivity.this);
 
                         // When isDeviceList is true, a tap only re-checks the inputs. Otherwise
@@ -379,22 +379,22 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                             isAllInputValid();
                         } else {
                             Glide.with(KotakBalanceInquiryActivity.this)
-                                    .load(((GetCommonBankListModel) UiHelper.getBankItem(position)).getUrl())
+                                    .load(((GetCommonBankListModel) UiHelper.getTempItem(position)).getUrl())
                                     .apply(new RequestOptions().placeholder(R.drawable.icon_bank)
                                             .dontAnimate())
                                     .into(selectedBankImageView);
 
-                            BankNameTextView.setText(((GetCommonBankListModel) UiHelper.getBankItem(
+                            BankNameTextView.setText(((GetCommonBankListModel) UiHelper.getTempItem(
                                     position)).getNAME());
                             // The IIN is kept as a string, and the balance inquiry request sends
                             // it as the bank identifier.
-                            bankIinNumber = "" + ((GetCommonBankListModel) UiHelper.getBankItem(
+                            bankIinNumber = "" + ((GetCommonBankListModel) UiHelper.getTempItem(
                                     position)).getIIN();
 
                             // isClosing is set before hiding so that onPanelStateChanged can tell
                             // a closing hide from a search collapse.
                             isClosing = true;
-                            UiHelper.setPanelStateUtil(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN)
+                            UiHelper.setPanelState(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN)
                                     .hideKeyBoard(filterEditText, KotakBalanceInquiryActivity.this);
                             hideSearch();
 
@@ -402,7 +402,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                             isAllInputValid();
                             // endregion
 
-                            String Name = "" + ((GetCommonBankListModel) UiHelper.getBankItem(position)).getIIN();
+                            String Name = "" + ((GetCommonBankListModel) UiHelper.getTempItem(position)).getIIN();
                         }
                     }
                 }
@@ -413,7 +413,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UiHelper.setPanelStateUtil(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN)
+                        UiHelper.setPanelState(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN)
                                 .hideKeyBoard(filterEditText, KotakBalanceInquiryActivity.this);
                         hideSearch();
                     }
@@ -424,7 +424,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                     @Override
                     public void onClick(View view) {
                         isClosing = true;
-                        UiHelper.setPanelStateUtil(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN)
+                        UiHelper.setPanelState(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN)
                                 .hideKeyBoard(filterEditText, KotakBalanceInquiryActivity.this);
                         hideSearch();
                     }
@@ -467,7 +467,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
         // PID options are passed in by the caller. Every capture intent forwards them unchanged as
         // PID_OPTIONS.
         IciciPidData = getIntent().getStringExtra("IciciPidData");
-        tv_customerName.setText(UiHelper.startText("Namaste, ").append
+        tv_customerName.setText(UiHelper.newBuilder("Namaste, ").append
                 (getIntent().getStringExtra("customerName")).toString());
 
         // Bank name changes reach this activity's own TextWatcher, which re-checks the inputs.
@@ -681,7 +681,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
 
     private void MorphoFinger() {
         Intent intent = new Intent();
-        UiHelper.setIntentComponent("com.scl.rdservice",
+        UiHelper.setComponentAndAction("com.scl.rdservice",
                 "com.scl.rdservice.FingerCaptureActivity", intent,
                 "in.gov.uidai.rdservice.fp.CAPTURE"
         );
@@ -700,7 +700,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
 
         if (isPackageFound) {
             Intent intent = new Intent();
-            UiHelper.setIntentComponent("com.mantra.rdservice",
+            UiHelper.setComponentAndAction("com.mantra.rdservice",
                     "com.mantra.rdservice.RDServiceActivity",
                     intent, "in.gov.uidai.rdservice.fp.CAPTURE");
             intent.putExtra("PID_OPTIONS", IciciPidData);
@@ -746,7 +746,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
 
         if (isPackageFound) {
             Intent intent = new Intent();
-            UiHelper.setIntentComponent("com.secugen.rdservice",
+            UiHelper.setComponentAndAction("com.secugen.rdservice",
                     "com.secugen.rdservice.Capture", intent,
                     "in.gov.uidai.rdservice.fp.CAPTURE");
             intent.putExtra("PID_OPTIONS", IciciPidData);
@@ -794,7 +794,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
 
         if (isPackageFound) {
             Intent intent = new Intent();
-            UiHelper.setIntentComponent("com.tatvik.bio.tmf20",
+            UiHelper.setComponentAndAction("com.tatvik.bio.tmf20",
                     "com.tatvik.bio.tmf20.RDMainActivity", intent,
                     "in.gov.uidai.rdservice.fp.CAPTURE");
             intent.putExtra("PID_OPTIONS", IciciPidData);
@@ -1179,7 +1179,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                                     response.body().getMessage(), R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.errorUtil(e).snackBar(ParentLayout, "Something went wrong.Please try again later.",
+                        UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.",
                                 R.color.snackBarColor);
                     }
 
@@ -1191,7 +1191,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
 
             @Override
             public void onFailure(Call<GetKotakBalInquiryDataModel> call, Throwable t) {
-                UiHelper.dialogUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",
                         R.color.snackBarColor);
             }
         });
@@ -1281,7 +1281,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                                     R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.errorUtil(e).snackBar(ParentLayout, "Something went wrong.Please try again later.",
+                        UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.",
                                 R.color.snackBarColor);
                     }
                 } else {
@@ -1295,7 +1295,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
 
             @Override
             public void onFailure(Call<ArrayList<GetCommonBankListModel>> call, Throwable t) {
-                UiHelper.dialogUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.",
                         R.color.snackBarColor);
             }
         });

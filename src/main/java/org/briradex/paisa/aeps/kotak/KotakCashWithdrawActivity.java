@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.kotak;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -462,7 +462,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
         buttonColor3 = findViewById(R.id.buttonColor3);
         recycler_bank = findViewById(R.id.recycler_bank);
         IciciPidData = getIntent().getStringExtra("IciciPidData");
-        tv_customerName.setText(UiHelper.startBuilder("Namaste, ").append(getIntent().getStringExtra("customerName")).toString());
+        tv_customerName.setText(UiHelper.newBuilder("Namaste, ").append(getIntent().getStringExtra("customerName")).toString());
     }
 
     private void isAllInputValid() {
@@ -592,7 +592,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
      */
     private void MorphoFinger() {
         Intent intent1 = new Intent();
-        UiHelper.setComponentAction("com.scl.rdservice", "com.scl.rdservice.FingerCaptureActivity", intent1, "in.gov.uidai.rdservice.fp.CAPTURE");
+        UiHelper.setComponentAndAction("com.scl.rdservice", "com.scl.rdservice.FingerCaptureActivity", intent1, "in.gov.uidai.rdservice.fp.CAPTURE");
         // Every RD service capture gets the PID options passed in as the IciciPidData extra; if
         // that extra was absent this puts null.
         intent1.putExtra("PID_OPTIONS", IciciPidData);
@@ -604,7 +604,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
             Intent intent1 = new Intent();
             // The intent names an explicit component with the capture action, so only that RD
             // service app can answer it.
-            UiHelper.setComponentAction("com.mantra.rdservice", "com.mantra.rdservice.RDServiceActivity", intent1, "in.gov.uidai.rdservice.fp.CAPTURE");
+            UiHelper.setComponentAndAction("com.mantra.rdservice", "com.mantra.rdservice.RDServiceActivity", intent1, "in.gov.uidai.rdservice.fp.CAPTURE");
             intent1.putExtra("PID_OPTIONS", IciciPidData);
             startActivityForResult(intent1, MANTRAFINGER);
         } else {
@@ -634,7 +634,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
     private void SecuGenFinger() {
         if (util.isPackageInstalled("com.secugen.rdservice", context.getPackageManager())) {
             Intent intent1 = new Intent();
-            UiHelper.setComponentAction("com.secugen.rdservice", "com.secugen.rdservice.Capture", intent1, "in.gov.uidai.rdservice.fp.CAPTURE");
+            UiHelper.setComponentAndAction("com.secugen.rdservice", "com.secugen.rdservice.Capture", intent1, "in.gov.uidai.rdservice.fp.CAPTURE");
             intent1.putExtra("PID_OPTIONS", IciciPidData);
             startActivityForResult(intent1, SECUGENFINGER);
         } else {
@@ -663,7 +663,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
     private void TatvikFinger() {
         if (util.isPackageInstalled("com.tatvik.bio.tmf20", context.getPackageManager())) {
             Intent intent1 = new Intent();
-            UiHelper.setComponentAction("com.tatvik.bio.tmf20", "com.tatvik.bio.tmf20.RDMainActivity", intent1, "in.gov.uidai.rdservice.fp.CAPTURE");
+            UiHelper.setComponentAndAction("com.tatvik.bio.tmf20", "com.tatvik.bio.tmf20.RDMainActivity", intent1, "in.gov.uidai.rdservice.fp.CAPTURE");
             intent1.putExtra("PID_OPTIONS", IciciPidData);
             startActivityForResult(intent1, TATVIKFINGER);
         } else {
@@ -805,7 +805,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
 
         bottomSheetList.setOnItemClickListener(new ListView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UiHelper.panelStateUtil(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(view, KotakCashWithdrawActivity.this);
+                UiHelper.setPanelState(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(view, KotakCashWithdrawActivity.this);
 
                 // When the panel is showing devices, a tap only rechecks the inputs and does not
                 // change the selected bank.
@@ -814,11 +814,11 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
                 } else {
                     // Selection reads the temp list rather than the adapter's source, which keeps
                     // the pick correct while a filter is active.
-                    UiHelper.startBuilder("Name: ").append(((GetCommonBankListModel) UiHelper.getTempBank(position)).getNAME()).append(" IIN: ").append(CommonBankList.getInstance().getTempList().get(position).getIIN()).toString();
-                    Glide.with(KotakCashWithdrawActivity.this).load((((GetCommonBankListModel) UiHelper.getTempBank(position)).getUrl())).apply(new RequestOptions().placeholder(R.drawable.icon_bank).dontAnimate()).into(selectedBankImageView);
-                    BankNameTextView.setText(((GetCommonBankListModel) UiHelper.getTempBank(position)).getNAME());
+                    UiHelper.newBuilder("Name: ").append(((GetCommonBankListModel) UiHelper.getTempItem(position)).getNAME()).append(" IIN: ").append(CommonBankList.getInstance().getTempList().get(position).getIIN()).toString();
+                    Glide.with(KotakCashWithdrawActivity.this).load((((GetCommonBankListModel) UiHelper.getTempItem(position)).getUrl())).apply(new RequestOptions().placeholder(R.drawable.icon_bank).dontAnimate()).into(selectedBankImageView);
+                    BankNameTextView.setText(((GetCommonBankListModel) UiHelper.getTempItem(position)).getNAME());
                     // The IIN is kept as a string and sent as the bank in the withdrawal request.
-                    bankIinNumber = "" + ((GetCommonBankListModel) UiHelper.getTempBank(position)).getIIN();
+                    bankIinNumber = "" + ((GetCommonBankListModel) UiHelper.getTempItem(position)).getIIN();
                     isAllInputValid();
                     hideSearch();
                 }
@@ -827,7 +827,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
         mLayout.setFadeOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.panelStateUtil(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(filterEditText, KotakCashWithdrawActivity.this);
+                UiHelper.setPanelState(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(filterEditText, KotakCashWithdrawActivity.this);
                 hideSearch();
             }
         });
@@ -835,7 +835,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
         CloseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.panelStateUtil(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(filterEditText, KotakCashWithdrawActivity.this);
+                UiHelper.setPanelState(mLayout, SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(filterEditText, KotakCashWithdrawActivity.this);
                 hideSearch();
             }
         });
@@ -1028,7 +1028,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
                             new util().snackBar(ParentLayout, "Bank list not found!", R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.utilForException(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else {
                     new util().snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
@@ -1037,7 +1037,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<ArrayList<GetCommonBankListModel>> call, Throwable t) {
-                UiHelper.utilForDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }
@@ -1161,7 +1161,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
             public void onFailure(Call<GetKotakCashWithdrawScanModel> call, Throwable t) {
                 // The dialog is handed to the helper on network failure, unlike onResponse, which
                 // dismisses it directly.
-                UiHelper.utilForDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }

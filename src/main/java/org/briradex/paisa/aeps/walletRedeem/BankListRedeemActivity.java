@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.walletRedeem;
 
-import common.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -253,7 +253,7 @@ public class BankListRedeemActivity extends AppCompatActivity {
                             new util().snackBar(ParentLayout, "Bank list not found!", R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.utilForError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
 
                 } else {
@@ -268,7 +268,7 @@ public class BankListRedeemActivity extends AppCompatActivity {
             public void onFailure(@NonNull Call<ArrayList<GetBeneBankListModel>> call, @NonNull Throwable t) {
                 // On network failure the dialog is handed to utilForDialog rather than dismissed
                 // here.
-                UiHelper.utilForDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }

@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.walletRedeem;
 
-import app.helper.ui.common.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -148,7 +148,7 @@ public class RedeemBankDetailsActivity extends AppCompatActivity implements Text
                         }
 
                     } catch (Exception o) {
-                        UiHelper.reportAndGetUtil(o).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(o).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else {
                     new util().snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
@@ -160,7 +160,7 @@ public class RedeemBankDetailsActivity extends AppCompatActivity implements Text
 
             @Override
             public void onFailure(Call<GetAepsWalletBankModel> call, Throwable t) {
-                UiHelper.dismissAndGetUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
 
@@ -188,7 +188,7 @@ public class RedeemBankDetailsActivity extends AppCompatActivity implements Text
         dialog.setContentView(mCustomView);
 
         // custom dialog
-        TextView tv_success_message = (TextView) UiHelper.findViewInDialog(0, dialog.getWindow(), dialog, R.id.tv_success_message);
+        TextView tv_success_message = (TextView) UiHelper.setBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.tv_success_message);
         TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
         TextView btn_verify = (TextView) dialog.findViewById(R.id.btn_verify);
         ImageView iv_statusImage = (ImageView) dialog.findViewById(R.id.iv_statusImage);
@@ -235,7 +235,7 @@ public class RedeemBankDetailsActivity extends AppCompatActivity implements Text
      */
     private void validate() {
 
-        boolean validateEdit = !UiHelper.isEmpty(BankNameEditText) && !UiHelper.isEmpty(IfscCodeEditText) && !UiHelper.isEmpty(AccountNumberEditText) && !UiHelper.isEmpty(AccountHolderEditText);
+        boolean validateEdit = !UiHelper.isTextEmpty(BankNameEditText) && !UiHelper.isTextEmpty(IfscCodeEditText) && !UiHelper.isTextEmpty(AccountNumberEditText) && !UiHelper.isTextEmpty(AccountHolderEditText);
         if (validateEdit) {
             SubmitButton.setClickable(true);
             SubmitButton.setBackgroundColor(getResources().getColor(R.color.blue));
@@ -280,7 +280,7 @@ public class RedeemBankDetailsActivity extends AppCompatActivity implements Text
                     try {
                         redeemBankDetailsApi(new util().showDialog(RedeemBankDetailsActivity.this));
                     } catch (Exception o) {
-                        UiHelper.reportAndGetUtil(o).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(o).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else {
                     new util().snackBar(ParentLayout, "Invalid name format!", R.color.snackBarColor);

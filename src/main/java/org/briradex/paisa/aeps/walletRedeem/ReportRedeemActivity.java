@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.walletRedeem;
 
-import app.helper.ui.common.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -73,13 +73,13 @@ public class ReportRedeemActivity extends AppCompatActivity implements View.OnCl
 
         // Both dates must be set before the button is clickable; onDateSet calls this again after
         // each pick.
-        boolean validateEdit = !UiHelper.textEquals(editFrom, "") && !UiHelper.textEquals(editTo, "");
+        boolean validateEdit = !UiHelper.textEqualsIgnoreCase(editFrom, "") && !UiHelper.textEqualsIgnoreCase(editTo, "");
         if (validateEdit) {
-            UiHelper.setBackgroundColor(this,R.color.blue,btnViewReport);
+            UiHelper.setButtonColor(this,R.color.blue,btnViewReport);
             btnViewReport.setClickable(true);
         } else {
 
-            UiHelper.setBackgroundColor(this,R.color.bitGreen,btnViewReport);
+            UiHelper.setButtonColor(this,R.color.bitGreen,btnViewReport);
             btnViewReport.setClickable(false);
         }
     }

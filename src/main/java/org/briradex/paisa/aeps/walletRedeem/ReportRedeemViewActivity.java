@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.walletRedeem;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -157,7 +157,7 @@ public class ReportRedeemViewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetRedeemReportViewModel> call, Throwable t) {
-                UiHelper.ofDialog(dialog).snackBar(getParentLayout(), "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(getParentLayout(), "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
     }
@@ -233,14 +233,14 @@ public class ReportRedeemViewActivity extends AppCompatActivity {
             // belongs to one row only.
             myViewHolder.setIsRecyclable(false);
             myViewHolder.bcID.setText(reportViewList.getData().get(position).getBcId());
-            myViewHolder.refId.setText(UiHelper.textBuilder("Txn Id : ")
+            myViewHolder.refId.setText(UiHelper.newBuilder("Txn Id : ")
                     .append(reportViewList.getData().get(position).getRefernceid()).toString());
             myViewHolder.redeemType.setText(reportViewList.getData().get(position).getRedeemtype());
-            myViewHolder.settleAmount.setText(UiHelper.textBuilder("\u20B9")
+            myViewHolder.settleAmount.setText(UiHelper.newBuilder("\u20B9")
                     .append(reportViewList.getData().get(position).getTxnAmt()).toString());
             myViewHolder.settleDate.setText(reportViewList.getData().get(position).getTxndate());
             myViewHolder.status.setText(reportViewList.getData().get(position).getStatus());
-            myViewHolder.availLimit.setText(UiHelper.textBuilder("Limit: \u20B9")
+            myViewHolder.availLimit.setText(UiHelper.newBuilder("Limit: \u20B9")
                     .append(reportViewList.getData().get(position).getAvailLimt()).toString());
 
 
@@ -248,11 +248,11 @@ public class ReportRedeemViewActivity extends AppCompatActivity {
             // the settlement reference and the fee. Any other redeem type leaves both views as
             // they were inflated.
             if (reportViewList.getData().get(position).getRedeemtype().equalsIgnoreCase("Aeps Wallet Settlement") || reportViewList.getData().get(position).getRedeemtype().equalsIgnoreCase("MICRO ATM Wallet Settlement")) {
-                myViewHolder.settleRefID.setText(UiHelper.textBuilder("Ref No.: ").append(reportViewList.getData().get(position).getRefernceno()).toString());
+                myViewHolder.settleRefID.setText(UiHelper.newBuilder("Ref No.: ").append(reportViewList.getData().get(position).getRefernceno()).toString());
                 myViewHolder.settleFee.setVisibility(View.GONE);
             } else if (reportViewList.getData().get(position).getRedeemtype().equalsIgnoreCase("Aeps Bank Settlement") || reportViewList.getData().get(position).getRedeemtype().equalsIgnoreCase("MICRO ATM Bank Settlement")) {
-                myViewHolder.settleRefID.setText(UiHelper.textBuilder("Stt Ref No.: ").append(reportViewList.getData().get(position).getSettlementreferid()).toString());
-                myViewHolder.settleFee.setText(UiHelper.textBuilder("Fee: ").append(reportViewList.getData().get(position).getTxnfee()).toString());
+                myViewHolder.settleRefID.setText(UiHelper.newBuilder("Stt Ref No.: ").append(reportViewList.getData().get(position).getSettlementreferid()).toString());
+                myViewHolder.settleFee.setText(UiHelper.newBuilder("Fee: ").append(reportViewList.getData().get(position).getTxnfee()).toString());
             }
 
             if (position > lastPosition) {

@@ -1,6 +1,6 @@
 package org.briradex.paisa.aeps.walletRedeem;
 
-import app.support.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -147,7 +147,7 @@ public class WalletRedeemActivity extends AppCompatActivity implements View.OnCl
             // Choosing bank settlement always resets the transfer mode to NEFT and shows the NEFT
             // charge.
             radioGroupMode.check(R.id.radioNeftMode);
-            toBankChargeText.setText(UiHelper.builderOf("₹").append(AepsSingleton.getAepsInstance().getNeftCharges()).append(" would be charged as per request").toString());
+            toBankChargeText.setText(UiHelper.newBuilder("₹").append(AepsSingleton.getAepsInstance().getNeftCharges()).append(" would be charged as per request").toString());
             // radioMode is set here as well, in case the check call does not fire the mode
             // listener because NEFT was already checked.
             radioMode = 1;
@@ -166,12 +166,12 @@ public class WalletRedeemActivity extends AppCompatActivity implements View.OnCl
         if(null!=radiochecked && checkedId > -1)
         {
           if (radiochecked.getText().toString().equalsIgnoreCase("By NEFT")){
-            toBankChargeText.setText(UiHelper.builderOf("₹").append(AepsSingleton.getAepsInstance().getNeftCharges()).append(" would be charged as per request").toString());
+            toBankChargeText.setText(UiHelper.newBuilder("₹").append(AepsSingleton.getAepsInstance().getNeftCharges()).append(" would be charged as per request").toString());
             radioMode = 1;
           }
 
           else if (radiochecked.getText().toString().equalsIgnoreCase("By IMPS")){
-            toBankChargeText.setText(UiHelper.builderOf("₹").append(AepsSingleton.getAepsInstance().getImpsCharges()).append(" would be charged as per request").toString());
+            toBankChargeText.setText(UiHelper.newBuilder("₹").append(AepsSingleton.getAepsInstance().getImpsCharges()).append(" would be charged as per request").toString());
             radioMode = 2;
           }
         }
@@ -205,7 +205,7 @@ public class WalletRedeemActivity extends AppCompatActivity implements View.OnCl
 
     // The keyboard is hidden once a seventh character is typed, which matches the 7-digit upper
     // limit of 2500000.
-    if (UiHelper.textLength(edit_redeemAmount) == 7 && edit_redeemAmount.isFocused()) {
+    if (UiHelper.getTextLength(edit_redeemAmount) == 7 && edit_redeemAmount.isFocused()) {
       new util().hideKeyBoard(edit_redeemAmount, this);
     }
 
@@ -379,17 +379,17 @@ public class WalletRedeemActivity extends AppCompatActivity implements View.OnCl
 
             }
           } catch (Exception e) {
-            UiHelper.dismissWithUtil(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+            UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
 
           }
         } else {
-          UiHelper.dismissWithUtil(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+          UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
         }
       }
 
       @Override
       public void onFailure(Call<GetAepsWalletRedeemModel> call, Throwable t) {
-        UiHelper.dismissWithUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+        UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
       }
     });
   }
@@ -442,17 +442,17 @@ public class WalletRedeemActivity extends AppCompatActivity implements View.OnCl
 
             }
           } catch (Exception e) {
-            UiHelper.dismissWithUtil(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
+            UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
 
           }
         } else {
-          UiHelper.dismissWithUtil(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+          UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
         }
       }
 
       @Override
       public void onFailure(Call<GetMicroAtmRedeemModel> call, Throwable t) {
-        UiHelper.dismissWithUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+        UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
       }
     });
   }
@@ -475,7 +475,7 @@ public class WalletRedeemActivity extends AppCompatActivity implements View.OnCl
     View myView = inflater.inflate(R.layout.change_pass_dialog2, null);
     dialog.setContentView(myView);
 
-    TextView tv_title = (TextView) UiHelper.findDialogView(0, dialog.getWindow(), dialog, R.id.tv_title);
+    TextView tv_title = (TextView) UiHelper.setBackgroundAndFind(0, dialog.getWindow(), dialog, R.id.tv_title);
     TextView tv_success_message = dialog.findViewById(R.id.tv_success_message);
     TextView btn_verify = dialog.findViewById(R.id.btn_verify);
     ImageView iv_statusImage = dialog.findViewById(R.id.iv_statusImage);
@@ -486,7 +486,7 @@ public class WalletRedeemActivity extends AppCompatActivity implements View.OnCl
 
     if(radioString.equalsIgnoreCase("1")){
       // The amount shown is read from the field at the moment the response arrives.
-      tv_success_message.setText(UiHelper.builderOf("₹").append(edit_redeemAmount.getText().toString().trim()).append(" has been settled/moved to your main wallet").toString());
+      tv_success_message.setText(UiHelper.newBuilder("₹").append(edit_redeemAmount.getText().toString().trim()).append(" has been settled/moved to your main wallet").toString());
     }else if (radioString.equalsIgnoreCase("2")){
       tv_success_message.setText("Your request for On-Demand settlement has been submitted successfully");
     }

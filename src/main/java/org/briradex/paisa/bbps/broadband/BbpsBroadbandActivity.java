@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.broadband;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -67,7 +67,7 @@ public class BbpsBroadbandActivity extends AppCompatActivity implements TextWatc
                     new util().bbpsFetchBill(BbpsBroadbandActivity.this, bundle.getString("BillerName"), bundle.getString("BillerId"),
                             edit_broadband_mobileNo.getText().toString().trim(), "" + edit_broadband_directoryNo.getText().toString().trim(),
                             getIntent().getStringExtra("operatorLogo"),
-                            UiHelper.readPreference(BbpsBroadbandActivity.this, "billerCategory", new StringBuilder(), ""));
+                            UiHelper.appendIntentExtra(BbpsBroadbandActivity.this, "billerCategory", new StringBuilder(), ""));
                 } else {
                     new util().snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                 }

@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.broadband;
 
-import app.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -67,7 +67,7 @@ public class BroadbandOperatorList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbps_operator);
         init();
-        BroadbandPostpaidOperatorApi(UiHelper.showLoader(this), getIntent().getStringExtra("categoryId"));
+        BroadbandPostpaidOperatorApi(UiHelper.createDialog(this), getIntent().getStringExtra("categoryId"));
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,12 +148,12 @@ public class BroadbandOperatorList extends AppCompatActivity {
                     }
                 }
                 // Shown for non-200 codes and for any exception raised while handling the body.
-                UiHelper.forDialog(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
             }
 
             @Override
             public void onFailure(@NonNull Call<GetBbpsOperatorModel> call, @NonNull Throwable t) {
-                UiHelper.forDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
 

@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.complaint;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -141,8 +141,8 @@ public class ComplaintHistoryActivity extends AppCompatActivity implements TextW
     }
 
     private void validate() {
-        boolean enableButton = (UiHelper.textLength(MobileNumberEditText) == 10 && !UiHelper.textEquals(ToDateEditText, "") && !UiHelper.textEquals(FromDateEditText, ""));
-        if (UiHelper.textLength(MobileNumberEditText) == 10) {
+        boolean enableButton = (UiHelper.getTextLength(MobileNumberEditText) == 10 && !UiHelper.textEqualsIgnoreCase(ToDateEditText, "") && !UiHelper.textEqualsIgnoreCase(FromDateEditText, ""));
+        if (UiHelper.getTextLength(MobileNumberEditText) == 10) {
             new util().hideKeyBoard(MobileNumberEditText, this);
         }
         if (enableButton) {

@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.complaint;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -98,7 +98,7 @@ public class ComplaintListActivity extends AppCompatActivity {
     }
 
     private void complaintList(BbpsGetComplaintHistoryBody complaintHistoryBody) {
-        Dialog progressDialog = UiHelper.showProgressDialog(this);
+        Dialog progressDialog = UiHelper.createDialog(this);
         RetroClient.getApiService("http://hybrid.example/BBPSMob/").getBbpsGetComplaintHistory(complaintHistoryBody).enqueue(new Callback<GetBbpsGetComplaintHistoryModel>() {
             @Override
             public void onResponse(Call<GetBbpsGetComplaintHistoryModel> call, Response<GetBbpsGetComplaintHistoryModel> response) {
@@ -138,7 +138,7 @@ public class ComplaintListActivity extends AppCompatActivity {
     }
 
     private void transactionList(BbpsGetComplaintHistoryBody complaintHistoryBody) {
-        Dialog progressDialog = UiHelper.showProgressDialog(this);
+        Dialog progressDialog = UiHelper.createDialog(this);
         RetroClient.getApiService("http://hybrid.example/BBPSMob/").getBbpsGetTransactionHitoryModel(complaintHistoryBody).enqueue(new Callback<GetBbpsGetTransactionHistoryModel>() {
             @Override
             public void onResponse(Call<GetBbpsGetTransactionHistoryModel> call, Response<GetBbpsGetTransactionHistoryModel> response) {
@@ -161,7 +161,7 @@ public class ComplaintListActivity extends AppCompatActivity {
                             new util().snackBar(getParentLayout(ComplaintListActivity.this), "" + response.body().getResponseMessage(), R.color.snackBarColor);
                         }
                     } catch (Exception e) {
-                        UiHelper.reportException(e).snackBar(getParentLayout(ComplaintListActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
+                        UiHelper.printError(e).snackBar(getParentLayout(ComplaintListActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);
                     }
                 } else {
                     new util().snackBar(getParentLayout(ComplaintListActivity.this), "Something went wrong.Please try again later.", R.color.snackBarColor);

@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.complaint;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -118,32 +118,32 @@ public class RegisterComplaintActivity extends AppCompatActivity implements Text
         // transaction id exactly 12, and the reason and description must be non-blank. These
         // checks apply only while ll_mobileSelect is visible. For example, a 12 character
         // transaction id with a 9 digit mobile keeps the button disabled.
-        if (UiHelper.isTextEqual(edit_register_transType, "Transaction Based"))
+        if (UiHelper.textEqualsIgnoreCase(edit_register_transType, "Transaction Based"))
             b = ll_mobileSelect.getVisibility() == View.VISIBLE && UiHelper.getTextLength(edit_register_mobileNo) != 10 ||
                     ll_mobileSelect.getVisibility() == View.VISIBLE && UiHelper.getTextLength(edit_register_transId) != 12 ||
-                    ll_mobileSelect.getVisibility() == View.VISIBLE && UiHelper.isBlank(edit_register_complaintReason) ||
-                    ll_mobileSelect.getVisibility() == View.VISIBLE && UiHelper.isBlank(edit_register_desc);
-        else if (UiHelper.isTextEqual(edit_register_transType, "Service Based")) {
+                    ll_mobileSelect.getVisibility() == View.VISIBLE && UiHelper.isTrimmedEmpty(edit_register_complaintReason) ||
+                    ll_mobileSelect.getVisibility() == View.VISIBLE && UiHelper.isTrimmedEmpty(edit_register_desc);
+        else if (UiHelper.textEqualsIgnoreCase(edit_register_transType, "Service Based")) {
             // Each service field counts only while its layout is visible, so agent id is ignored
             // for Biller and the biller field is ignored until a category fetch succeeds. The
             // mobile number must have exactly 10 characters.
             if (cv_service_agentBiller.getVisibility() == View.VISIBLE)
-                b = UiHelper.isEmpty(edit_service_operatorWise) ||
-                        OperatorsLayout.getVisibility() == View.VISIBLE && UiHelper.isEmpty(edit_service_operators) ||
+                b = UiHelper.isTextEmpty(edit_service_operatorWise) ||
+                        OperatorsLayout.getVisibility() == View.VISIBLE && UiHelper.isTextEmpty(edit_service_operators) ||
                         UiHelper.getTextLength(edit_service_mobileNo) != 10 ||
-                        UiHelper.isEmpty(edit_register_serviceType) ||
-                        til_service_agentId.getVisibility() == View.VISIBLE && UiHelper.isEmpty(edit_service_agentId) ||
-                        ServiceReasonLayout.getVisibility() == View.VISIBLE && UiHelper.isEmpty(edit_service_reason) ||
-                        til_service_complaintDesc.getVisibility() == View.VISIBLE && UiHelper.isEmpty(edit_service_complaintDesc);
+                        UiHelper.isTextEmpty(edit_register_serviceType) ||
+                        til_service_agentId.getVisibility() == View.VISIBLE && UiHelper.isTextEmpty(edit_service_agentId) ||
+                        ServiceReasonLayout.getVisibility() == View.VISIBLE && UiHelper.isTextEmpty(edit_service_reason) ||
+                        til_service_complaintDesc.getVisibility() == View.VISIBLE && UiHelper.isTextEmpty(edit_service_complaintDesc);
         }
         // Hides the keyboard once the focused mobile field reaches 10 characters.
-        if (UiHelper.isTextEqual(edit_register_transType, "Transaction Based")) {
+        if (UiHelper.textEqualsIgnoreCase(edit_register_transType, "Transaction Based")) {
             if (edit_register_mobileNo.isFocused()) {
                 if (UiHelper.getTextLength(edit_register_mobileNo) == 10) {
                     new util().hideKeyBoard(edit_register_mobileNo, this);
                 }
             }
-        } else if (UiHelper.isTextEqual(edit_register_transType, "Service Based") && cv_service_agentBiller.getVisibility() == View.VISIBLE) {
+        } else if (UiHelper.textEqualsIgnoreCase(edit_register_transType, "Service Based") && cv_service_agentBiller.getVisibility() == View.VISIBLE) {
             if (edit_service_mobileNo.isFocused()) {
                 if (UiHelper.getTextLength(edit_service_mobileNo) == 10) {
                     new util().hideKeyBoard(edit_service_mobileNo, this);
@@ -264,7 +264,7 @@ public class RegisterComplaintActivity extends AppCompatActivity implements Text
             public void onFailure(Call<GetBbpsRegisterServiceComplaintModel> call, Throwable t) {
                 // On transport failure, UiHelper.getUtil receives the dialog, which is the only
                 // dialog handling on this path.
-                UiHelper.getUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
 
@@ -314,7 +314,7 @@ public class RegisterComplaintActivity extends AppCompatActivity implements Text
 
             @Override
             public void onFailure(Call<GetBbpsRegisterTxnComplaintModel> call, Throwable t) {
-                UiHelper.getUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
 
             }
         });
@@ -608,7 +608,7 @@ public class RegisterComplaintActivity extends AppCompatActivity implements Text
 
             @Override
             public void onFailure(Call<GetBbpsGetBillersByCategories> call, Throwable t) {
-                UiHelper.getUtil(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
 
             }
         });

@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.complaint;
 
-import shared.ui.view.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -122,8 +122,8 @@ public class StatusComplaintActivity extends AppCompatActivity implements TextWa
     public void Validation() {
 
 
-        boolean status = (!UiHelper.isEmpty(edit_complaintType,
-                "")) && UiHelper.getLength(edit_complaintId) == 15;
+        boolean status = (!UiHelper.textEqualsIgnoreCase(edit_complaintType,
+                "")) && UiHelper.getTextLength(edit_complaintId) == 15;
 
         if (status) {
             // setClickable(false) is the only gate on the request; the colour change merely
@@ -196,7 +196,7 @@ public class StatusComplaintActivity extends AppCompatActivity implements TextWa
             @Override
             public void onFailure(Call<GetBbpsComplaintStatusByIdModel> call, Throwable t) {
                 // On a network failure the dialog is handed to UiHelper along with the message.
-                UiHelper.from(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+                UiHelper.dismissDialog(dialog).snackBar(ParentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
 
             }
         }));

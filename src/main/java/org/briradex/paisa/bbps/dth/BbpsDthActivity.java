@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.dth;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -83,15 +83,15 @@ public class BbpsDthActivity extends AppCompatActivity implements TextWatcher {
                             ,bundle.getString("BillerId")
                             ,edit_dth_mobileNo.getText().toString().trim()
                             ,edit_dth_registeredMobileNo.getText().toString().trim()
-                            , UiHelper.getPreferenceValue(BbpsDthActivity.this,"billerCategory",new StringBuilder(),""));
+                            , UiHelper.appendIntentExtra(BbpsDthActivity.this,"billerCategory",new StringBuilder(),""));
                 }
                 else if("1".equalsIgnoreCase(bundle.getString("BillerMode"))){
                     new util().bbpsFetchBill((Activity) BbpsDthActivity.this,bundle.getString("BillerName")
                             ,bundle.getString("BillerId")
                             ,edit_dth_mobileNo.getText().toString().trim()
-                            ,UiHelper.newStringBuilder("").append(edit_dth_registeredMobileNo.getText().toString().trim()).append("|").append(edit_dth_amount.getText().toString().trim()).toString()
+                            ,UiHelper.newBuilder("").append(edit_dth_registeredMobileNo.getText().toString().trim()).append("|").append(edit_dth_amount.getText().toString().trim()).toString()
                             ,getIntent().getStringExtra("operatorLogo")
-                            ,UiHelper.getPreferenceValue(BbpsDthActivity.this,"billerCategory",new StringBuilder(),""));
+                            ,UiHelper.appendIntentExtra(BbpsDthActivity.this,"billerCategory",new StringBuilder(),""));
                 }
                 else {
                     new util().snackBar(ParentLayout,"Something went wrong.Please try again later.",R.color.snackBarColor);
@@ -138,7 +138,7 @@ public class BbpsDthActivity extends AppCompatActivity implements TextWatcher {
      * non-empty amount. Only the button's clickability and colour react to this.
      */
     private void isAllValid() {
-        if(UiHelper.getTextLength(edit_dth_mobileNo)!=10 || UiHelper.getTextLength(edit_dth_registeredMobileNo)!=11 || UiHelper.isEmpty(edit_dth_amount)){
+        if(UiHelper.getTextLength(edit_dth_mobileNo)!=10 || UiHelper.getTextLength(edit_dth_registeredMobileNo)!=11 || UiHelper.isTextEmpty(edit_dth_amount)){
             isValid = false;
         }
         else {

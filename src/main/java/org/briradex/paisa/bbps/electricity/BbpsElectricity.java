@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.electricity;
 
-import app.common.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -71,15 +71,15 @@ public class BbpsElectricity extends AppCompatActivity implements TextWatcher {
                             ,bundle.getString("BillerId")
                             ,MobileNumberEditText.getText().toString().trim()
                             ,KNumberEditText.getText().toString().trim()
-                            , UiHelper.getPreferenceValue(BbpsElectricity.this,"billerCategory",new StringBuilder(),""));
+                            , UiHelper.appendIntentExtra(BbpsElectricity.this,"billerCategory",new StringBuilder(),""));
                 }
                 else if("1".equalsIgnoreCase(bundle.getString("BillerMode"))){
                     new util().bbpsFetchBill((Activity) BbpsElectricity.this,bundle.getString("BillerName")
                     ,bundle.getString("BillerId")
                     ,MobileNumberEditText.getText().toString().trim()
-                    ,UiHelper.newStringBuilder("").append(KNumberEditText.getText().toString().trim()).append("|").append(AmountEditText.getText().toString().trim()).toString()
+                    ,UiHelper.newBuilder("").append(KNumberEditText.getText().toString().trim()).append("|").append(AmountEditText.getText().toString().trim()).toString()
                     ,getIntent().getStringExtra("operatorLogo")
-                    ,UiHelper.getPreferenceValue(BbpsElectricity.this,"billerCategory",new StringBuilder(),""));
+                    ,UiHelper.appendIntentExtra(BbpsElectricity.this,"billerCategory",new StringBuilder(),""));
                 }
                 else {
                     new util().snackBar(ParentLayout,"Something went wrong.Please try again later.",R.color.snackBarColor);

@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.fetchBill;
 
-import common.ui.support.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -94,12 +94,12 @@ public class BbpsFetchBillActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbps_fetch_bill);
         init();
-        UiHelper.setTextFromBundle(bundle, "Name", UiHelper.newBuilder(""), NameTextView);
-        UiHelper.setTextFromBundle(bundle, "ServiceProvider", UiHelper.newBuilder(""), ServiceProviderTextView);
-        UiHelper.setTextFromBundle(bundle, "BillNumber", UiHelper.newBuilder(""), BillNumberTextView);
-        UiHelper.setTextFromBundle(bundle, "BillDate", UiHelper.newBuilder(""), BillDateTextView);
-        UiHelper.setTextFromBundle(bundle, "DueDate", UiHelper.newBuilder(""), DueDateTextView);
-        UiHelper.setTextFromBundle(bundle, "BillAmount", UiHelper.newBuilder("\u20B9"), BillAmountTextView);
+        UiHelper.setBundleTextView(bundle, "Name", UiHelper.newBuilder(""), NameTextView);
+        UiHelper.setBundleTextView(bundle, "ServiceProvider", UiHelper.newBuilder(""), ServiceProviderTextView);
+        UiHelper.setBundleTextView(bundle, "BillNumber", UiHelper.newBuilder(""), BillNumberTextView);
+        UiHelper.setBundleTextView(bundle, "BillDate", UiHelper.newBuilder(""), BillDateTextView);
+        UiHelper.setBundleTextView(bundle, "DueDate", UiHelper.newBuilder(""), DueDateTextView);
+        UiHelper.setBundleTextView(bundle, "BillAmount", UiHelper.newBuilder("\u20B9"), BillAmountTextView);
         // The convenience fee is never shown on this screen.
         ConvFeeTextView.setVisibility(View.GONE);
 

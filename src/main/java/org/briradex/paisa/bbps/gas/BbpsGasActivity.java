@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.gas;
 
-import common.ui.support.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -175,12 +175,12 @@ public class BbpsGasActivity extends AppCompatActivity implements TextWatcher {
     private void isAllValid(){
         boolean check = true;
 
-        if(UiHelper.textLength(edit_gas_mobileNo)!=10){
+        if(UiHelper.getTextLength(edit_gas_mobileNo)!=10){
             check = false;
         }
         // Every biller needs at least seven characters, so billers capped below seven cannot be
         // enabled; "UCPGPL000MAH01" allows 8 and "VGL000000GUJ01" allows 7, leaving little room.
-        if (UiHelper.textLength(edit_gas_customerId) < 7) {
+        if (UiHelper.getTextLength(edit_gas_customerId) < 7) {
             check = false;
         }
 
@@ -195,7 +195,7 @@ public class BbpsGasActivity extends AppCompatActivity implements TextWatcher {
 
         // Once ten digits are typed into the focused mobile field the keyboard is hidden, and this
         // runs on every text change of any of the three fields.
-        if(UiHelper.textLength(edit_gas_mobileNo) == 10 && edit_gas_mobileNo.isFocused()){
+        if(UiHelper.getTextLength(edit_gas_mobileNo) == 10 && edit_gas_mobileNo.isFocused()){
             new util().hideKeyBoard(edit_gas_mobileNo,BbpsGasActivity.this);
         }
 

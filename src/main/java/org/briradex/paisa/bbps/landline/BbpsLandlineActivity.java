@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.landline;
 
-import common.helper.shared.util.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -92,7 +92,7 @@ public class BbpsLandlineActivity extends AppCompatActivity implements TextWatch
                             .append("|")
                             .append(edit_landline_accTelephone.getText().toString().trim()).toString(),
                             getIntent().getStringExtra("operatorLogo"),
-                            UiHelper.getPreferenceString(BbpsLandlineActivity.this, "billerCategory", new StringBuilder(), ""));
+                            UiHelper.appendIntentExtra(BbpsLandlineActivity.this, "billerCategory", new StringBuilder(), ""));
                 }
 
                 else{
@@ -193,13 +193,13 @@ public class BbpsLandlineActivity extends AppCompatActivity implements TextWatch
         // at least 7, and the account field is either not VISIBLE or has exactly 10. Example: 10 +
         // 8 + hidden account gives valid.
         boolean isValid = edit_landline_mobileNo.getText().length() == 10
-                && UiHelper.textLength(edit_landline_accTelephone) >= 7
+                && UiHelper.getTextLength(edit_landline_accTelephone) >= 7
                 && (til_landline_accountNo.getVisibility() != View.VISIBLE
-                || UiHelper.textLength(edit_landline_accountNo) == 10);
+                || UiHelper.getTextLength(edit_landline_accountNo) == 10);
 
         // Hides the keyboard once the tenth mobile digit is typed, but only while that field has
         // focus, so edits in other fields are not interrupted.
-        if (UiHelper.textLength(edit_landline_mobileNo) == 10 && edit_landline_mobileNo.isFocused()) {
+        if (UiHelper.getTextLength(edit_landline_mobileNo) == 10 && edit_landline_mobileNo.isFocused()) {
             new util().hideKeyBoard(edit_landline_mobileNo, BbpsLandlineActivity.this);
         }
 

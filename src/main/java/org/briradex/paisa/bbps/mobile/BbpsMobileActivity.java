@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.mobile;
 
-import common.helper.shared.util.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -85,7 +85,7 @@ public class BbpsMobileActivity extends AppCompatActivity implements TextWatcher
                             bundle.getString("BillerId"),
                             edit_mobile_mobileNo.getText().toString().trim(),
                             edit_mobile_customerNo.getText().toString().trim(),
-                            UiHelper.getPreferenceString(BbpsMobileActivity.this, "billerCategory", new StringBuilder(), ""));
+                            UiHelper.appendIntentExtra(BbpsMobileActivity.this, "billerCategory", new StringBuilder(), ""));
                 }
 
                 // BBPS - Direct Fetch Bill
@@ -100,7 +100,7 @@ public class BbpsMobileActivity extends AppCompatActivity implements TextWatcher
                                     .append("|")
                                     .append(edit_mobile_amount.getText().toString().trim()).toString(),
                             getIntent().getStringExtra("operatorLogo"),
-                            UiHelper.getPreferenceString(BbpsMobileActivity.this, "billerCategory", new StringBuilder(), ""));
+                            UiHelper.appendIntentExtra(BbpsMobileActivity.this, "billerCategory", new StringBuilder(), ""));
                 }
 
 
@@ -177,11 +177,11 @@ public class BbpsMobileActivity extends AppCompatActivity implements TextWatcher
         // Mobile and customer numbers must both be exactly 10 characters. Amount must be non-empty
         // only while its layout is VISIBLE. Its content is not checked as a number, so "0" passes.
         boolean isValid =
-                UiHelper.textLength(edit_mobile_mobileNo) == 10 && UiHelper.textLength(edit_mobile_customerNo) == 10
-                        && (til_mobile_amount.getVisibility() != View.VISIBLE || UiHelper.textLength(edit_mobile_amount) > 0);
+                UiHelper.getTextLength(edit_mobile_mobileNo) == 10 && UiHelper.getTextLength(edit_mobile_customerNo) == 10
+                        && (til_mobile_amount.getVisibility() != View.VISIBLE || UiHelper.getTextLength(edit_mobile_amount) > 0);
 
         // Once the tenth digit lands in the focused mobile field, the keyboard is hidden.
-        if (UiHelper.textLength(edit_mobile_mobileNo) == 10 && edit_mobile_mobileNo.isFocused()) {
+        if (UiHelper.getTextLength(edit_mobile_mobileNo) == 10 && edit_mobile_mobileNo.isFocused()) {
             new util().hideKeyBoard(edit_mobile_mobileNo, BbpsMobileActivity.this);
         }
 

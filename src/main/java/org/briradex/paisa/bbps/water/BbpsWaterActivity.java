@@ -1,6 +1,6 @@
 package org.briradex.paisa.bbps.water;
 
-import common.shared.ui.helper.UiHelper;
+import app.text.helpers.UiHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -74,7 +74,7 @@ public class BbpsWaterActivity extends AppCompatActivity implements TextWatcher 
                             edit_water_mobileNo.getText().toString().trim(),
                             UiHelper.newBuilder("").append(edit_water_kNo.getText().toString().trim()).toString(),
                             getIntent().getStringExtra("operatorLogo"),
-                            UiHelper.getPreference(BbpsWaterActivity.this, "billerCategory", new StringBuilder(), ""));
+                            UiHelper.appendIntentExtra(BbpsWaterActivity.this, "billerCategory", new StringBuilder(), ""));
 
                 } else {
                     new util().snackBar(ParentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
@@ -181,12 +181,12 @@ public class BbpsWaterActivity extends AppCompatActivity implements TextWatcher 
      * not empty. The button is greyed and made unclickable otherwise, rather than disabled.
      */
     private void isAllValid() {
-        boolean isValid = UiHelper.getTextLengthVal(edit_water_mobileNo) == 10 && !UiHelper.isEmpty(edit_water_kNo);
+        boolean isValid = UiHelper.getTextLength(edit_water_mobileNo) == 10 && !UiHelper.isTextEmpty(edit_water_kNo);
 
 
         // Hides the keyboard once the tenth mobile digit is typed, but only if that field holds
         // focus.
-        if (UiHelper.getTextLengthVal(edit_water_mobileNo) == 10 && edit_water_mobileNo.isFocused()) {
+        if (UiHelper.getTextLength(edit_water_mobileNo) == 10 && edit_water_mobileNo.isFocused()) {
             new util().hideKeyBoard(edit_water_mobileNo, BbpsWaterActivity.this);
         }
 
