@@ -1,0 +1,96 @@
+package org.briradex.paisa;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import apistub.ApiServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.briradex.paisa.singleton.ProfileSingleton;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each test gets a fresh API stand-in, the app pointed at it, and a device with location on. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String AGENT = "9000000001", PASSWORD = "agent@123";
+    protected ApiServer server;
+
+    @Before
+    public void startApi() throws Exception {
+        // Retrofit takes its Android mode (callbacks on the main looper) only on Dalvik
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+
+        server = new ApiServer().start(0);
+        System.setProperty("paisa.api.base", "http://127.0.0.1:" + server.port());
+        ProfileSingleton.ourInstance = null;
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(19.076);
+        here.setLongitude(72.8777);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @After
+    public void stopApi() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the API answers on another thread). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The next activity the given one started, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null && intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in from the launcher screen as the given user. */
+    public static LoginActivity typeLogin(String id, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.LUserIdEditText)).setText(id);
+        ((EditText) login.findViewById(R.id.LPasswordEditText)).setText(password);
+        login.findViewById(R.id.LLoginButton).performClick();
+        return login;
+    }
+
+    /** The seed agent logged in: the dashboard as the app opens it. */
+    public MainActivity dashboard() throws InterruptedException {
+        final LoginActivity login = typeLogin(AGENT, PASSWORD);
+        waitFor(() -> login.isFinishing());
+        MainActivity main = next(login, MainActivity.class);
+        waitFor(() -> ProfileSingleton.getInstance().getEntityId() != null);
+        return main;
+    }
+}
