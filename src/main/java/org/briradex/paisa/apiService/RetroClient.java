@@ -2,6 +2,7 @@ package org.briradex.paisa.apiService;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -27,6 +28,13 @@ public class RetroClient {
      * The URL must be acceptable to Retrofit's baseUrl, or build fails.
      */
     public static Retrofit getRetroInstance(String url) {
+        // The system property paisa.api.base (e.g. http://127.0.0.1:8089) replaces the scheme, host
+        // and port of every base URL and keeps its path.
+        String base = System.getProperty("paisa.api.base");
+        if (base != null) {
+            HttpUrl to = HttpUrl.get(base);
+            url = HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+        }
         // The read, connect and write limits are each 100 seconds.
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(100, TimeUnit.SECONDS)

@@ -1,0 +1,4 @@
+package org.briradex.paisa.apiService.Body;
+
+public class BbpsLatLongBody {
+}

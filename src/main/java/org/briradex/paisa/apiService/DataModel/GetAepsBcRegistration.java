@@ -1,0 +1,4 @@
+package org.briradex.paisa.apiService.DataModel;
+
+public class GetAepsBcRegistration {
+}

@@ -1,0 +1,31 @@
+package org.briradex.paisa.apiService.DataModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class GetLatLongModel {
+
+    @SerializedName("status")
+    @Expose
+    public String status;
+    @SerializedName("Message")
+    @Expose
+    public String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+}
