@@ -31,6 +31,7 @@ import com.google.android.gms.internal.ads.zzej;
 import com.google.android.gms.internal.ads.zzel;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import org.briradex.paisa.apiService.DataModel.GetCommonBankListModel;
 import org.briradex.paisa.singleton.CommonBankList;
 import org.briradex.paisa.singleton.ThermalPrinterDataModel;
 import org.briradex.paisa.util;
@@ -101,7 +102,7 @@ public class UiHelper {
      * The background is set on window even when viewId is not in dialog, in which case null is
      * returned.
      */
-    public static View setBackgroundAndFind(int color, Window window, Dialog dialog, int viewId) {
+    public static <T extends View> T setBackgroundAndFind(int color, Window window, Dialog dialog, int viewId) {
         window.setBackgroundDrawable(new ColorDrawable(color));
         return dialog.findViewById(viewId);
     }
@@ -115,7 +116,7 @@ public class UiHelper {
         return ret;
     }
 
-    public static Object getTempItem(int i) {
+    public static GetCommonBankListModel getTempItem(int i) {
         return CommonBankList.getInstance().getTempList().get(i);
     }
 
@@ -175,7 +176,7 @@ public class UiHelper {
     }
 
     public static String appendViewInfo(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.i());
+        sb.append(rv);
         return sb.toString();
     }
 
@@ -361,7 +362,7 @@ public class UiHelper {
      * color is a color resource id, not an ARGB value. An unknown id throws
      * Resources.NotFoundException.
      */
-    public static void setButtonColor(AppCompatActivity activity, int color, Button btn) {
+    public static void setButtonColor(Context activity, int color, Button btn) {
         btn.setBackgroundColor(activity.getResources().getColor(color));
     }
 

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
 
-        userNameTextView.setText(ProfileSingleton.getInstance().getUsercodewithname());
+        userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
         showBalance();
 
         if (!ProfileSingleton.getInstance().isSessionEnd()) {

@@ -1,4 +1,23 @@
 package org.briradex.paisa.apiService.Body;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class LoginLatLongBody {
+
+    @SerializedName("userid")
+    @Expose
+    public String userid;
+    @SerializedName("latitude")
+    @Expose
+    public String latitude;
+    @SerializedName("longitude")
+    @Expose
+    public String longitude;
+
+    public LoginLatLongBody(String userid, String latitude, String longitude) {
+        this.userid = userid;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
 }
