@@ -16,7 +16,7 @@ public class CancelListener implements DialogInterface.OnCancelListener
     {
         // On cancel, an error is reported and then the controller is released, the same way as on
         // dismissal.
-        CieBluetoothPrinter.DeviceDiscovery.broadcastErrorFor(controller, "Set Favorite Printer cancelled");
-        CieBluetoothPrinter.DeviceDiscovery.releaseFor(controller);
+        CieBluetoothPrinter.DeviceDiscovery.broadcastError(controller, "Set Favorite Printer cancelled");
+        CieBluetoothPrinter.DeviceDiscovery.release(controller);
     }
 }

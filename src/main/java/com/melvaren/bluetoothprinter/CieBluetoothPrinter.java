@@ -54,7 +54,7 @@ public enum CieBluetoothPrinter {
 
     INSTANCE;
 
-    public static final UUID BT_SPP_UUID = UUID.fromString("");
+    public static final UUID BT_SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     public static final String NAME = "BT-RECEIPT-PRINTER";
     public static final int REQUEST_COARSE_LOCATION = 1000;
     public static final int REQUEST_ENABLE_BT = 2;
@@ -884,7 +884,7 @@ public enum CieBluetoothPrinter {
         int height = bitmap.getHeight();
         byte []b = ImageProcessor.BinarizeBWImage(bitmap, invertBits, threshold);
         broadcastMessage ("Printing...");
-        return printPackedRaster(width, height, b);
+        return printCopiedRaster(width, height, b);
     }
 
     public boolean printDirect (Bitmap bitmap, boolean invertBits, final int threshold) {
@@ -1580,7 +1580,7 @@ public enum CieBluetoothPrinter {
     public boolean PrintImageTable (PrintImageColumn headParam, PrintImageColumn footParam) {
 
         ImageTableRenderer tableImageParam = new ImageTableRenderer (printWidth, headParam, footParam);
-        Bitmap bitmap = tableImageParam.render();
+        Bitmap bitmap = tableImageParam.createBitmap();
         byte[] b = ImageProcessor.BinarizeBWImage(bitmap);
         bitmap.recycle();
         return printCopiedRasterNoFeed(bitmap.getWidth(), bitmap.getHeight(), b);
@@ -1861,7 +1861,7 @@ public enum CieBluetoothPrinter {
         byte[] b1 = ImageProcessor.BinarizeBWImage(bitmap);
         bitmap.recycle();
 
-        return printPackedRaster(width, height, b1);
+        return printCopiedRaster(width, height, b1);
     }
 
     public boolean batchPrint () {

@@ -16,6 +16,6 @@ public class DismissListener implements DialogInterface.OnDismissListener
     {
         // Runs on every dismissal, including the one after an item is picked. The controller is
         // released on each of these paths.
-        CieBluetoothPrinter.DeviceDiscovery.releaseFor(controller);
+        CieBluetoothPrinter.DeviceDiscovery.release(controller);
     }
 }

@@ -27,21 +27,21 @@ public class ImageTableRenderer
 		DebugLog.logTrace();
 		
 		DebugLog.logTrace("PW : " + printWidth);
-		DebugLog.logTrace("CW-1 : " + col1.width);
-		DebugLog.logTrace("CW-2 : " + col2.width);
+		DebugLog.logTrace("CW-1 : " + col1.widthPercent);
+		DebugLog.logTrace("CW-2 : " + col2.widthPercent);
 		
 		this.column1 = col1;
 		this.column2 = col2;
 				
 		// Negative weights are clamped to zero so they cannot shrink the total or flip a width.
-		if (this.column1.width < 0) 
+		if (this.column1.widthPercent < 0) 
 		{
-			this.column1.width = 0;
+			this.column1.widthPercent = 0;
 		}
 		
-		if (this.column2.width < 0) 
+		if (this.column2.widthPercent < 0) 
 		{
-			this.column2.width = 0;
+			this.column2.widthPercent = 0;
 		}
 		
 		int pWidth = printWidth;
@@ -52,7 +52,7 @@ public class ImageTableRenderer
 			pWidth = 384;
 		}
 		
-		float totColWt = this.column1.width + this.column2.width;
+		float totColWt = this.column1.widthPercent + this.column2.widthPercent;
 		
 		DebugLog.logTrace("CALC TOT WEIGHT : " + totColWt);		
 		
@@ -60,7 +60,7 @@ public class ImageTableRenderer
 		// and column 2 the remaining 256. Column 2 takes the remainder so the sum always equals
 		// the width. With both weights zero the division yields NaN or infinity; createBitmap
 		// rejects that case.
-		this.column1Width = (int) ((float) ((float) pWidth / totColWt) * this.column1.width);
+		this.column1Width = (int) ((float) ((float) pWidth / totColWt) * this.column1.widthPercent);
 		this.column2Width = (int) (pWidth - this.column1Width);
 		
 		DebugLog.logTrace("CALC BMP WIDTH-1 : " + this.column1Width);		
@@ -87,35 +87,35 @@ public class ImageTableRenderer
 		int align1 = 0;
 		int align2 = 0;
 		
-		if (this.column1.width == 0 && this.column2.width == 0) 
+		if (this.column1.widthPercent == 0 && this.column2.widthPercent == 0) 
 		{
 			errorMessage = "Both Column Width cannot be zero";
 			DebugLog.logTrace(errorMessage);
 			return null;
 		}
 		
-		if (this.column1.image == null && this.column2.image == null) 
+		if (this.column1.bitmap == null && this.column2.bitmap == null) 
 		{
 			errorMessage = "Both Column Images cannot be null";
 			DebugLog.logTrace(errorMessage);
 			return null;
 		}
 		
-		if (this.column1.width > 0 && this.column1.image == null) 
+		if (this.column1.widthPercent > 0 && this.column1.bitmap == null) 
 		{
 			errorMessage = "Column 1 Image cannot be null when width > 0";
 			DebugLog.logTrace(errorMessage);
 			return null;
 		}
 		
-		if (this.column2.width > 0 && this.column2.image == null) 
+		if (this.column2.widthPercent > 0 && this.column2.bitmap == null) 
 		{
 			errorMessage = "Column 2 Image cannot be null when width > 0";
 			DebugLog.logTrace(errorMessage);
 			return null;
 		}
 		
-		if (this.column1.width > 0 && (this.column1.image.getWidth() <= 0 || this.column1.image.getHeight() <= 0)) 
+		if (this.column1.widthPercent > 0 && (this.column1.bitmap.getWidth() <= 0 || this.column1.bitmap.getHeight() <= 0)) 
 		{
 			errorMessage = "Column 1 Image Invalid";
 			DebugLog.logTrace(errorMessage);
@@ -123,23 +123,23 @@ public class ImageTableRenderer
 		}
 		
 		// a column of zero width may come without an image
-		bmp1h = (this.column1.image != null) ? this.column1.image.getHeight() : 0;
+		bmp1h = (this.column1.bitmap != null) ? this.column1.bitmap.getHeight() : 0;
 		
-		if (this.column2.width > 0 && (this.column2.image.getWidth() <= 0 || this.column2.image.getHeight() <= 0)) 
+		if (this.column2.widthPercent > 0 && (this.column2.bitmap.getWidth() <= 0 || this.column2.bitmap.getHeight() <= 0)) 
 		{
 			errorMessage = "Column 2 Image Invalid";
 			DebugLog.logTrace(errorMessage);
 			return null;
 		}
 		
-		bmp2h = (this.column2.image != null) ? this.column2.image.getHeight() : 0;
+		bmp2h = (this.column2.bitmap != null) ? this.column2.bitmap.getHeight() : 0;
 		
 		// The taller image sets the height bound used when a too-wide image is scaled down.
 		int maxHeight = Math.max(bmp1h, bmp2h);
 		
 		DebugLog.logTrace("CALC BMP HEIGHT : " + maxHeight);
 		
-		if (this.column1Width > 0 && (this.column1.image != null)) 
+		if (this.column1Width > 0 && (this.column1.bitmap != null)) 
 		{
 			switch(this.column1.alignment) 
 			{
@@ -164,26 +164,26 @@ public class ImageTableRenderer
 				}
 			}
 			
-			bmp1w = this.column1.image.getWidth();
+			bmp1w = this.column1.bitmap.getWidth();
 			
 			// Only images wider than their column are scaled; narrower ones are padded by
 			// alignBitmap.
 			if (bmp1w > this.column1Width) 
 			{
-				this.column1.image = ImageProcessor.scaleBitmapAndKeepRatio(
-						this.column1.image, maxHeight, this.column1Width);
+				this.column1.bitmap = ImageProcessor.scaleBitmapAndKeepRatio(
+						this.column1.bitmap, maxHeight, this.column1Width);
 			}
 			
-			bmp1 = ImageProcessor.alignBitmap(this.column1.image, this.column1Width, 
+			bmp1 = ImageProcessor.alignBitmap(this.column1.bitmap, this.column1Width, 
 					align1, true, false);
 			
-			DebugLog.logTrace("INP BMP WIDTH-1 : " + this.column1.image.getWidth());
-			DebugLog.logTrace("INP BMP HEIGHT-1 : " + this.column1.image.getHeight());
+			DebugLog.logTrace("INP BMP WIDTH-1 : " + this.column1.bitmap.getWidth());
+			DebugLog.logTrace("INP BMP HEIGHT-1 : " + this.column1.bitmap.getHeight());
 			DebugLog.logTrace("CALC BMP WIDTH-1 : " + bmp1.getWidth());		
 			DebugLog.logTrace("CALC BMP HEIGHT-1 : " + bmp1.getHeight());		
 		}
 		
-		if (this.column2Width > 0 && (this.column2.image != null)) 
+		if (this.column2Width > 0 && (this.column2.bitmap != null)) 
 		{
 			switch(this.column2.alignment) 
 			{
@@ -207,19 +207,19 @@ public class ImageTableRenderer
 				}
 			}
 			
-			bmp2w = this.column2.image.getWidth();
+			bmp2w = this.column2.bitmap.getWidth();
 			
 			if (bmp2w > this.column2Width) 
 			{
-				this.column2.image = ImageProcessor.scaleBitmapAndKeepRatio(
-						this.column2.image, maxHeight, this.column2Width);
+				this.column2.bitmap = ImageProcessor.scaleBitmapAndKeepRatio(
+						this.column2.bitmap, maxHeight, this.column2Width);
 			}
 			
-			bmp2 = ImageProcessor.alignBitmap(this.column2.image, this.column2Width, 
+			bmp2 = ImageProcessor.alignBitmap(this.column2.bitmap, this.column2Width, 
 					align2, true, false);
 			
-			DebugLog.logTrace("INP BMP WIDTH-2 : " + this.column2.image.getWidth());
-			DebugLog.logTrace("INP BMP HEIGHT-2 : " + this.column2.image.getHeight());
+			DebugLog.logTrace("INP BMP WIDTH-2 : " + this.column2.bitmap.getWidth());
+			DebugLog.logTrace("INP BMP HEIGHT-2 : " + this.column2.bitmap.getHeight());
 			DebugLog.logTrace("CALC BMP WIDTH-2 : " + bmp2.getWidth());		
 			DebugLog.logTrace("CALC BMP HEIGHT-2 : " + bmp2.getHeight());				
 		}

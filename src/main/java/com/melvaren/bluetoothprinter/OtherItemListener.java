@@ -21,7 +21,7 @@ public class OtherItemListener implements AdapterView.OnItemClickListener
 	{
 		DebugLog.logTrace();
         
-        CieBluetoothPrinter.DeviceDiscovery.getAdapter(discovery).cancelDiscovery();
+        CieBluetoothPrinter.DeviceDiscovery.getBluetoothAdapter(discovery).cancelDiscovery();
         
         try 
         {
@@ -30,7 +30,7 @@ public class OtherItemListener implements AdapterView.OnItemClickListener
             final String address = CieBluetoothPrinter.DeviceDiscovery.getPairedDevices(discovery).get(position);
         
             CieBluetoothPrinter.setKeepAlive(CieBluetoothPrinter.INSTANCE, true);
-            CieBluetoothPrinter.saveDeviceNameFor(CieBluetoothPrinter.INSTANCE, address);
+            CieBluetoothPrinter.saveDeviceName(CieBluetoothPrinter.INSTANCE, address);
         }
         catch (IndexOutOfBoundsException e) 
         {

@@ -22,7 +22,7 @@ public class PairedItemListener implements AdapterView.OnItemClickListener
         DebugLog.logTrace();
 
         // Cancel discovery because it's costly and we're about to connect
-        CieBluetoothPrinter.DeviceDiscovery.getAdapter(controller).cancelDiscovery();
+        CieBluetoothPrinter.DeviceDiscovery.getBluetoothAdapter(controller).cancelDiscovery();
 
         // Save the name of the chosen device
         try
@@ -31,7 +31,7 @@ public class PairedItemListener implements AdapterView.OnItemClickListener
             // the end of the list is caught below, and no name is saved.
             final String deviceName = CieBluetoothPrinter.DeviceDiscovery.getOtherDevices(controller).get(arg2);
 
-            CieBluetoothPrinter.saveDeviceNameFor(CieBluetoothPrinter.INSTANCE, deviceName);
+            CieBluetoothPrinter.saveDeviceName(CieBluetoothPrinter.INSTANCE, deviceName);
         }
         catch (IndexOutOfBoundsException e)
         {

@@ -18,7 +18,7 @@ public class ScanClickListener implements View.OnClickListener
         // does nothing.
         if (controller.requestLocationPermission())
         {
-            CieBluetoothPrinter.DeviceDiscovery.startScanFor(controller, v);
+            CieBluetoothPrinter.DeviceDiscovery.startScan(controller, v);
         }
     }
 }

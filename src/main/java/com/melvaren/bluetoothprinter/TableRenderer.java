@@ -111,14 +111,14 @@ public class TableRenderer
         
         // col 1
         
-        if (row < this.column1.lines.length) 
+        if (row < this.column1.texts.length) 
         {
-            text = this.column1.lines[row];
+            text = this.column1.texts[row];
         }
         
         Bitmap colBmp1 = renderCell(text, 
                 this.column1.alignment, this.column1Width, 
-                this.column1.textSize, this.column1.typeface);
+                this.column1.fontSize, this.column1.typeface);
         
         colBmp.add(colBmp1);
         
@@ -126,14 +126,14 @@ public class TableRenderer
         
         text = " ";
         
-        if (row < this.column2.lines.length) 
+        if (row < this.column2.texts.length) 
         {
-            text = this.column2.lines[row];
+            text = this.column2.texts[row];
         }
         
         Bitmap colBmp2 = renderCell(text, 
                 this.column2.alignment, this.column2Width, 
-                this.column2.textSize, this.column2.typeface);
+                this.column2.fontSize, this.column2.typeface);
         
         colBmp.add(colBmp2);
         
@@ -143,14 +143,14 @@ public class TableRenderer
         {
             text = " ";
             
-            if (row < this.column3.lines.length) 
+            if (row < this.column3.texts.length) 
             {
-                text = this.column3.lines[row];
+                text = this.column3.texts[row];
             }
             
             Bitmap colBmp3 = renderCell(text, 
                     this.column3.alignment, this.column3Width, 
-                    this.column3.textSize, this.column3.typeface);
+                    this.column3.fontSize, this.column3.typeface);
         
             colBmp.add(colBmp3);
         }
@@ -161,14 +161,14 @@ public class TableRenderer
         {
             text = " ";
             
-            if (row < this.column4.lines.length)
+            if (row < this.column4.texts.length)
             {
-                text = this.column4.lines[row];
+                text = this.column4.texts[row];
             }
             
             Bitmap colBmp4 = renderCell(text, 
                     this.column4.alignment, this.column4Width, 
-                    this.column4.textSize, this.column4.typeface);
+                    this.column4.fontSize, this.column4.typeface);
         
             colBmp.add(colBmp4);
         }
@@ -179,14 +179,14 @@ public class TableRenderer
         {
             text = " ";
                     
-            if (row < this.column5.lines.length) 
+            if (row < this.column5.texts.length) 
             {
-                text = this.column5.lines[row];
+                text = this.column5.texts[row];
             }
             
             Bitmap colBmp5 = renderCell(text, 
                     this.column5.alignment, this.column5Width, 
-                    this.column5.textSize, this.column5.typeface);
+                    this.column5.fontSize, this.column5.typeface);
         
             colBmp.add(colBmp5);
         }
@@ -197,14 +197,14 @@ public class TableRenderer
         {
             text = " ";
                     
-            if (row < this.column6.lines.length) 
+            if (row < this.column6.texts.length) 
             {
-                text = this.column6.lines[row];
+                text = this.column6.texts[row];
             }
             
             Bitmap colBmp6 = renderCell(text, 
                     this.column6.alignment, this.column6Width, 
-                    this.column6.textSize, this.column6.typeface);
+                    this.column6.fontSize, this.column6.typeface);
         
             colBmp.add(colBmp6);
         }
@@ -245,37 +245,37 @@ public class TableRenderer
     {
         ArrayList<Bitmap> rows = new ArrayList<Bitmap>();
         
-        float parts = this.column1.weight + this.column2.weight;
-        int maxLines = Math.max(this.column1.lines.length, this.column2.lines.length);
+        float parts = this.column1.widthPercent + this.column2.widthPercent;
+        int maxLines = Math.max(this.column1.texts.length, this.column2.texts.length);
         
         if (this.columnCount >= 3) 
         {
-            maxLines = Math.max(maxLines, this.column3.lines.length);
-            parts += this.column3.weight;
+            maxLines = Math.max(maxLines, this.column3.texts.length);
+            parts += this.column3.widthPercent;
         }
         
         if (this.columnCount >= 4) 
         {
-            maxLines = Math.max(maxLines, this.column4.lines.length);
-            parts += this.column4.weight;
+            maxLines = Math.max(maxLines, this.column4.texts.length);
+            parts += this.column4.widthPercent;
         }
         
         if (this.columnCount >= 5) 
         {
-            maxLines = Math.max(maxLines, this.column5.lines.length);
-            parts += this.column5.weight;
+            maxLines = Math.max(maxLines, this.column5.texts.length);
+            parts += this.column5.widthPercent;
         }
         
         if (this.columnCount == 6) 
         {
-            maxLines = Math.max(maxLines, this.column6.lines.length);
-            parts += this.column6.weight;
+            maxLines = Math.max(maxLines, this.column6.texts.length);
+            parts += this.column6.widthPercent;
         }
         
         // Each column gets printWidth / total weight times its own weight, truncated; the last
         // column takes what is left. For 576 and weights 1, 1, 1, the columns get 192, 192 and
         // 192.
-        this.column1Width = (int) ((printWidth / parts) * this.column1.weight);
+        this.column1Width = (int) ((printWidth / parts) * this.column1.widthPercent);
         
         // the last column takes the remaining width
         this.column2Width = (printWidth - this.column1Width);
@@ -284,25 +284,25 @@ public class TableRenderer
         {
             // Each added column replaces the previous last column's remainder with its weighted
             // share, and then takes the new remainder itself.
-            this.column2Width = (int) ((printWidth / parts) * this.column2.weight);
+            this.column2Width = (int) ((printWidth / parts) * this.column2.widthPercent);
             this.column3Width = (printWidth - this.column1Width - this.column2Width);
         }
         
         if (this.columnCount >= 4) 
         {
-            this.column3Width = (int) ((printWidth / parts) * this.column3.weight);
+            this.column3Width = (int) ((printWidth / parts) * this.column3.widthPercent);
             this.column4Width = (printWidth - this.column1Width - this.column2Width - this.column3Width);
         }
         
         if (this.columnCount >= 5) 
         {
-            this.column4Width = (int) ((printWidth / parts) * this.column4.weight);
+            this.column4Width = (int) ((printWidth / parts) * this.column4.widthPercent);
             this.column5Width = (printWidth - this.column1Width - this.column2Width - this.column3Width - this.column4Width);
         }
         
         if (this.columnCount == 6) 
         {
-            this.column5Width = (int) ((printWidth / parts) * this.column5.weight);
+            this.column5Width = (int) ((printWidth / parts) * this.column5.widthPercent);
             this.column6Width = (printWidth - this.column1Width - this.column2Width - this.column3Width - this.column4Width - this.column5Width);
         }
         

@@ -66,8 +66,8 @@ public class zaa implements IInterface {
 
     public final void c(int i, Parcel parcel) throws RemoteException {
         try {
-            // One-way transaction with code 1, no reply parcel
-            this.zaa.transact(1, parcel, null, 1);
+            // One-way transaction (flag 1), no reply parcel
+            this.zaa.transact(i, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
