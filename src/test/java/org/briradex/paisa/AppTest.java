@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import apistub.ApiServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.briradex.paisa.singleton.ProfileSingleton;
@@ -41,6 +42,8 @@ public abstract class AppTest {
         server = new ApiServer().start(0);
         System.setProperty("paisa.api.base", "http://127.0.0.1:" + server.port());
         ProfileSingleton.ourInstance = null;
+        LoginActivity.receiver = null;
+        MainActivity.receiver = null;
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -57,14 +60,14 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (the API answers on another thread). */
+    /** Runs the main looper, its clock going with real time, until the condition holds (the API answers on another thread). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
-            Thread.sleep(20);
+            Thread.sleep(5);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
