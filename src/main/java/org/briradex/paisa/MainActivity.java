@@ -17,6 +17,7 @@ import org.briradex.paisa.apiService.DataModel.GetBalanceModel1;
 import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
 import org.briradex.paisa.apiService.RetroClient;
+import org.briradex.paisa.insurance.InsuranceActivity;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
@@ -43,6 +44,13 @@ public class MainActivity extends AppCompatActivity {
 
         userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
         showBalance();
+
+        findViewById(R.id.insuranceTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, InsuranceActivity.class));
+            }
+        });
 
         if (!ProfileSingleton.getInstance().isSessionEnd()) {
             loginLatLongApi();
