@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.Locale;
 
 class InsuranceRoutes {
     final ApiServer s;
@@ -82,7 +83,7 @@ class InsuranceRoutes {
         JsonObject booking = b.deepCopy();
         booking.addProperty("batchid", s.nextId());
         booking.addProperty("insurnceid", "INS" + s.nextId());
-        booking.addProperty("totalamount", String.format("%.2f", Double.parseDouble(rate) * days));
+        booking.addProperty("totalamount", String.format(Locale.US, "%.2f", Double.parseDouble(rate) * days));
         booking.addProperty("status", "P");
         s.data("insurance").getAsJsonArray("bookings").add(booking);
         return obj("statuscode", "000", "message", "Insurer registered", "Data",
@@ -107,7 +108,7 @@ class InsuranceRoutes {
         } else if (wallet < amount) {
             return fail("Insufficient balance in wallet");
         }
-        u.addProperty("availablelimit", String.format("%.2f", wallet - amount));
+        u.addProperty("availablelimit", String.format(Locale.US, "%.2f", wallet - amount));
         k.addProperty("status", "S");
         String id = s.nextId();
         LocalDate start = LocalDate.parse(str(k, "pAstartDate"));

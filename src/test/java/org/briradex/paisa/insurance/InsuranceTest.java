@@ -113,7 +113,7 @@ public class InsuranceTest extends AppTest {
     }
 
     @Test
-    public void formChecksBeforeAnyCall() throws Exception {
+    public void formChecksBeforeAnyCallAndLearnMoreOpensBrowser() throws Exception {
         InsuranceActivity a = form("98765", "meena@example");
         assertFalse(a.findViewById(R.id.btn_proceed).isClickable());
         ((EditText) a.findViewById(R.id.edit_insurerMobile)).setText("9876500002");
@@ -123,6 +123,8 @@ public class InsuranceTest extends AppTest {
         assertEquals("Please enter valid email address!", snack(a));
         ((EditText) a.findViewById(R.id.edit_insuranceDays)).setText("400");
         assertEquals("365", ((EditText) a.findViewById(R.id.edit_insuranceDays)).getText().toString());
+        a.findViewById(R.id.btn_learnMore).performClick();
+        assertEquals("http://login.insurance.example", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
