@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.briradex.paisa.addFunds.AddFundsActivity;
+import org.briradex.paisa.addFunds.upi.UpiSendMoneyActivity;
 import org.briradex.paisa.apiService.Body.BbpsLatLongBody;
 import org.briradex.paisa.apiService.Body.LoginLatLongBody;
 import org.briradex.paisa.apiService.Body.TextToDecrypt;
@@ -40,6 +42,19 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+
+        findViewById(R.id.addFundsTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, AddFundsActivity.class));
+            }
+        });
+        findViewById(R.id.upiTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, UpiSendMoneyActivity.class));
+            }
+        });
 
         userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
         showBalance();
