@@ -59,6 +59,7 @@ public class ApiServer {
         }
         new LoginRoutes(this);
         new InsuranceRoutes(this);
+        new AddFundsRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {
