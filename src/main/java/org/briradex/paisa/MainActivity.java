@@ -17,6 +17,7 @@ import org.briradex.paisa.apiService.DataModel.GetBalanceModel1;
 import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
 import org.briradex.paisa.apiService.RetroClient;
+import org.briradex.paisa.mPos.MPosDeviceSelectionActivity;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
@@ -40,6 +41,18 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+        findViewById(R.id.mposSaleTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, MPosDeviceSelectionActivity.class).putExtra("paymentType", "Sale").putExtra("paymentcode", "1"));
+            }
+        });
+        findViewById(R.id.mposCashTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, MPosDeviceSelectionActivity.class).putExtra("paymentType", "Cash @ POS").putExtra("paymentcode", "2"));
+            }
+        });
 
         userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
         showBalance();

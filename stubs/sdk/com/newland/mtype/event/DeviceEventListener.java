@@ -1,0 +1,10 @@
+// Stands in for the Newland ME3x SDK's com.newland.mtype.event.DeviceEventListener: receives reader events.
+package com.newland.mtype.event;
+
+import android.os.Handler;
+
+public interface DeviceEventListener<T extends DeviceEvent> {
+    void onEvent(T event, Handler handler);
+
+    Handler getUIHandler();
+}
