@@ -157,7 +157,7 @@ public final class PrefsStore
 		editor.putString(KEY_PAYMENT_TYPE, paymentType);
 	}
 
-	private long getLongValue(String key)
+	public long getLongValue(String key)
 	{
 		return preferences.getLong(key, 0);
 	}
