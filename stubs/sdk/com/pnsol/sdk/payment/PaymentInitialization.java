@@ -59,6 +59,10 @@ public class PaymentInitialization {
                     send(handler, -1, "No Card is Swiped / Inserted. Please try again.");
                     return;
                 }
+                if (!amount.matches("\\d+(\\.\\d{1,2})?")) {
+                    send(handler, -1, "Invalid amount " + amount);
+                    return;
+                }
                 TransactionVO vo = authorise(card, new BigDecimal(amount), paymentType, merchantRefNo, address);
                 send(handler, vo.isApproved() ? 1001 : 1003, vo);
             }
