@@ -60,6 +60,7 @@ public class ApiServer {
         new LoginRoutes(this);
         new InsuranceRoutes(this);
         new AddFundsRoutes(this);
+        new MposRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -20,6 +20,7 @@ import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
 import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.insurance.InsuranceActivity;
+import org.briradex.paisa.mPos.MPosDeviceSelectionActivity;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
@@ -43,6 +44,18 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+        findViewById(R.id.mposSaleTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, MPosDeviceSelectionActivity.class).putExtra("paymentType", "Sale").putExtra("paymentcode", "1"));
+            }
+        });
+        findViewById(R.id.mposCashTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, MPosDeviceSelectionActivity.class).putExtra("paymentType", "Cash @ POS").putExtra("paymentcode", "2"));
+            }
+        });
 
         findViewById(R.id.addFundsTile).setOnClickListener(new View.OnClickListener() {
             @Override
