@@ -10,13 +10,16 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.briradex.paisa.apiService.Body.AepsOtpDeviceRegisterBody;
 import org.briradex.paisa.apiService.Body.BbpsLatLongBody;
 import org.briradex.paisa.apiService.Body.LoginLatLongBody;
 import org.briradex.paisa.apiService.Body.TextToDecrypt;
 import org.briradex.paisa.apiService.DataModel.GetBalanceModel1;
 import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
+import org.briradex.paisa.apiService.DataModel.GetBcOtpModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
 import org.briradex.paisa.apiService.RetroClient;
+import org.briradex.paisa.autoSmsReceiver.OtpTestingActivity;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
@@ -41,6 +44,25 @@ public class MainActivity extends AppCompatActivity {
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
 
+        findViewById(R.id.aepsBalanceTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                aepsTile("BalanceInquiryActivity");
+            }
+        });
+        findViewById(R.id.aepsWithdrawTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                aepsTile("CashWithdrawActivity");
+            }
+        });
+        findViewById(R.id.aepsDeviceTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deviceOtpApi();
+            }
+        });
+
         userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
         showBalance();
 
@@ -60,6 +82,47 @@ public class MainActivity extends AppCompatActivity {
         if (intent.getBooleanExtra("RefreshBalance", false)) {
             getBalanceApi();
         }
+    }
+
+    /* AEPS pipe 1 starts with the BC's location check, which reads the BC from AepsSingleton */
+    private void aepsTile(String activityName) {
+        AepsSingleton.getAepsInstance().setBcId(ProfileSingleton.getInstance().getAepsbcid());
+        AepsSingleton.getAepsInstance().setBcPhone1(ProfileSingleton.getInstance().getMobileNo());
+        Intent intent = new Intent(context, GettingLocationActivity.class);
+        intent.putExtra("BcId", ProfileSingleton.getInstance().getAepsbcid());
+        intent.putExtra("PhoneNumber", ProfileSingleton.getInstance().getMobileNo());
+        intent.putExtra("ActivityName", activityName);
+        startActivity(intent);
+    }
+
+    /* a new biometric device is registered after an OTP check (DeviceOTP, then OtpTestingActivity) */
+    private void deviceOtpApi() {
+        AepsOtpDeviceRegisterBody body = new AepsOtpDeviceRegisterBody();
+        body.setBcId(ProfileSingleton.getInstance().getAepsbcid());
+        body.setPhone1(ProfileSingleton.getInstance().getMobileNo());
+        RetroClient.getApiService("http://aeps-api.example/AEPS/").getAepsOtpApi(body).enqueue(new Callback<ArrayList<GetBcOtpModel>>() {
+            @Override
+            public void onResponse(Call<ArrayList<GetBcOtpModel>> call, Response<ArrayList<GetBcOtpModel>> response) {
+                if (response.code() == 200 && response.body() != null && !response.body().isEmpty()
+                        && response.body().get(0).getStatusCode().equalsIgnoreCase("1")) {
+                    Intent intent = new Intent(context, OtpTestingActivity.class);
+                    intent.putExtra("Activity", "BcOtp");
+                    intent.putExtra("ActivityName", "RegisterDeviceOtp");
+                    intent.putExtra("BcId", ProfileSingleton.getInstance().getAepsbcid());
+                    intent.putExtra("PhoneNumber", ProfileSingleton.getInstance().getMobileNo());
+                    startActivity(intent);
+                } else if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
+                    new util().snackBar(parentLayout, "" + response.body().get(0).getMessage(), R.color.snackBarColor);
+                } else {
+                    new util().snackBar(parentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<GetBcOtpModel>> call, Throwable t) {
+                new util().snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+            }
+        });
     }
 
     private void showBalance() {
