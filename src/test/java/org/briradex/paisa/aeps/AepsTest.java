@@ -1,7 +1,6 @@
 package org.briradex.paisa.aeps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,5 +110,44 @@ public class AepsTest extends AppTest {
         assertEquals("Cash Withdraw Success", text(receipt, R.id.tv_transactionStatus));
         assertEquals("3900.00", text(receipt, R.id.RemBalanceTextView));
         assertEquals("26500.00", server.data("login").getAsJsonArray("users").get(0).getAsJsonObject().get("availablelimit").getAsString());
+    }
+
+    static void typeOtp(OtpTestingActivity otp, String code) {
+        otp.edit_otp_1.setText(code.substring(0, 1));
+        otp.edit_otp_2.setText(code.substring(1, 2));
+        otp.edit_otp_3.setText(code.substring(2, 3));
+        otp.edit_otp_4.setText(code.substring(3, 4));
+        otp.btn_verify.performClick();
+    }
+
+    @Test
+    public void pendingBcVerifiesOtpAndOpensRegistration() throws Exception {
+        bc().addProperty("status", "P");
+        final OtpTestingActivity otp = (OtpTestingActivity) tile(R.id.aepsBalanceTile, OtpTestingActivity.class);
+        typeOtp(otp, bc().get("otp").getAsString());
+        waitFor(() -> otp.isFinishing());
+        next(otp, AgentRegisterFirstActivity.class);
+    }
+
+    @Test
+    public void changeDeviceAfterOtpRegistersTheScannedDevice() throws Exception {
+        MainActivity main = dashboard();
+        main.findViewById(R.id.aepsDeviceTile).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        final OtpTestingActivity otp = next(main, OtpTestingActivity.class);
+        typeOtp(otp, bc().get("otp").getAsString());
+        waitFor(() -> otp.isFinishing());
+        final ChangeDeviceRegisterActivity change = next(otp, ChangeDeviceRegisterActivity.class);
+        PackageInfo mantra = new PackageInfo();
+        mantra.packageName = "com.mantra.rdservice";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mantra);
+        change.btn_scanDevice.performClick();
+        Intent asked = shadowOf(change).getNextStartedActivityForResult().intent;
+        assertEquals("in.gov.uidai.rdservice.fp.INFO", asked.getAction());
+        shadowOf(change).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("DEVICE_INFO", String.format(DEVICE_INFO, "MFS100-9001")));
+        change.btn_register.performClick();
+        waitFor(() -> change.isFinishing());
+        assertEquals("Device registered successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("MFS100-9001", bc().get("device_sn").getAsString());
     }
 }
