@@ -61,6 +61,7 @@ public class ApiServer {
         new InsuranceRoutes(this);
         new AddFundsRoutes(this);
         new MposRoutes(this);
+        new AepsRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {
