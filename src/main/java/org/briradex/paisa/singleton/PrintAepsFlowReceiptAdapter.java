@@ -31,35 +31,17 @@ public class PrintAepsFlowReceiptAdapter extends PrintDocumentAdapter {
         this.list = list;
         this.status = status;
         this.service = service;
-
-
-/* prints a receipt: the bank's name, the transaction status and one "label : value" line per row */
-public class PrintAepsFlowReceiptAdapter extends PrintDocumentAdapter {
-    public Context context;
-    public List<PrintDataModel> rows;
-    public String status, bankName;
-    public PrintedPdfDocument pdfDocument;
-
-    public PrintAepsFlowReceiptAdapter(Context context, List<PrintDataModel> rows, String status, String bankName) {
-        this.context = context;
-        this.rows = rows;
-        this.status = status;
-        this.bankName = bankName;
     }
 
     @Override
     public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle extras) {
         document = new PrintedPdfDocument(context, newAttributes);
-        pdfDocument = new PrintedPdfDocument(context, newAttributes);
         if (cancellationSignal.isCanceled()) {
             callback.onLayoutCancelled();
             return;
         }
         callback.onLayoutFinished(new PrintDocumentInfo.Builder("receipt.pdf")
                 .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(1).build(), true);
-        PrintDocumentInfo info = new PrintDocumentInfo.Builder("receipt.pdf")
-                .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(1).build();
-        callback.onLayoutFinished(info, true);
     }
 
     @Override
@@ -85,27 +67,5 @@ public class PrintAepsFlowReceiptAdapter extends PrintDocumentAdapter {
         } finally {
             document.close();
         }
-        PdfDocument.Page page = pdfDocument.startPage(0);
-        Canvas canvas = page.getCanvas();
-        Paint paint = new Paint();
-        paint.setTextSize(14);
-        int y = 54;
-        canvas.drawText(bankName, 54, y, paint);
-        canvas.drawText(status, 54, y += 24, paint);
-        paint.setTextSize(11);
-        for (PrintDataModel row : rows) {
-            canvas.drawText(row.getTitle() + " : " + row.getValue(), 54, y += 18, paint);
-        }
-        pdfDocument.finishPage(page);
-        try {
-            pdfDocument.writeTo(new FileOutputStream(destination.getFileDescriptor()));
-        } catch (Exception e) {
-            callback.onWriteFailed(e.toString());
-            return;
-        } finally {
-            pdfDocument.close();
-            pdfDocument = null;
-        }
-        callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
     }
 }
