@@ -58,6 +58,7 @@ public class ApiServer {
             }
         }
         new LoginRoutes(this);
+        new RechargeRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

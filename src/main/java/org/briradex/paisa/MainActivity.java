@@ -18,6 +18,8 @@ import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
 import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
+import org.briradex.paisa.phoneRecharge.PhoneRechargeActivity;
+import org.briradex.paisa.rechargeNew.PrepaidRechangesActivity;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
 
@@ -43,6 +45,25 @@ public class MainActivity extends AppCompatActivity {
 
         userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
         showBalance();
+
+        findViewById(R.id.prepaidRechargeTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, PhoneRechargeActivity.class).putExtra("Mobile", "Prepaid"));
+            }
+        });
+        findViewById(R.id.postpaidRechargeTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, PhoneRechargeActivity.class).putExtra("Mobile", "Postpaid").putExtra("operatorLogo", ""));
+            }
+        });
+        findViewById(R.id.rechargeNewTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, PrepaidRechangesActivity.class));
+            }
+        });
 
         if (!ProfileSingleton.getInstance().isSessionEnd()) {
             loginLatLongApi();

@@ -1,0 +1,169 @@
+/* API stand-in: mobile and DTH recharge, circles and plans (MobApi, Common, Recharge) and the BBPS postpaid biller, bill and payment calls (BBPSMob). */
+package apistub;
+
+import static apistub.ApiServer.list;
+import static apistub.ApiServer.obj;
+import static apistub.ApiServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class RechargeRoutes {
+    final ApiServer s;
+
+    RechargeRoutes(ApiServer s) {
+        this.s = s;
+        s.route("MobApi/CircleList", b -> s.data("recharge").get("circles"));
+        s.route("MobApi/GetPlans", this::plans);
+        s.route("MobApi/InstMobilePrepaid", this::instPrepaid);
+        s.route("Common/Pipe2BindOperatorMob", this::operators);
+        s.route("Recharge/MobileRecharge", b -> recharge(b, "pre", str(b, "ddlservice"), str(b, "phoneNo")));
+        s.route("Recharge/DthRecharge", b -> recharge(b, "dth", str(b, "dthservice"), str(b, "customerId")));
+        s.route("BBPSMob/GetBillersByCategories", this::billers);
+        s.route("BBPSMob/GetAmount", this::billAmount);
+        s.route("BBPSMob/SendBillPaymentRequest", this::payBill);
+    }
+
+    /** The first entry of list (in data area/file) whose key equals value, or null. */
+    JsonObject find(String area, String list, String key, String value) {
+        for (JsonElement e : s.data(area).getAsJsonArray(list)) {
+            if (value.equalsIgnoreCase(str(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Debits the agent's wallet and records the transaction; null when the user is unknown or the balance is short. */
+    JsonObject debit(String userId, double amount, String service, String to) {
+        JsonObject u = find("login", "users", "userid", userId);
+        if (u == null || amount > Double.parseDouble(str(u, "availablelimit"))) {
+            return null;
+        }
+        String opening = str(u, "availablelimit");
+        u.addProperty("availablelimit", String.format("%.2f", Double.parseDouble(opening) - amount));
+        JsonObject t = obj("txnid", s.nextId(), "userid", userId, "service", service, "to", to, "amount", String.format("%.2f", amount),
+                "opening", opening, "time", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+        s.data("recharge").getAsJsonArray("transactions").add(t);
+        return t;
+    }
+
+    // body: {operatorcode, circle, type}
+    Object plans(JsonObject b) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.data("recharge").getAsJsonArray("plans")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "operator").equalsIgnoreCase(str(b, "operatorcode")) && str(p, "circle").equalsIgnoreCase(str(b, "circle"))
+                    && str(p, "type").equalsIgnoreCase(str(b, "type"))) {
+                out.add(obj("Amount", str(p, "Amount"), "Detail", str(p, "Detail"), "Validity", str(p, "Validity")));
+            }
+        }
+        return out.size() > 0 ? out : list(obj("Message", "No " + str(b, "type") + " plans for this operator and circle."));
+    }
+
+    // body: "userid,amount,operatorcode,usercode,mobile,"
+    Object instPrepaid(JsonObject b) {
+        String[] f = ApiServer.fields(b);
+        JsonObject op = find("login", "serviceProviders", "operatorcode", f[2]);
+        double amount = Double.parseDouble(f[1]);
+        String fail = op == null ? "Invalid operator." : !f[4].matches("\\d{10}") ? "Invalid mobile number." : amount < 1 ? "Invalid amount." : null;
+        JsonObject t = fail == null ? debit(f[0], amount, "Prepaid " + str(op, "operatorname"), f[4]) : null;
+        if (t == null) {
+            return obj("res_code", "ERR", "res_msg", fail == null ? "Insufficient balance in wallet." : fail, "status", "FAILURE",
+                    "account_no", f[4], "trans_amt", f[1], "agent_id", f[0], "datetime", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+        }
+        return obj("res_code", "TXN", "res_msg", "Transaction Successful", "status", "SUCCESS", "Message", "Recharge successful",
+                "txnid", str(t, "txnid"), "ipay_id", "IP" + str(t, "txnid"), "opr_id", "OP" + str(t, "txnid"), "account_no", f[4],
+                "agent_id", f[0], "sp_key", f[2], "trans_amt", str(t, "amount"), "charged_amt", str(t, "amount"),
+                "opening_bal", str(t, "opening"), "datetime", str(t, "time"));
+    }
+
+    // body: {oprType: pre | post | dth}
+    Object operators(JsonObject b) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.data("recharge").getAsJsonArray("operators")) {
+            if (str(e.getAsJsonObject(), "rechtype").equalsIgnoreCase(str(b, "oprType"))) {
+                out.add(e);
+            }
+        }
+        return out.size() > 0 ? obj("statuscode", "000", "message", "Success", "Data", out)
+                : obj("statuscode", "001", "message", "No operator found for " + str(b, "oprType") + ".");
+    }
+
+    // body: {Amount, phoneNo, UserId, UserCode, ddlservice | dthservice, customerId}
+    Object recharge(JsonObject b, String type, String operatorId, String to) {
+        JsonObject op = find("recharge", "operators", "oprid", operatorId);
+        String amount = str(b, "Amount");
+        String fail = op == null || !str(op, "rechtype").equals(type) ? "Invalid operator."
+                : to.isEmpty() ? "Invalid customer id." : !amount.matches("\\d+(\\.\\d+)?") || Double.parseDouble(amount) < 1 ? "Invalid amount." : null;
+        JsonObject t = fail == null ? debit(str(b, "UserId"), Double.parseDouble(amount), str(op, "opreator"), to) : null;
+        if (t == null) {
+            return obj("statuscode", "100", "message", fail == null ? "Insufficient balance in wallet." : fail);
+        }
+        return obj("statuscode", "000", "message", "Recharge successful", "servicename", str(op, "opreator"), "rechargeto", to,
+                "amount", str(t, "amount"), "txnid", str(t, "txnid"), "clientid", "CL" + str(t, "txnid"), "mahatxnid", "MT" + str(t, "txnid"),
+                "mahaid", str(b, "UserCode"), "timedate", str(t, "time"), "errcode", "0", "errmsg", "");
+    }
+
+    // body: {requestby, securityKey, categoryId}
+    Object billers(JsonObject b) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.data("recharge").getAsJsonArray("billers")) {
+            if (str(e.getAsJsonObject(), "service").equals(str(b, "categoryId"))) {
+                out.add(e);
+            }
+        }
+        return obj("Data", list(out.size() > 0 ? obj("responsecode", "000", "responsemessage", "Success")
+                : obj("responsecode", "001", "responsemessage", "No biller found in this category.")), "Response", out);
+    }
+
+    /** The unpaid bill of this biller for this number, or null. */
+    JsonObject bill(String billerId, String mobile) {
+        for (JsonElement e : s.data("recharge").getAsJsonArray("bills")) {
+            JsonObject bl = e.getAsJsonObject();
+            if (str(bl, "billerid").equals(billerId) && str(bl, "mobile").equals(mobile) && str(bl, "paid").equals("N")) {
+                return bl;
+            }
+        }
+        return null;
+    }
+
+    // body: {billerId, mobileNumber, crno, agentId, ...}
+    Object billAmount(JsonObject b) {
+        JsonObject bl = bill(str(b, "billerId"), str(b, "mobileNumber"));
+        if (bl == null) {
+            return obj("ResponseCode", "001", "ResponseMessage", "No bill is due for " + str(b, "mobileNumber") + ".");
+        }
+        bl.addProperty("TransactionId", "BB" + s.nextId());
+        return obj("ResponseCode", "000", "ResponseMessage", "Success", "TransactionId", str(bl, "TransactionId"),
+                "CustomerName", str(bl, "CustomerName"), "BillAmount", str(bl, "BillAmount"), "BillNumber", str(bl, "BillNumber"),
+                "BillPeriod", str(bl, "BillPeriod"), "BillDate", str(bl, "BillDate"), "BillDueDate", str(bl, "BillDueDate"));
+    }
+
+    // body: {transid, billAmount, billerId: "billerId,billerName", mobileNumber, userid, ...}
+    Object payBill(JsonObject b) {
+        String[] biller = str(b, "billerId").split(",", 2);
+        JsonObject known = find("recharge", "billers", "billerid", biller[0]);
+        JsonObject bl = bill(biller[0], str(b, "mobileNumber"));
+        if (known == null || (str(known, "billermode").equals("1") && (bl == null || !str(bl, "TransactionId").equals(str(b, "transid"))))) {
+            return obj("ResponseCode", "001", "ResponseMessage", "Fetch the bill before paying it.");
+        }
+        JsonObject t = debit(str(b, "userid"), Double.parseDouble(str(b, "billAmount")), str(known, "billername"), str(b, "mobileNumber"));
+        if (t == null) {
+            return obj("ResponseCode", "001", "ResponseMessage", "Insufficient balance in wallet.");
+        }
+        if (bl != null) {
+            bl.addProperty("paid", "Y");
+        }
+        return obj("ResponseCode", "000", "ResponseMessage", "Success", "TransactionRefId", "BR" + str(t, "txnid"),
+                "CustomerName", bl == null ? "" : str(bl, "CustomerName"), "CustomerMobileNo", str(b, "mobileNumber"),
+                "BillerName", str(known, "billername"), "BillNumber", bl == null ? "" : str(bl, "BillNumber"),
+                "BillPeriod", bl == null ? "" : str(bl, "BillPeriod"), "BillDate", bl == null ? "" : str(bl, "BillDate"),
+                "BillDueDate", bl == null ? "" : str(bl, "BillDueDate"), "BillAmount", str(t, "amount"), "PaymentStatus", "Success",
+                "TotalBillAmount", str(t, "amount"), "BillPayDateTime", str(t, "time"));
+    }
+}
