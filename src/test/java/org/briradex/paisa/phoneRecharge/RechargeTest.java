@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +29,7 @@ import org.briradex.paisa.rechargeNew.AllReceiptActivity;
 import org.briradex.paisa.rechargeNew.PrepaidRechangesActivity;
 import org.briradex.paisa.singleton.OpSingleton;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class RechargeTest extends AppTest {
@@ -88,6 +95,32 @@ public class RechargeTest extends AppTest {
         receipt.findViewById(R.id.cross).performClick();
         Intent back = shadowOf(receipt).getNextStartedActivity();
         assertTrue(back.getBooleanExtra("RefreshBalance", false) && back.getComponent().getClassName().equals(MainActivity.class.getName()));
+    }
+
+    /** The phone's address book with one contact. */
+    public static class Contacts extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
+            c.addRow(new Object[]{"Sunita Rao", "+91 98123 45678"});
+            return c;
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void contactPickerFillsTheNumber() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        PhoneRechargeActivity p = phoneRecharge(R.id.prepaidRechargeTile);
+        p.findViewById(R.id.iv_contacts).performClick();
+        Intent pick = shadowOf(p).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
+        assertEquals("9812345678", text(p, R.id.PRContactNumber));
+        assertEquals("SR", text(p, R.id.RNameInitial));
     }
 
     @Test
@@ -188,5 +221,19 @@ public class RechargeTest extends AppTest {
         assertEquals("DTH Recharge Successful", text(receipt, R.id.StatusText));
         assertEquals("1234567890", text(receipt, R.id.tv_mobileNo));
         assertEquals("24501.00", balance());
+    }
+
+    @Test
+    public void secondScreenShowsTheApiRefusal() throws Exception {
+        MainActivity main = dashboard();
+        server.data("login").getAsJsonArray("users").get(0).getAsJsonObject().addProperty("availablelimit", "10.00");
+        main.findViewById(R.id.rechargeNewTile).performClick();
+        PrepaidRechangesActivity r = next(main, PrepaidRechangesActivity.class);
+        pick((ListView) r.findViewById(R.id.bottomSheetList), "Airtel");
+        type(r, R.id.PRContactNumber, "9876543210");
+        type(r, R.id.PRAmount, "149");
+        r.findViewById(R.id.ProceedButton).performClick();
+        waitFor(() -> "Insufficient balance in wallet.".equals(snack(r)));
+        assertEquals("10.00", balance());
     }
 }
