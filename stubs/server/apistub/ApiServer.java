@@ -62,6 +62,7 @@ public class ApiServer {
         new AddFundsRoutes(this);
         new MposRoutes(this);
         new AepsRoutes(this);
+        new RechargeRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -25,6 +25,8 @@ import org.briradex.paisa.insurance.InsuranceActivity;
 import org.briradex.paisa.mPos.MPosDeviceSelectionActivity;
 import org.briradex.paisa.autoSmsReceiver.OtpTestingActivity;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
+import org.briradex.paisa.phoneRecharge.PhoneRechargeActivity;
+import org.briradex.paisa.rechargeNew.PrepaidRechangesActivity;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
 
@@ -99,6 +101,24 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, InsuranceActivity.class));
+            }
+        });
+        findViewById(R.id.prepaidRechargeTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, PhoneRechargeActivity.class).putExtra("Mobile", "Prepaid"));
+            }
+        });
+        findViewById(R.id.postpaidRechargeTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, PhoneRechargeActivity.class).putExtra("Mobile", "Postpaid").putExtra("operatorLogo", ""));
+            }
+        });
+        findViewById(R.id.rechargeNewTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, PrepaidRechangesActivity.class));
             }
         });
 
