@@ -10,11 +10,14 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.briradex.paisa.aeps.walletRedeem.WalletRedeemActivity;
+import org.briradex.paisa.apiService.Body.AepsIciciBalanceBody;
 import org.briradex.paisa.apiService.Body.BbpsLatLongBody;
 import org.briradex.paisa.apiService.Body.LoginLatLongBody;
 import org.briradex.paisa.apiService.Body.TextToDecrypt;
 import org.briradex.paisa.apiService.DataModel.GetBalanceModel1;
 import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
+import org.briradex.paisa.apiService.DataModel.GetIciciBalanceDataModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
 import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
@@ -43,6 +46,24 @@ public class MainActivity extends AppCompatActivity {
 
         userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
         showBalance();
+        findViewById(R.id.iciciRedeemTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                walletRedeemApi("Icici");
+            }
+        });
+        findViewById(R.id.kotakRedeemTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                walletRedeemApi("Kotak");
+            }
+        });
+        findViewById(R.id.microAtmRedeemTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                walletRedeemApi("MicroATM");
+            }
+        });
 
         if (!ProfileSingleton.getInstance().isSessionEnd()) {
             loginLatLongApi();
@@ -91,6 +112,34 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetBalanceModel1> call, Throwable t) {
+                new util().snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+            }
+        });
+    }
+
+    /* the AEPS / Micro ATM wallet balances and charges the settlement screen shows, then that screen */
+    private void walletRedeemApi(final String redeemType) {
+        AepsIciciBalanceBody body = new AepsIciciBalanceBody();
+        body.setBcid(ProfileSingleton.getInstance().getAepsbcid());
+        RetroClient.getApiService("https://service.example/AEPS/").getIciciTotalBusiness(body).enqueue(new Callback<GetIciciBalanceDataModel>() {
+            @Override
+            public void onResponse(Call<GetIciciBalanceDataModel> call, Response<GetIciciBalanceDataModel> response) {
+                if (response.code() == 200 && response.body() != null && "000".equals(response.body().getStatusCode())) {
+                    AepsSingleton.getAepsInstance().setIciciBusiness(response.body().getPipe2TxnAmt());
+                    AepsSingleton.getAepsInstance().setKotakBusiness(response.body().getPipe3TxnAmt());
+                    AepsSingleton.getAepsInstance().setPipe1MicroAtmTxnAmt(response.body().getPipe1MicroAtmTxnAmt());
+                    AepsSingleton.getAepsInstance().setNeftCharges(response.body().getNeftCharges());
+                    AepsSingleton.getAepsInstance().setImpsCharges(response.body().getImpsCharges());
+                    Intent intent = new Intent(context, WalletRedeemActivity.class);
+                    intent.putExtra("AepsRedeemType", redeemType);
+                    startActivity(intent);
+                } else {
+                    new util().snackBar(parentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetIciciBalanceDataModel> call, Throwable t) {
                 new util().snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
