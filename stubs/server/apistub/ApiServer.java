@@ -59,6 +59,7 @@ public class ApiServer {
         }
         new LoginRoutes(this);
         new WalletRoutes(this);
+        new MicroAtmRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -27,6 +27,10 @@ class WalletRoutes {
 
     /** The agent's AEPS / Micro ATM wallets (pipe1 Micro ATM, pipe2 ICICI, pipe3 Kotak), or null. */
     JsonObject wallet(String bcid) {
+        return wallet(s, bcid);
+    }
+
+    static JsonObject wallet(ApiServer s, String bcid) {
         for (JsonElement e : s.data("wallet").getAsJsonArray("wallets")) {
             if (str(e.getAsJsonObject(), "bcid").equals(bcid)) {
                 return e.getAsJsonObject();

@@ -10,15 +10,18 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.briradex.paisa.MicroATM.BluetoothMacSearchActivity;
 import org.briradex.paisa.aeps.walletRedeem.WalletRedeemActivity;
 import org.briradex.paisa.apiService.Body.AepsIciciBalanceBody;
 import org.briradex.paisa.apiService.Body.BbpsLatLongBody;
+import org.briradex.paisa.apiService.Body.MicroAtmValidateBcBody;
 import org.briradex.paisa.apiService.Body.LoginLatLongBody;
 import org.briradex.paisa.apiService.Body.TextToDecrypt;
 import org.briradex.paisa.apiService.DataModel.GetBalanceModel1;
 import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
 import org.briradex.paisa.apiService.DataModel.GetIciciBalanceDataModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
+import org.briradex.paisa.apiService.DataModel.GetMicroAtmValidateBcModel;
 import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
 import org.briradex.paisa.singleton.AepsSingleton;
@@ -62,6 +65,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 walletRedeemApi("MicroATM");
+            }
+        });
+        findViewById(R.id.microAtmTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                microAtmDetailApi();
             }
         });
 
@@ -140,6 +149,44 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetIciciBalanceDataModel> call, Throwable t) {
+                new util().snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+            }
+        });
+    }
+
+    /* the agent's Micro ATM details (reader, ids, amount limits), then the card-reader screen with them */
+    private void microAtmDetailApi() {
+        MicroAtmValidateBcBody body = new MicroAtmValidateBcBody();
+        body.setBcId(ProfileSingleton.getInstance().getAepsbcid());
+        RetroClient.getApiService("https://hybrid.ruralpay.example/MicroATM/").getMicroAtmValidationByBcApi(body).enqueue(new Callback<GetMicroAtmValidateBcModel>() {
+            @Override
+            public void onResponse(Call<GetMicroAtmValidateBcModel> call, Response<GetMicroAtmValidateBcModel> response) {
+                if (response.code() == 200 && response.body() != null && "000".equals(response.body().getStatuscode()) && response.body().getData() != null && !response.body().getData().isEmpty()) {
+                    GetMicroAtmValidateBcModel.Datum d = response.body().getData().get(0);
+                    Intent intent = new Intent(context, BluetoothMacSearchActivity.class);
+                    intent.putExtra("username", d.getUsername());
+                    intent.putExtra("password", d.getPassword());
+                    intent.putExtra("bcid", d.getBcid());
+                    intent.putExtra("cpid", d.getCpid());
+                    intent.putExtra("refcompany", d.getRefcompany());
+                    intent.putExtra("serialNo", d.getSerialNo());
+                    intent.putExtra("mid", d.getMid());
+                    intent.putExtra("tid", d.getTid());
+                    intent.putExtra("pipe", d.getPipe());
+                    intent.putExtra("status", d.getStatus());
+                    intent.putExtra("miniamt", d.getMiniamt());
+                    intent.putExtra("maxamt", d.getMaxamt());
+                    intent.putExtra("ActivityName", "MicroAtmActivity");
+                    startActivity(intent);
+                } else if (response.code() == 200 && response.body() != null) {
+                    new util().snackBar(parentLayout, "" + response.body().getMessage(), R.color.snackBarColor);
+                } else {
+                    new util().snackBar(parentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetMicroAtmValidateBcModel> call, Throwable t) {
                 new util().snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });

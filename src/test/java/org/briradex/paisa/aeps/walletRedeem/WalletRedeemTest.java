@@ -26,19 +26,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class WalletRedeemTest extends AppTest {
 
     /** The next screen once the API has answered. */
-    static <T extends Activity> T after(Activity from, Class<T> type) throws Exception {
+    public static <T extends Activity> T after(Activity from, Class<T> type) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return next(from, type);
     }
 
     /** The text of the snackbar the screen shows, once it is there. */
-    static String snack(Activity a) throws Exception {
+    public static String snack(Activity a) throws Exception {
         waitFor(() -> shown(a) != null);
         return shown(a);
     }
 
     /** The newest snackbar's text, or null. */
-    static String shown(Activity a) {
+    public static String shown(Activity a) {
         return shown(a.getWindow().getDecorView(), null);
     }
 
