@@ -63,6 +63,8 @@ public class ApiServer {
         new MposRoutes(this);
         new AepsRoutes(this);
         new RechargeRoutes(this);
+        new WalletRoutes(this);
+        new MicroAtmRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -13,13 +13,19 @@ import java.util.ArrayList;
 import org.briradex.paisa.addFunds.AddFundsActivity;
 import org.briradex.paisa.addFunds.upi.UpiSendMoneyActivity;
 import org.briradex.paisa.apiService.Body.AepsOtpDeviceRegisterBody;
+import org.briradex.paisa.MicroATM.BluetoothMacSearchActivity;
+import org.briradex.paisa.aeps.walletRedeem.WalletRedeemActivity;
+import org.briradex.paisa.apiService.Body.AepsIciciBalanceBody;
 import org.briradex.paisa.apiService.Body.BbpsLatLongBody;
+import org.briradex.paisa.apiService.Body.MicroAtmValidateBcBody;
 import org.briradex.paisa.apiService.Body.LoginLatLongBody;
 import org.briradex.paisa.apiService.Body.TextToDecrypt;
 import org.briradex.paisa.apiService.DataModel.GetBalanceModel1;
 import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
 import org.briradex.paisa.apiService.DataModel.GetBcOtpModel;
+import org.briradex.paisa.apiService.DataModel.GetIciciBalanceDataModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
+import org.briradex.paisa.apiService.DataModel.GetMicroAtmValidateBcModel;
 import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.insurance.InsuranceActivity;
 import org.briradex.paisa.mPos.MPosDeviceSelectionActivity;
@@ -96,6 +102,30 @@ public class MainActivity extends AppCompatActivity {
 
         userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
         showBalance();
+        findViewById(R.id.iciciRedeemTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                walletRedeemApi("Icici");
+            }
+        });
+        findViewById(R.id.kotakRedeemTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                walletRedeemApi("Kotak");
+            }
+        });
+        findViewById(R.id.microAtmRedeemTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                walletRedeemApi("MicroATM");
+            }
+        });
+        findViewById(R.id.microAtmTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                microAtmDetailApi();
+            }
+        });
 
         findViewById(R.id.insuranceTile).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,6 +240,72 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetBalanceModel1> call, Throwable t) {
+                new util().snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+            }
+        });
+    }
+
+    /* the AEPS / Micro ATM wallet balances and charges the settlement screen shows, then that screen */
+    private void walletRedeemApi(final String redeemType) {
+        AepsIciciBalanceBody body = new AepsIciciBalanceBody();
+        body.setBcid(ProfileSingleton.getInstance().getAepsbcid());
+        RetroClient.getApiService("https://service.example/AEPS/").getIciciTotalBusiness(body).enqueue(new Callback<GetIciciBalanceDataModel>() {
+            @Override
+            public void onResponse(Call<GetIciciBalanceDataModel> call, Response<GetIciciBalanceDataModel> response) {
+                if (response.code() == 200 && response.body() != null && "000".equals(response.body().getStatusCode())) {
+                    AepsSingleton.getAepsInstance().setIciciBusiness(response.body().getPipe2TxnAmt());
+                    AepsSingleton.getAepsInstance().setKotakBusiness(response.body().getPipe3TxnAmt());
+                    AepsSingleton.getAepsInstance().setPipe1MicroAtmTxnAmt(response.body().getPipe1MicroAtmTxnAmt());
+                    AepsSingleton.getAepsInstance().setNeftCharges(response.body().getNeftCharges());
+                    AepsSingleton.getAepsInstance().setImpsCharges(response.body().getImpsCharges());
+                    Intent intent = new Intent(context, WalletRedeemActivity.class);
+                    intent.putExtra("AepsRedeemType", redeemType);
+                    startActivity(intent);
+                } else {
+                    new util().snackBar(parentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetIciciBalanceDataModel> call, Throwable t) {
+                new util().snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
+            }
+        });
+    }
+
+    /* the agent's Micro ATM details (reader, ids, amount limits), then the card-reader screen with them */
+    private void microAtmDetailApi() {
+        MicroAtmValidateBcBody body = new MicroAtmValidateBcBody();
+        body.setBcId(ProfileSingleton.getInstance().getAepsbcid());
+        RetroClient.getApiService("https://hybrid.ruralpay.example/MicroATM/").getMicroAtmValidationByBcApi(body).enqueue(new Callback<GetMicroAtmValidateBcModel>() {
+            @Override
+            public void onResponse(Call<GetMicroAtmValidateBcModel> call, Response<GetMicroAtmValidateBcModel> response) {
+                if (response.code() == 200 && response.body() != null && "000".equals(response.body().getStatuscode()) && response.body().getData() != null && !response.body().getData().isEmpty()) {
+                    GetMicroAtmValidateBcModel.Datum d = response.body().getData().get(0);
+                    Intent intent = new Intent(context, BluetoothMacSearchActivity.class);
+                    intent.putExtra("username", d.getUsername());
+                    intent.putExtra("password", d.getPassword());
+                    intent.putExtra("bcid", d.getBcid());
+                    intent.putExtra("cpid", d.getCpid());
+                    intent.putExtra("refcompany", d.getRefcompany());
+                    intent.putExtra("serialNo", d.getSerialNo());
+                    intent.putExtra("mid", d.getMid());
+                    intent.putExtra("tid", d.getTid());
+                    intent.putExtra("pipe", d.getPipe());
+                    intent.putExtra("status", d.getStatus());
+                    intent.putExtra("miniamt", d.getMiniamt());
+                    intent.putExtra("maxamt", d.getMaxamt());
+                    intent.putExtra("ActivityName", "MicroAtmActivity");
+                    startActivity(intent);
+                } else if (response.code() == 200 && response.body() != null) {
+                    new util().snackBar(parentLayout, "" + response.body().getMessage(), R.color.snackBarColor);
+                } else {
+                    new util().snackBar(parentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetMicroAtmValidateBcModel> call, Throwable t) {
                 new util().snackBar(parentLayout, "Connection Problem.Please try again later.", R.color.snackBarColor);
             }
         });
