@@ -17,6 +17,11 @@ import org.briradex.paisa.apiService.DataModel.GetBalanceModel1;
 import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
 import org.briradex.paisa.apiService.RetroClient;
+import org.briradex.paisa.bbps.broadband.BroadbandOperatorList;
+import org.briradex.paisa.bbps.complaint.ComplaintHistoryActivity;
+import org.briradex.paisa.bbps.complaint.RegisterComplaintActivity;
+import org.briradex.paisa.bbps.complaint.StatusComplaintActivity;
+import org.briradex.paisa.bbps.operatorActivity.AllOperatorList;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
@@ -51,6 +56,49 @@ public class MainActivity extends AppCompatActivity {
                 getBalanceApi();
             }
         }
+
+        // BBPS bill payment: each category tile opens the biller list of its category
+        int[] bbpsTiles = {R.id.billPayTile, R.id.gasTile, R.id.electricityTile, R.id.dthBillTile, R.id.landlineTile, R.id.postpaidTile, R.id.waterTile};
+        final String[] bbpsCategories = {"1", "2", "3", "4", "5", "6", "9"};
+        for (int i = 0; i < bbpsTiles.length; i++) {
+            final String categoryId = bbpsCategories[i];
+            findViewById(bbpsTiles[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(context, AllOperatorList.class).putExtra("categoryId", categoryId));
+                }
+            });
+        }
+        findViewById(R.id.broadbandTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, BroadbandOperatorList.class).putExtra("categoryId", "7"));
+            }
+        });
+        findViewById(R.id.complaintListTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, ComplaintHistoryActivity.class).putExtra("ActivityName", "ComplaintList"));
+            }
+        });
+        findViewById(R.id.bbpsHistoryTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, ComplaintHistoryActivity.class).putExtra("ActivityName", "TransactionList"));
+            }
+        });
+        findViewById(R.id.registerComplaintTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, RegisterComplaintActivity.class));
+            }
+        });
+        findViewById(R.id.trackComplaintTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, StatusComplaintActivity.class));
+            }
+        });
     }
 
     @Override

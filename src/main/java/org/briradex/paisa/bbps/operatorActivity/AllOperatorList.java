@@ -163,7 +163,7 @@ public class AllOperatorList extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<GetBbpsGetBillersByCategories> call, Throwable t) {
+            public void onFailure(Call<GetBbpsOperatorModel> call, Throwable t) {
                 dialog.dismiss();
                 new util().snackBar(ParentLayout,"Server Error.Please try again later",R.color.snackBarColor);
             }
@@ -185,7 +185,13 @@ public class AllOperatorList extends AppCompatActivity {
         init();
                     // The list request starts only after init(), because its callbacks use
                     // listView and ParentLayout.
+                    // Categories with their own bill screen (see DTHOperatorListAdapter) list
+                    // through getDthOperatorApi; the rest open the common biller form.
+                    if (java.util.Arrays.asList("2", "3", "4", "5", "6", "9").contains(getIntent().getStringExtra("categoryId"))) {
+                        getDthOperatorApi(new util().showDialog(this));
+                    } else {
                     getBbpsOperatorByCategories(new util().showDialog(this));
+                    }
 
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
