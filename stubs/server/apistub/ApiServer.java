@@ -65,6 +65,7 @@ public class ApiServer {
         new RechargeRoutes(this);
         new WalletRoutes(this);
         new MicroAtmRoutes(this);
+        new BbpsRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

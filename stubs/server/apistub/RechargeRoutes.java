@@ -1,4 +1,4 @@
-/* API stand-in: mobile and DTH recharge, circles and plans (MobApi, Common, Recharge) and the BBPS postpaid biller, bill and payment calls (BBPSMob). */
+/* API stand-in: mobile and DTH recharge, circles and plans (MobApi, Common, Recharge). */
 package apistub;
 
 import static apistub.ApiServer.list;
@@ -23,9 +23,6 @@ class RechargeRoutes {
         s.route("Common/Pipe2BindOperatorMob", this::operators);
         s.route("Recharge/MobileRecharge", b -> recharge(b, "pre", str(b, "ddlservice"), str(b, "phoneNo")));
         s.route("Recharge/DthRecharge", b -> recharge(b, "dth", str(b, "dthservice"), str(b, "customerId")));
-        s.route("BBPSMob/GetBillersByCategories", this::billers);
-        s.route("BBPSMob/GetAmount", this::billAmount);
-        s.route("BBPSMob/SendBillPaymentRequest", this::payBill);
     }
 
     /** The first entry of list (in data area/file) whose key equals value, or null. */
@@ -107,63 +104,5 @@ class RechargeRoutes {
         return obj("statuscode", "000", "message", "Recharge successful", "servicename", str(op, "opreator"), "rechargeto", to,
                 "amount", str(t, "amount"), "txnid", str(t, "txnid"), "clientid", "CL" + str(t, "txnid"), "mahatxnid", "MT" + str(t, "txnid"),
                 "mahaid", str(b, "UserCode"), "timedate", str(t, "time"), "errcode", "0", "errmsg", "");
-    }
-
-    // body: {requestby, securityKey, categoryId}
-    Object billers(JsonObject b) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.data("recharge").getAsJsonArray("billers")) {
-            if (str(e.getAsJsonObject(), "service").equals(str(b, "categoryId"))) {
-                out.add(e);
-            }
-        }
-        return obj("Data", list(out.size() > 0 ? obj("responsecode", "000", "responsemessage", "Success")
-                : obj("responsecode", "001", "responsemessage", "No biller found in this category.")), "Response", out);
-    }
-
-    /** The unpaid bill of this biller for this number, or null. */
-    JsonObject bill(String billerId, String mobile) {
-        for (JsonElement e : s.data("recharge").getAsJsonArray("bills")) {
-            JsonObject bl = e.getAsJsonObject();
-            if (str(bl, "billerid").equals(billerId) && str(bl, "mobile").equals(mobile) && str(bl, "paid").equals("N")) {
-                return bl;
-            }
-        }
-        return null;
-    }
-
-    // body: {billerId, mobileNumber, crno, agentId, ...}
-    Object billAmount(JsonObject b) {
-        JsonObject bl = bill(str(b, "billerId"), str(b, "mobileNumber"));
-        if (bl == null) {
-            return obj("ResponseCode", "001", "ResponseMessage", "No bill is due for " + str(b, "mobileNumber") + ".");
-        }
-        bl.addProperty("TransactionId", "BB" + s.nextId());
-        return obj("ResponseCode", "000", "ResponseMessage", "Success", "TransactionId", str(bl, "TransactionId"),
-                "CustomerName", str(bl, "CustomerName"), "BillAmount", str(bl, "BillAmount"), "BillNumber", str(bl, "BillNumber"),
-                "BillPeriod", str(bl, "BillPeriod"), "BillDate", str(bl, "BillDate"), "BillDueDate", str(bl, "BillDueDate"));
-    }
-
-    // body: {transid, billAmount, billerId: "billerId,billerName", mobileNumber, userid, ...}
-    Object payBill(JsonObject b) {
-        String[] biller = str(b, "billerId").split(",", 2);
-        JsonObject known = find("recharge", "billers", "billerid", biller[0]);
-        JsonObject bl = bill(biller[0], str(b, "mobileNumber"));
-        if (known == null || (str(known, "billermode").equals("1") && (bl == null || !str(bl, "TransactionId").equals(str(b, "transid"))))) {
-            return obj("ResponseCode", "001", "ResponseMessage", "Fetch the bill before paying it.");
-        }
-        JsonObject t = debit(str(b, "userid"), Double.parseDouble(str(b, "billAmount")), str(known, "billername"), str(b, "mobileNumber"));
-        if (t == null) {
-            return obj("ResponseCode", "001", "ResponseMessage", "Insufficient balance in wallet.");
-        }
-        if (bl != null) {
-            bl.addProperty("paid", "Y");
-        }
-        return obj("ResponseCode", "000", "ResponseMessage", "Success", "TransactionRefId", "BR" + str(t, "txnid"),
-                "CustomerName", bl == null ? "" : str(bl, "CustomerName"), "CustomerMobileNo", str(b, "mobileNumber"),
-                "BillerName", str(known, "billername"), "BillNumber", bl == null ? "" : str(bl, "BillNumber"),
-                "BillPeriod", bl == null ? "" : str(bl, "BillPeriod"), "BillDate", bl == null ? "" : str(bl, "BillDate"),
-                "BillDueDate", bl == null ? "" : str(bl, "BillDueDate"), "BillAmount", str(t, "amount"), "PaymentStatus", "Success",
-                "TotalBillAmount", str(t, "amount"), "BillPayDateTime", str(t, "time"));
     }
 }

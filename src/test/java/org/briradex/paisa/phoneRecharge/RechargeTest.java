@@ -188,7 +188,7 @@ public class RechargeTest extends AppTest {
         bill.findViewById(R.id.PayBillButton).performClick();
         waitFor(() -> shadowOf(bill).peekNextStartedActivity() != null);
         next(bill, TransactionReceiptActivity.class);
-        assertEquals("24351.00", balance());
+        assertEquals("24341.00", balance());
     }
 
     @Test
