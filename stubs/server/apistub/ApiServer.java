@@ -58,6 +58,7 @@ public class ApiServer {
             }
         }
         new LoginRoutes(this);
+        new ProfileRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -17,7 +17,11 @@ import org.briradex.paisa.apiService.DataModel.GetBalanceModel1;
 import org.briradex.paisa.apiService.DataModel.GetBbpsLatLongModel;
 import org.briradex.paisa.apiService.DataModel.GetLoginLatLongModel;
 import org.briradex.paisa.apiService.RetroClient;
+import org.briradex.paisa.lastTransaction.LastFiveTransaction;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
+import org.briradex.paisa.profile.OfferDetailActivity;
+import org.briradex.paisa.profile.ProfileActivity;
+import org.briradex.paisa.profile.WebViewActivity;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
 
@@ -40,6 +44,31 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+
+        findViewById(R.id.profileTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, ProfileActivity.class));
+            }
+        });
+        findViewById(R.id.lastFiveTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, LastFiveTransaction.class));
+            }
+        });
+        findViewById(R.id.offerTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, OfferDetailActivity.class).putExtra("offerNumber", 1));
+            }
+        });
+        findViewById(R.id.adLinkTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, WebViewActivity.class).putExtra("adlink", "http://login.service.example/"));
+            }
+        });
 
         userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
         showBalance();
@@ -84,6 +113,8 @@ public class MainActivity extends AppCompatActivity {
                         ProfileSingleton.getInstance().setBusinessAmount(response.body().getBusiness().get(0).getTotalbusiness());
                     }
                     showBalance();
+                    IntercomConn.getInstance().updateUser(getString(R.string.app_name));
+                    IntercomConn.getInstance().setToken(getApplication());
                 } else {
                     new util().snackBar(parentLayout, "Server Error.Please try again later", R.color.snackBarColor);
                 }
