@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.os.ParcelUuid;
 import android.os.Looper;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -18,7 +23,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
+import com.melvaren.bluetoothprinter.CieBluetoothPrinter;
+
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.briradex.paisa.AppTest;
 import org.briradex.paisa.MainActivity;
@@ -28,11 +37,15 @@ import org.briradex.paisa.R;
 import org.briradex.paisa.afterTransaction.AfterActivity;
 import org.briradex.paisa.allTransaction.AllTransactionActivity;
 import org.briradex.paisa.profile.ProfileActivity;
+import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @Config(shadows = TransactionHistoryTest.PrintService.class)
 public class TransactionHistoryTest extends AppTest {
@@ -160,5 +173,37 @@ public class TransactionHistoryTest extends AppTest {
         Intent home = shadowOf(after).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("RefreshBalance", false));
+    }
+
+    @Test
+    public void portalAgentsPrintOnThePairedBluetoothPrinter() throws Exception {
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        BluetoothDevice printer = bt.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("BT Printer");
+        shadowOf(printer).setUuids(new ParcelUuid[]{new ParcelUuid(CieBluetoothPrinter.BT_SPP_UUID)});
+        shadowOf(bt).setBondedDevices(Collections.singleton(printer));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+
+        LastFiveTransaction last = lastFive();
+        // login admits only aeps.agent.example agents, so the printer's domain is set after it
+        ProfileSingleton.getInstance().setDomainURLAgent("login.portal.example");
+        ListView list = last.findViewById(R.id.LFiveListView);
+        waitFor(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).performClick();
+        LastFiveDetailActivity detail = next(last, LastFiveDetailActivity.class);
+        detail.findViewById(R.id.printerImageView).performClick();
+        ListView paired = ReflectionHelpers.getField(ReflectionHelpers.getField(CieBluetoothPrinter.INSTANCE, "deviceDiscovery"), "pairedList");
+        paired.performItemClick(paired, 0, 0);
+        waitFor(() -> "Printing".equals(ShadowToast.getTextOfLatestToast()));
+
+        InputStream sink = shadowOf((BluetoothSocket) ReflectionHelpers.getField(CieBluetoothPrinter.INSTANCE.connectedThread, "socket")).getOutputStreamSink();
+        waitFor(() -> {
+            try {
+                return sink.available() > 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }
