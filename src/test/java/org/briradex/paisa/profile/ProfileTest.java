@@ -71,6 +71,9 @@ public class ProfileTest extends AppTest {
         ProfileActivity profile = next(main, ProfileActivity.class);
         assertEquals("Ravi Kumar", ((TextView) profile.findViewById(R.id.PName)).getText().toString());
         assertEquals("AG1001", ((TextView) profile.findViewById(R.id.PUserCode)).getText().toString());
+        profile.findViewById(R.id.PPolicy).performClick();
+        PolicyActivity policy = next(profile, PolicyActivity.class);
+        assertTrue(((TextView) policy.findViewById(R.id.aboutUsText)).getText().toString().startsWith("About "));
         ViewPager pager = profile.findViewById(R.id.sliderPager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
