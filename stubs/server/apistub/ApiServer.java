@@ -66,6 +66,7 @@ public class ApiServer {
         new WalletRoutes(this);
         new MicroAtmRoutes(this);
         new BbpsRoutes(this);
+        new ProfileRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -38,6 +38,10 @@ import org.briradex.paisa.bbps.operatorActivity.AllOperatorList;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
 import org.briradex.paisa.phoneRecharge.PhoneRechargeActivity;
 import org.briradex.paisa.rechargeNew.PrepaidRechangesActivity;
+import org.briradex.paisa.lastTransaction.LastFiveTransaction;
+import org.briradex.paisa.profile.OfferDetailActivity;
+import org.briradex.paisa.profile.ProfileActivity;
+import org.briradex.paisa.profile.WebViewActivity;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
 
@@ -102,6 +106,31 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 deviceOtpApi();
+            }
+        });
+
+        findViewById(R.id.profileTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, ProfileActivity.class));
+            }
+        });
+        findViewById(R.id.lastFiveTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, LastFiveTransaction.class));
+            }
+        });
+        findViewById(R.id.offerTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, OfferDetailActivity.class).putExtra("offerNumber", 1));
+            }
+        });
+        findViewById(R.id.adLinkTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, WebViewActivity.class).putExtra("adlink", "http://login.service.example/"));
             }
         });
 
@@ -281,6 +310,8 @@ public class MainActivity extends AppCompatActivity {
                         ProfileSingleton.getInstance().setBusinessAmount(response.body().getBusiness().get(0).getTotalbusiness());
                     }
                     showBalance();
+                    IntercomConn.getInstance().updateUser(getString(R.string.app_name));
+                    IntercomConn.getInstance().setToken(getApplication());
                 } else {
                     new util().snackBar(parentLayout, "Server Error.Please try again later", R.color.snackBarColor);
                 }

@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import apistub.ApiServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.briradex.paisa.singleton.ProfileSingleton;
@@ -44,6 +47,10 @@ public abstract class AppTest {
         ProfileSingleton.ourInstance = null;
         LoginActivity.receiver = null;
         MainActivity.receiver = null;
+        // FileProvider keeps each authority's roots in a static cache: every test has new app folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
