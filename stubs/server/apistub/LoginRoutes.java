@@ -47,6 +47,7 @@ class LoginRoutes {
             d.addProperty("sessionid", s.nextId());
         }
         u.addProperty("lastip", f[2]);
+        u.addProperty("lastlocation", f[3] + "," + f[4]);
         return obj("Data", list(d), "ProfileImage", list());
     }
 

@@ -260,6 +260,8 @@ public class LoginActivity extends AppCompatActivity implements ServiceProviderL
 
                         AepsSingleton.getAepsInstance().setLongitude("" + getLastLocation(LoginActivity.this).getLongitude());
                         AepsSingleton.getAepsInstance().setLatitude("" + getLastLocation(LoginActivity.this).getLatitude());
+                        latitude = AepsSingleton.getAepsInstance().getLatitude();
+                        longitude = AepsSingleton.getAepsInstance().getLongitude();
                         getFusedLocationProviderClient(LoginActivity.this).removeLocationUpdates(getLocationCallback(LoginActivity.this));
                     }
                 }

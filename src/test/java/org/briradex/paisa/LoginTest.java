@@ -47,6 +47,7 @@ public class LoginTest extends AppTest {
         assertEquals("Ravi Kumar", ((TextView) main.findViewById(R.id.userNameTextView)).getText().toString());
         assertEquals("Business: 148250.00", ((TextView) main.findViewById(R.id.businessTextView)).getText().toString());
         assertEquals("BBPS1001", ProfileSingleton.getInstance().getBbpsId());
+        assertEquals("19.076,72.8777", server.data("login").getAsJsonArray("users").get(0).getAsJsonObject().get("lastlocation").getAsString());
 
         server.data("login").getAsJsonArray("users").get(0).getAsJsonObject().addProperty("availablelimit", "24500.00");
         Intent back = new Intent(main, MainActivity.class).putExtra("RefreshBalance", true);
