@@ -440,7 +440,7 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         }
     }
 
-    public static void addCaPublicKey(EmvModule emvModule, int index, byte[] modulus, byte[] exponent, byte[] checksum, String expirationDate, byte[] rid) throws Exception {
+    public static void addCaPublicKey(EmvModule emvModule, int index, byte[] rid, byte[] modulus, byte[] exponent, String expirationDate, byte[] checksum) throws Exception {
         boolean result = emvModule.addCAPublicKey(rid, new CAPublicKey(index, 1, 1, modulus, exponent, checksum, expirationDate));
 
         if (!result)

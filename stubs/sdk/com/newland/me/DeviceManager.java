@@ -1,6 +1,7 @@
 // Stands in for the Newland ME3x SDK's com.newland.me.DeviceManager: a simulated card reader reached
 // over Bluetooth by its address, which must be paired with this phone. A card is put in its slot
-// with insertCard (the customer's part, played by a test); a read takes it out.
+// with insertCard and a PIN typed with enterPin (the customer's part, played by a test); a read takes
+// them out. Once connected, getDevice is the reader (ME3xDevice).
 package com.newland.me;
 
 import android.bluetooth.BluetoothAdapter;
@@ -8,6 +9,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import com.newland.mtype.ConnectionCloseEvent;
+import com.newland.mtype.Device;
 import com.newland.mtype.DeviceOutofLineException;
 import com.newland.mtype.conn.DeviceConnParams;
 import com.newland.mtype.event.DeviceEventListener;
@@ -15,12 +17,19 @@ import com.newland.mtypex.bluetooth.BlueToothV100ConnParams;
 
 public class DeviceManager {
     private static String[] card;
+    private static String pin;
     private String address;
     private boolean connected;
+    private ME3xDevice device;
 
     /** The customer inserts a card: number, holder name as on track 1, expiry YYMM. */
     public static synchronized void insertCard(String pan, String holder, String expiry) {
         card = new String[]{pan, holder, expiry};
+    }
+
+    /** The customer types a PIN on the reader's pad. */
+    public static synchronized void enterPin(String typed) {
+        pin = typed;
     }
 
     public void init(Context context, String driver, DeviceConnParams params, DeviceEventListener<ConnectionCloseEvent> listener) {
@@ -33,6 +42,9 @@ public class DeviceManager {
             for (BluetoothDevice d : adapter.getBondedDevices()) {
                 if (d.getAddress().equalsIgnoreCase(address)) {
                     connected = true;
+                    if (device == null || !device.address.equals(address)) {
+                        device = new ME3xDevice(this, address);
+                    }
                     return;
                 }
             }
@@ -42,6 +54,10 @@ public class DeviceManager {
 
     public void disconnect() {
         connected = false;
+    }
+
+    public Device getDevice() {
+        return connected ? device : null;
     }
 
     public boolean isConnected() {
@@ -55,5 +71,12 @@ public class DeviceManager {
             card = null;
         }
         return c;
+    }
+
+    /** The PIN typed on the pad, taken (null when none was typed). */
+    public synchronized String takePin() {
+        String p = connected ? pin : null;
+        pin = null;
+        return p;
     }
 }

@@ -13,11 +13,11 @@ import com.pnsol.sdk.vo.TransactionVO;
  * Runnable that posts the chip response data to the payment service after the host reply. It then
  * builds the final approved or declined result from the host request's approval flag.
  */
-public final class CardTransactionHandler$8 implements Runnable {
+public final class CardReadTask implements Runnable {
 
     public final CardTransactionHandler cardTransactionHandler;
 
-    public CardTransactionHandler$8(CardTransactionHandler cardtransactionhandler) {
+    public CardReadTask(CardTransactionHandler cardtransactionhandler) {
         cardTransactionHandler = cardtransactionhandler;
     }
 
@@ -44,18 +44,18 @@ public final class CardTransactionHandler$8 implements Runnable {
             transactionvo.setMerchantId(sharedpreferences.getString("merchantId", null));
             CardTransactionHandler.getContext(cardTransactionHandler);
             StringBuilder stringbuilder = (new StringBuilder("https://secure.payments.example/mpaysdk/V1.2")).append("/payment/chipResponse");
-            // The return value of buildRequest is stored back into the RSA key field. The HTTP
-            // response is then read from the handler.
-            CardTransactionHandler.setRsaKey(cardTransactionHandler, RequestBuilder.buildRequest(transactionvo, stringbuilder.toString()));
-            byte abyte0[] = CardTransactionHandler.getHttpResponse(cardTransactionHandler).getBody();
+            // The return value of buildRequest is stored as the handler's HTTP response, which is
+            // then read from the handler.
+            CardTransactionHandler.setHttpResponse(cardTransactionHandler, RequestBuilder.buildRequest(transactionvo, stringbuilder.toString()));
+            byte abyte0[] = CardTransactionHandler.getHttpResponse(cardTransactionHandler).getResponseBody();
             // Success requires a non-null body and HTTP status 200. A non-null body with any other
             // status is reported as an error parsed from that body.
-            if(CardTransactionHandler.getHttpResponse(cardTransactionHandler) != null && abyte0 != null && CardTransactionHandler.getHttpResponse(cardTransactionHandler).getStatusCode() == 200) {
+            if(CardTransactionHandler.getHttpResponse(cardTransactionHandler) != null && abyte0 != null && CardTransactionHandler.getHttpResponse(cardTransactionHandler).getStatusCode2() == 200) {
                 // The outcome follows the request's approval flag, not the host response code.
                 if(CardTransactionHandler.getHostRequest(cardTransactionHandler).isTransactionApproved()) {
                     // Only the AID, AID name, TSI and TVR are taken from the chip response. The
                     // stored host response keeps all its other fields.
-                    HostResponse hostresponse = (HostResponse)JsonMapper.readObject(abyte0, new HostResponse());
+                    HostResponse hostresponse = (HostResponse)JsonUtils.readObject(abyte0, new HostResponse());
                     CardTransactionHandler.getHostResponse(cardTransactionHandler).setAID(hostresponse.getAID());
                     CardTransactionHandler.getHostResponse(cardTransactionHandler).setAIDName(hostresponse.getAIDName());
                     CardTransactionHandler.getHostResponse(cardTransactionHandler).setTSI(hostresponse.getTSI());

@@ -10,11 +10,11 @@ import com.pnsol.sdk.vo.TransactionVO;
  * Runnable that sends the prepared sale request to the host and reports the result to the caller's
  * handler. It is used when no PIN step is needed.
  */
-public final class CardTransactionHandler$10 implements Runnable {
+public final class PinPromptTask implements Runnable {
 
     public final CardTransactionHandler cardTransactionHandler;
 
-    public CardTransactionHandler$10(CardTransactionHandler cardtransactionhandler) {
+    public PinPromptTask(CardTransactionHandler cardtransactionhandler) {
         cardTransactionHandler = cardtransactionhandler;
     }
 

@@ -10,11 +10,11 @@ import java.util.Date;
 /**
  * Runnable that fetches the server time, sets the device clock to it and then starts the sale.
  */
-public final class CardTransactionHandler$7 implements Runnable {
+public final class UpdateTask implements Runnable {
 
     public final CardTransactionHandler cardTransactionHandler;
 
-    public CardTransactionHandler$7(CardTransactionHandler cardtransactionhandler) {
+    public UpdateTask(CardTransactionHandler cardtransactionhandler) {
         cardTransactionHandler = cardtransactionhandler;
     }
 
@@ -24,12 +24,12 @@ public final class CardTransactionHandler$7 implements Runnable {
             CardTransactionHandler.fetchServerTimeFor(cardTransactionHandler);
             // A server time of 0 is treated as "not received". The sale is aborted and the device
             // disconnected.
-            if(CardTransactionHandler.getServerTime2(cardTransactionHandler) == 0L) {
+            if(CardTransactionHandler.getServerTime(cardTransactionHandler) == 0L) {
                 CardTransactionHandler.disconnectDevice();
                 CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -1, "Technical error. Please try again."));
                 return;
             }
-            java.util.Date date = new Date(CardTransactionHandler.getServerTime2(cardTransactionHandler));
+            java.util.Date date = new Date(CardTransactionHandler.getServerTime(cardTransactionHandler));
             // Formatting to seconds and parsing back drops the milliseconds. For example,
             // 12:00:00.750 becomes 12:00:00.000 before it is set on the device.
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -9,11 +9,11 @@ import com.newland.mtype.module.common.emv.EmvModule;
  * Runnable that loads the CA public keys into the EMV module and then continues to PIN key setup
  * through initPinRkiFor.
  */
-public final class CardTransactionHandler$3 implements Runnable {
+public final class PinTask implements Runnable {
 
     public final CardTransactionHandler cardTransactionHandler;
 
-    public CardTransactionHandler$3(CardTransactionHandler cardtransactionhandler) {
+    public PinTask(CardTransactionHandler cardtransactionhandler) {
         cardTransactionHandler = cardtransactionhandler;
     }
 
@@ -47,8 +47,8 @@ public final class CardTransactionHandler$3 implements Runnable {
             // A failure here is recorded as FAIL for the terminal, in the same way as a failed
             // DUKPT load.
             CardTransactionHandler.disconnectDevice();
-            CardTransactionHandler.getTokenManager(cardTransactionHandler).setStatus(CardTransactionHandler.getTerminalId(cardTransactionHandler), "FAIL");
-            CardTransactionHandler.getTokenManager(cardTransactionHandler).commit();
+            CardTransactionHandler.getTokenManager(cardTransactionHandler).putStringPair(CardTransactionHandler.getTerminalId(cardTransactionHandler), "FAIL");
+            CardTransactionHandler.getTokenManager(cardTransactionHandler).commitChanges();
             CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -1, exception.getMessage()));
         }
     }

@@ -14,11 +14,11 @@ import com.pnsol.sdk.vo.TransactionVO;
  * Listener for the PIN pad result. After a successful PIN entry it attaches the encrypted PIN
  * block and KSN to the host request and runs the same sale and reporting flow as the no-PIN path.
  */
-public final class CardTransactionHandler$11 implements DeviceEventListener<PinInputEvent> {
+public final class PinInputListener implements DeviceEventListener<PinInputEvent> {
 
     public final CardTransactionHandler cardTransactionHandler;
 
-    public CardTransactionHandler$11(CardTransactionHandler cardtransactionhandler) {
+    public PinInputListener(CardTransactionHandler cardtransactionhandler) {
         cardTransactionHandler = cardtransactionhandler;
     }
 

@@ -9,12 +9,12 @@ import com.newland.mtype.util.ISOUtils;
  * Runnable that loads a DUKPT key built from keyData into the PIN module. It records the outcome
  * per terminal in the token manager and starts the sale only if the load succeeds.
  */
-public final class CardTransactionHandler$2 implements Runnable {
+public final class DigitalEnvelopeTask implements Runnable {
 
     public final CardTransactionHandler cardTransactionHandler;
     public final String keyData;
 
-    public CardTransactionHandler$2(CardTransactionHandler cardtransactionhandler, String s) {
+    public DigitalEnvelopeTask(CardTransactionHandler cardtransactionhandler, String s) {
         cardTransactionHandler = cardtransactionhandler;
         keyData = s;
     }
@@ -28,10 +28,10 @@ public final class CardTransactionHandler$2 implements Runnable {
             // The three byte arguments are passed to loadDukptKey as given. Any result other than
             // SUCCESS counts as failure.
             if(CardTransactionHandler.getPinInput(cardTransactionHandler).loadDukptKey((byte)1, (byte)2, (byte)3, abyte0) == LoadDukptResultCode.SUCCESS) {
-                CardTransactionHandler.getTokenManager(cardTransactionHandler).setStatus(CardTransactionHandler.getTerminalId(cardTransactionHandler), "SUCCESS");
+                CardTransactionHandler.getTokenManager(cardTransactionHandler).putStringPair(CardTransactionHandler.getTerminalId(cardTransactionHandler), "SUCCESS");
                 // Commit right after setting the status, so the SUCCESS or FAIL status is
                 // persisted for this terminal id.
-                CardTransactionHandler.getTokenManager(cardTransactionHandler).commit();
+                CardTransactionHandler.getTokenManager(cardTransactionHandler).commitChanges();
                 // -2 signals successful setup. startSale follows on this same thread.
                 CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -2, "Software update successfully done."));
                 cardTransactionHandler.startSale();
@@ -39,8 +39,8 @@ public final class CardTransactionHandler$2 implements Runnable {
                 // On failure the device is disconnected before the FAIL status is recorded and -1
                 // is reported.
                 CardTransactionHandler.disconnectDevice();
-                CardTransactionHandler.getTokenManager(cardTransactionHandler).setStatus(CardTransactionHandler.getTerminalId(cardTransactionHandler), "FAIL");
-                CardTransactionHandler.getTokenManager(cardTransactionHandler).commit();
+                CardTransactionHandler.getTokenManager(cardTransactionHandler).putStringPair(CardTransactionHandler.getTerminalId(cardTransactionHandler), "FAIL");
+                CardTransactionHandler.getTokenManager(cardTransactionHandler).commitChanges();
                 CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -1, "Software update failed. please contact support team."));
             }
         }
@@ -48,8 +48,8 @@ public final class CardTransactionHandler$2 implements Runnable {
             // Any exception, including one from the BCD conversion, is handled like a failed load:
             // disconnect, mark FAIL and commit, then report -1 with the exception message.
             CardTransactionHandler.disconnectDevice();
-            CardTransactionHandler.getTokenManager(cardTransactionHandler).setStatus(CardTransactionHandler.getTerminalId(cardTransactionHandler), "FAIL");
-            CardTransactionHandler.getTokenManager(cardTransactionHandler).commit();
+            CardTransactionHandler.getTokenManager(cardTransactionHandler).putStringPair(CardTransactionHandler.getTerminalId(cardTransactionHandler), "FAIL");
+            CardTransactionHandler.getTokenManager(cardTransactionHandler).commitChanges();
             CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -1, exception.getMessage()));
         }
     }

@@ -1,0 +1,6 @@
+// Stands in for the Newland ME3x SDK's com.newland.mtype.module.common.swiper.SwiperReadModel: which stripe tracks to read.
+package com.newland.mtype.module.common.swiper;
+
+public enum SwiperReadModel {
+    READ_FIRST_TRACK, READ_SECOND_TRACK, READ_THIRD_TRACK
+}
