@@ -1,4 +1,4 @@
-/* API stand-in: BBPS billers, bill fetch and payment (debits the agent wallet), payment and complaint history, complaints (BBPSMob). */
+/* API stand-in: BBPS agent onboarding (with the state and district lists, Common), billers, bill fetch and payment (debits the agent wallet), payment and complaint history, complaints (BBPSMob). */
 package apistub;
 
 import static apistub.ApiServer.list;
@@ -26,6 +26,10 @@ class BbpsRoutes {
         s.route("BBPSMob/RegisterTxnComplaintRequest", this::txnComplaint);
         s.route("BBPSMob/RegisterServiceComplaintRequest", this::serviceComplaint);
         s.route("BBPSMob/SendComplaintStatusRequest", this::complaintStatus);
+        s.route("BBPSMob/bbpagentonboard", this::onboard);
+        s.route("Common/GetState", b -> bbps().get("states"));
+        s.route("Common/GetDistrictByState", b -> bbps().getAsJsonObject("districts").has(str(b, "stateid"))
+                ? bbps().getAsJsonObject("districts").get(str(b, "stateid")) : new JsonArray());
     }
 
     JsonObject bbps() {
@@ -257,5 +261,37 @@ class BbpsRoutes {
             }
         }
         return fail("No " + str(body, "complaintType").toLowerCase() + " complaint with this id");
+    }
+
+    // An agent's onboarding: every field given, a valid e-mail id, the district of the state; approved at once or left
+    // pending as the back office's setting says. An approved agent gets the BBPS id it applied with.
+    Object onboard(JsonObject body) {
+        JsonObject u = find(s.data("login").getAsJsonArray("users"), "usercode", str(body, "requestby"));
+        if (u == null) {
+            return list(obj("status", "F", "Message", "Unknown agent"));
+        }
+        if (str(u, "bbpsStatus").equals("P")) {
+            return list(obj("status", "P", "Message", "Your application is pending for approval"));
+        }
+        for (String key : new String[]{"name", "email", "mobileNumber", "address1", "address2", "state", "district", "pincode",
+                "contactperson", "agentshopname", "businesstype", "latitude", "longitude", "agentId"}) {
+            if (str(body, key).isEmpty()) {
+                return list(obj("status", "F", "Message", "Please give the agent's " + key));
+            }
+        }
+        if (!str(body, "email").matches("[^@\\s]+@[^@\\s]+")) {
+            return list(obj("status", "F", "Message", "The agent's e-mail id is not valid"));
+        }
+        JsonElement districts = bbps().getAsJsonObject("districts").get(str(body, "state"));
+        if (districts == null || find(districts.getAsJsonArray(), "districtid", str(body, "district")) == null) {
+            return list(obj("status", "F", "Message", "The district is not in the state"));
+        }
+        String status = str(bbps(), "onboardApproval");
+        u.addProperty("bbpsStatus", status);
+        if (status.equals("A")) {
+            u.addProperty("bbpsId", str(body, "agentId"));
+        }
+        bbps().getAsJsonArray("onboarding").add(body);
+        return list(obj("status", status, "Message", status.equals("A") ? "Agent onboarded" : "Your application is pending for approval"));
     }
 }

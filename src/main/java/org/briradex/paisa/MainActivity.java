@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.insurance.InsuranceActivity;
 import org.briradex.paisa.mPos.MPosDeviceSelectionActivity;
 import org.briradex.paisa.autoSmsReceiver.OtpTestingActivity;
+import org.briradex.paisa.bbps.agentOnBoard.BbpsOnBoardingForm1;
 import org.briradex.paisa.bbps.broadband.BroadbandOperatorList;
 import org.briradex.paisa.bbps.complaint.ComplaintHistoryActivity;
 import org.briradex.paisa.bbps.complaint.RegisterComplaintActivity;
@@ -176,7 +178,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.postpaidRechargeTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context, PhoneRechargeActivity.class).putExtra("Mobile", "Postpaid").putExtra("operatorLogo", ""));
+                startActivity(TextUtils.isEmpty(ProfileSingleton.getInstance().getBbpsId()) ? new Intent(context, BbpsOnBoardingForm1.class).putExtra("ActivityName", "Postpaid")
+                        : new Intent(context, PhoneRechargeActivity.class).putExtra("Mobile", "Postpaid").putExtra("operatorLogo", ""));
             }
         });
         findViewById(R.id.rechargeNewTile).setOnClickListener(new View.OnClickListener() {
@@ -194,7 +197,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // BBPS bill payment: each category tile opens the biller list of its category
+        // BBPS bill payment: each category tile opens the biller list of its category, through the
+        // BBPS agent onboarding form while the agent has no BBPS id (bbpslatlong)
         int[] bbpsTiles = {R.id.billPayTile, R.id.gasTile, R.id.electricityTile, R.id.dthBillTile, R.id.landlineTile, R.id.postpaidTile, R.id.waterTile};
         final String[] bbpsCategories = {"1", "2", "3", "4", "5", "6", "9"};
         for (int i = 0; i < bbpsTiles.length; i++) {
@@ -202,7 +206,8 @@ public class MainActivity extends AppCompatActivity {
             findViewById(bbpsTiles[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(context, AllOperatorList.class).putExtra("categoryId", categoryId));
+                    startActivity((TextUtils.isEmpty(ProfileSingleton.getInstance().getBbpsId()) ? new Intent(context, BbpsOnBoardingForm1.class).putExtra("ActivityName", "Other")
+                            : new Intent(context, AllOperatorList.class)).putExtra("categoryId", categoryId));
                 }
             });
         }

@@ -112,7 +112,7 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
         permission();
 
         // The "Mobile" intent extra picks the mode. "Postpaid" uses the cached biller list or
-        // fetches it; any other value, including a missing extra, falls back to prepaid.
+        // fetches it; any other value falls back to prepaid. The extra must be present.
         if (UiHelper.intentExtraEquals(PhoneRechargeActivity.this,"Mobile","Postpaid")){
             showPostpaid();
             if (OpSingleton.ourInstance.getBbpsOpList()!=null&&OpSingleton.ourInstance.getBbpsOpList().size()>0) {

@@ -28,6 +28,7 @@ import org.briradex.paisa.phoneRecharge.plans.Fragment2G;
 import org.briradex.paisa.rechargeNew.AllReceiptActivity;
 import org.briradex.paisa.rechargeNew.PrepaidRechangesActivity;
 import org.briradex.paisa.singleton.OpSingleton;
+import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +68,7 @@ public class RechargeTest extends AppTest {
     PhoneRechargeActivity phoneRecharge(int tile) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         MainActivity main = dashboard();
+        waitFor(() -> ProfileSingleton.getInstance().getBbpsId() != null);
         main.findViewById(tile).performClick();
         return next(main, PhoneRechargeActivity.class);
     }

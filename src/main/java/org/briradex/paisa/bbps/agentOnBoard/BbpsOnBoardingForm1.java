@@ -147,6 +147,7 @@ public class BbpsOnBoardingForm1 extends AppCompatActivity implements TextWatche
                             String strName = bundle.getString("ActivityName");
                             if ("Postpaid".equalsIgnoreCase(strName)) {
                                 Intent intent = new Intent(context, PhoneRechargeActivity.class);
+                                intent.putExtra("Mobile", "Postpaid");
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                                 finish();
