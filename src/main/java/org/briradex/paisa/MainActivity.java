@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import org.briradex.paisa.addFunds.AddFundsActivity;
 import org.briradex.paisa.addFunds.upi.UpiSendMoneyActivity;
+import org.briradex.paisa.airtel.AirtelCustomerLogin;
 import org.briradex.paisa.apiService.Body.AepsOtpDeviceRegisterBody;
 import org.briradex.paisa.MicroATM.BluetoothMacSearchActivity;
 import org.briradex.paisa.aeps.walletRedeem.WalletRedeemActivity;
@@ -64,6 +65,7 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+        airtelTiles();
         findViewById(R.id.mposSaleTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,5 +437,15 @@ public class MainActivity extends AppCompatActivity {
             unregisterReceiver(receiver);
         }
         receiver = null;
+    }
+
+    /* Airtel money transfer: the customer lookup screen (it checks isairtellive with the API) */
+    private void airtelTiles() {
+        findViewById(R.id.airtelTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, AirtelCustomerLogin.class));
+            }
+        });
     }
 }
