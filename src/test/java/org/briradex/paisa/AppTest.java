@@ -20,6 +20,8 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.briradex.paisa.singleton.AepsSingleton;
+import org.briradex.paisa.singleton.CommonBankList;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,8 @@ public abstract class AppTest {
         server = new ApiServer().start(0);
         System.setProperty("paisa.api.base", "http://127.0.0.1:" + server.port());
         ProfileSingleton.ourInstance = null;
+        AepsSingleton.aepsInstance = null;
+        CommonBankList.ourInstance = null;
         LoginActivity.receiver = null;
         MainActivity.receiver = null;
         // FileProvider keeps each authority's roots in a static cache: every test has new app folders
