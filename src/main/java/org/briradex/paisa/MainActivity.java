@@ -29,6 +29,7 @@ import org.briradex.paisa.apiService.DataModel.GetMicroAtmValidateBcModel;
 import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.insurance.InsuranceActivity;
 import org.briradex.paisa.mPos.MPosDeviceSelectionActivity;
+import org.briradex.paisa.mobileRecharge.MobileRechargeActivity;
 import org.briradex.paisa.autoSmsReceiver.OtpTestingActivity;
 import org.briradex.paisa.bbps.broadband.BroadbandOperatorList;
 import org.briradex.paisa.bbps.complaint.ComplaintHistoryActivity;
@@ -64,6 +65,7 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+        dmtTiles();
         findViewById(R.id.mposSaleTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,5 +437,15 @@ public class MainActivity extends AppCompatActivity {
             unregisterReceiver(receiver);
         }
         receiver = null;
+    }
+
+    /* money transfer (DMT) starts with the remitter's mobile number */
+    private void dmtTiles() {
+        findViewById(R.id.dmtTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, MobileRechargeActivity.class));
+            }
+        });
     }
 }
