@@ -121,15 +121,20 @@ public class DmtTest extends AppTest {
         assertEquals("Geeta Rani", text(send, R.id.SNameTextView));
     }
 
-    @Test
-    public void beneficiaryAddedAfterPennyDropVerify() throws Exception {
-        BeneficiaryList list = beneficiaries("9800000001");
+    /** The add screen for the first bank (State Bank of India) picked from the bank list. */
+    static AddBeneficiary addScreen(BeneficiaryList list) throws Exception {
         list.findViewById(R.id.addBeneficiaryButton).performClick();
         BankListActivity banks = next(list, BankListActivity.class);
         RecyclerView recycler = (RecyclerView) banks.findViewById(R.id.recycler_view);
         waitFor(() -> recycler.getChildCount() == 3);
         recycler.getChildAt(0).performClick();
-        AddBeneficiary add = next(banks, AddBeneficiary.class);
+        return next(banks, AddBeneficiary.class);
+    }
+
+    @Test
+    public void beneficiaryAddedAfterPennyDropVerify() throws Exception {
+        BeneficiaryList list = beneficiaries("9800000001");
+        AddBeneficiary add = addScreen(list);
         type(add, R.id.AAccountNumber, "112233445566");
         add.findViewById(R.id.AGetIfscButton).performClick();
         assertEquals("SBIN0000001", text(add, R.id.AIfsc));
@@ -145,6 +150,21 @@ public class DmtTest extends AppTest {
         shadowOf(list).receiveResult(new Intent(list, BankListActivity.class), Activity.RESULT_OK, null);
         ListView view = (ListView) list.findViewById(R.id.beneficiaryListView);
         waitFor(() -> view.getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void unknownAccountAndDuplicateBeneficiaryAreRefused() throws Exception {
+        AddBeneficiary add = addScreen(beneficiaries("9800000001"));
+        type(add, R.id.AAccountNumber, "999900001111");
+        add.findViewById(R.id.AGetIfscButton).performClick();
+        add.findViewById(R.id.AVerifyAccount).performClick();
+        assertEquals("Account not found at this IFSC", snack(add));
+        assertEquals("25000.00", agent().get("availablelimit").getAsString());
+        type(add, R.id.AAccountNumber, "123456789012");
+        type(add, R.id.AHolderName, "Mohan Lal");
+        type(add, R.id.AHolderMobile, "9800000011");
+        add.findViewById(R.id.BCButton).performClick();
+        waitFor(() -> "Beneficiary already added".equals(shown(add)));
     }
 
     @Test
@@ -214,5 +234,8 @@ public class DmtTest extends AppTest {
         }
         otp.btn_verify.performClick();
         assertEquals("Invalid OTP", snack(otp));
+        otp.btn_resend.performClick();
+        waitFor(() -> "OTP Send Successfully!".equals(shown(otp)));
+        assertEquals("0", remitter("9800000001").getAsJsonArray("beneficiaries").get(1).getAsJsonObject().get("status").getAsString());
     }
 }
