@@ -68,6 +68,7 @@ public class ApiServer {
         new BbpsRoutes(this);
         new ProfileRoutes(this);
         new AirtelRoutes(this);
+        new DmtRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

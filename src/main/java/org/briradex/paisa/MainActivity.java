@@ -31,6 +31,7 @@ import org.briradex.paisa.apiService.DataModel.GetMicroAtmValidateBcModel;
 import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.insurance.InsuranceActivity;
 import org.briradex.paisa.mPos.MPosDeviceSelectionActivity;
+import org.briradex.paisa.mobileRecharge.MobileRechargeActivity;
 import org.briradex.paisa.autoSmsReceiver.OtpTestingActivity;
 import org.briradex.paisa.bbps.agentOnBoard.BbpsOnBoardingForm1;
 import org.briradex.paisa.bbps.broadband.BroadbandOperatorList;
@@ -68,6 +69,7 @@ public class MainActivity extends AppCompatActivity {
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
         airtelTiles();
+        dmtTiles();
         findViewById(R.id.mposSaleTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -450,6 +452,16 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, AirtelCustomerLogin.class));
+            }
+        });
+    }
+
+    /* money transfer (DMT) starts with the remitter's mobile number */
+    private void dmtTiles() {
+        findViewById(R.id.dmtTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, MobileRechargeActivity.class));
             }
         });
     }
