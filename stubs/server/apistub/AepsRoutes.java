@@ -1,5 +1,6 @@
-/* API stand-in: AEPS pipe 1 (BC location check and OTPs, device change, customers, balance enquiry,
-   cash withdrawal, mini statement) and the AEPS bank list. State in data/aeps.json. */
+/* API stand-in: AEPS pipe 1 (BC location check and OTPs, BC registration with its KYC documents and
+   device, device change, customers, balance enquiry, cash withdrawal, mini statement), the AEPS bank
+   list and the state/district lists. State in data/aeps.json. */
 package apistub;
 
 import static apistub.ApiServer.list;
@@ -33,6 +34,91 @@ class AepsRoutes {
         s.route("AEPS/BalanceEnquiry", b -> transaction(b, "BI"));
         s.route("AEPS/CashWithdrawal", b -> transaction(b, "CW"));
         s.route("AEPS/MiniStatement", b -> transaction(b, "MS"));
+        s.route("Common/GetState", b -> s.data("aeps").get("states"));
+        s.route("Common/GetDistrictByState", this::districts);
+        s.route("AEPS/BcUpdate", this::bcUpdate);
+        for (int i = 1; i <= 4; i++) {
+            final String kyc = "kyc" + i;
+            s.route("AEPS/insert" + kyc, b -> insertKyc(b, kyc));
+        }
+        s.route("AEPS/RegisterDevice", this::registerDevice);
+        s.route("AEPS/onlyKycDoc", this::onlyKycDoc);
+    }
+
+    Object districts(JsonObject body) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.data("aeps").getAsJsonArray("districts")) {
+            if (str(e.getAsJsonObject(), "stateid").equals(str(body, "stateid"))) {
+                out.add(obj("districtid", str(e.getAsJsonObject(), "districtid"), "districtname", str(e.getAsJsonObject(), "districtname")));
+            }
+        }
+        return out;
+    }
+
+    // a new BC (status N) sends its shop and personal details after its OTP; they then wait for approval (P)
+    Object bcUpdate(JsonObject body) {
+        JsonObject bc = bc(body);
+        JsonObject district = find("districts", "districtid", str(body, "district"));
+        String fail = bc == null || !str(bc, "verified").equals("true") ? "Please verify OTP first"
+                : district == null || !str(district, "stateid").equals(str(body, "state")) ? "Invalid state or district"
+                : !str(body, "pincode").matches("[0-9]{6}") ? "Invalid pin code"
+                : str(body, "shopname").isEmpty() || str(body, "dob").isEmpty() ? "Shop name and date of birth are required" : null;
+        if (fail != null) {
+            return list(obj("StatusCode", "002", "status", str(bc, "status"), "Message", fail));
+        }
+        for (String key : new String[]{"shopname", "block", "state", "district", "pincode", "qualification", "shopType",
+                "population", "locationType", "dob", "bc_loc", "bc_mohhalla", "address", "phone2"}) {
+            bc.addProperty(key, str(body, key));
+        }
+        if (str(bc, "status").equals("N")) {
+            bc.addProperty("status", "P");
+        }
+        return list(obj("StatusCode", "001", "status", str(bc, "status"), "Message", "BC details updated"));
+    }
+
+    Object insertKyc(JsonObject body, String kyc) {
+        JsonObject bc = bc(body);
+        if (bc == null || !str(bc, "verified").equals("true") || str(body, kyc).isEmpty()) {
+            return list(obj("StatusCode", "002"));
+        }
+        bc.addProperty(kyc, str(body, kyc));
+        return list(obj("StatusCode", "001"));
+    }
+
+    String missingKyc(JsonObject bc) {
+        for (int i = 1; i <= 4; i++) {
+            if (str(bc, "kyc" + i).isEmpty()) {
+                return "KYC document " + i + " missing";
+            }
+        }
+        return null;
+    }
+
+    // the registration's last step: the BC's biometric device (or none), once all KYC documents are in
+    Object registerDevice(JsonObject body) {
+        JsonObject bc = bc(body);
+        String fail = bc == null || !str(bc, "verified").equals("true") ? "Please verify OTP first" : missingKyc(bc);
+        if (fail != null) {
+            return list(obj("StatusCode", "002", "Message", fail));
+        }
+        bc.addProperty("deviceid", str(body, "devicemodal"));
+        bc.addProperty("device_sn", str(body, "device_sn"));
+        bc.remove("verified");
+        return list(obj("StatusCode", "001", "Message", "Device registered"));
+    }
+
+    // a BC asked only for its KYC documents (status K) is active again once all four are in
+    Object onlyKycDoc(JsonObject body) {
+        JsonObject bc = bc(body);
+        String fail = bc == null || !str(bc, "verified").equals("true") ? "Please verify OTP first" : missingKyc(bc);
+        if (fail != null) {
+            return list(obj("StatusCode", "002", "status", str(bc, "status"), "airtel_status", "", "Message", fail));
+        }
+        if (str(bc, "status").equals("K")) {
+            bc.addProperty("status", "A");
+        }
+        bc.remove("verified");
+        return list(obj("StatusCode", "001", "status", str(bc, "status"), "airtel_status", str(bc, "status"), "Message", "KYC documents received"));
     }
 
     JsonObject find(String list, String key, String value) {
@@ -60,7 +146,8 @@ class AepsRoutes {
         }
         bc.addProperty("latitude", str(body, "latitude"));
         bc.addProperty("longitude", str(body, "longitude"));
-        return list(obj("status", str(bc, "status"), "Message", "Success"));
+        // only an approved BC transacts; any other (new N, KYC K, pending P) goes through the BC OTP
+        return list(obj("status", str(bc, "status").equals("A") ? "A" : "P", "Message", "Success"));
     }
 
     Object sendBcOtp(JsonObject body) {

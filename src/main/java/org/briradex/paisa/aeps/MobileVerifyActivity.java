@@ -28,6 +28,7 @@ import org.briradex.paisa.apiService.Body.AepsCustomersDetailsbyMobileBody;
 import org.briradex.paisa.apiService.DataModel.GetCustomersDetailsbyMobileModel;
 import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
+import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.briradex.paisa.util;
 
@@ -206,6 +207,8 @@ public class MobileVerifyActivity extends AppCompatActivity {
                             String statusCode = response.body().get(0).getStatusCode();
                             String statusMessage = response.body().get(0).getMessage();
                             String deviceid = response.body().get(0).getDeviceid();
+                            // the transaction screens read the BC's registered device from AepsSingleton
+                            AepsSingleton.getAepsInstance().setDeviceid(deviceid);
                             String customerName = response.body().get(0).getCustName();
 
                             if (statusCode.equalsIgnoreCase("001")) {
