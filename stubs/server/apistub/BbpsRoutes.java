@@ -1,4 +1,4 @@
-/* API stand-in: BBPS agent onboarding (with the state and district lists, Common), billers, bill fetch and payment (debits the agent wallet), payment and complaint history, complaints (BBPSMob). */
+/* API stand-in: BBPS agent onboarding, billers, bill fetch and payment (debits the agent wallet), payment and complaint history, complaints (BBPSMob). */
 package apistub;
 
 import static apistub.ApiServer.list;
@@ -27,9 +27,6 @@ class BbpsRoutes {
         s.route("BBPSMob/RegisterServiceComplaintRequest", this::serviceComplaint);
         s.route("BBPSMob/SendComplaintStatusRequest", this::complaintStatus);
         s.route("BBPSMob/bbpagentonboard", this::onboard);
-        s.route("Common/GetState", b -> bbps().get("states"));
-        s.route("Common/GetDistrictByState", b -> bbps().getAsJsonObject("districts").has(str(b, "stateid"))
-                ? bbps().getAsJsonObject("districts").get(str(b, "stateid")) : new JsonArray());
     }
 
     JsonObject bbps() {
@@ -282,8 +279,8 @@ class BbpsRoutes {
         if (!str(body, "email").matches("[^@\\s]+@[^@\\s]+")) {
             return list(obj("status", "F", "Message", "The agent's e-mail id is not valid"));
         }
-        JsonElement districts = bbps().getAsJsonObject("districts").get(str(body, "state"));
-        if (districts == null || find(districts.getAsJsonArray(), "districtid", str(body, "district")) == null) {
+        JsonObject district = find(s.data("aeps").getAsJsonArray("districts"), "districtid", str(body, "district"));
+        if (district == null || !str(district, "stateid").equals(str(body, "state"))) {
             return list(obj("status", "F", "Message", "The district is not in the state"));
         }
         String status = str(bbps(), "onboardApproval");

@@ -416,7 +416,7 @@ public class MiniStatementActivity extends AppCompatActivity implements
                             bankListCommonAdaptor = new BankListCommonAdaptor(getContext(MiniStatementActivity.this), response.body());
                             bottomSheetList.setAdapter(bankListCommonAdaptor);
                             CommonBankList.getInstance().setBankListData(response.body());
-                            CommonBankList.getInstance().setBankListData(response.body());
+                            CommonBankList.getInstance().setTempList(response.body());
                             new util().AnchoredLayout(getMLayout(MiniStatementActivity.this));
                         } else {
                             new util().snackBar(getParentLayout(MiniStatementActivity.this), "Bank list not found!", R.color.snackBarColor);
