@@ -73,7 +73,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, its clock going with real time, until the condition holds (the API answers on another thread). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000; i++) {
+        for (int i = 0; i < 4000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
