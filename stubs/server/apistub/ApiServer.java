@@ -67,6 +67,7 @@ public class ApiServer {
         new MicroAtmRoutes(this);
         new BbpsRoutes(this);
         new ProfileRoutes(this);
+        new IciciKotakRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

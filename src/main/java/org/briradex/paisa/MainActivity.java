@@ -15,6 +15,8 @@ import org.briradex.paisa.addFunds.upi.UpiSendMoneyActivity;
 import org.briradex.paisa.apiService.Body.AepsOtpDeviceRegisterBody;
 import org.briradex.paisa.MicroATM.BluetoothMacSearchActivity;
 import org.briradex.paisa.aeps.walletRedeem.WalletRedeemActivity;
+import org.briradex.paisa.aeps.MobileVerActivity;
+import org.briradex.paisa.aeps.icici.IciciKotakAllTransaction;
 import org.briradex.paisa.apiService.Body.AepsIciciBalanceBody;
 import org.briradex.paisa.apiService.Body.BbpsLatLongBody;
 import org.briradex.paisa.apiService.Body.MicroAtmValidateBcBody;
@@ -64,6 +66,7 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+        iciciKotakTiles();
         findViewById(R.id.mposSaleTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -435,5 +438,26 @@ public class MainActivity extends AppCompatActivity {
             unregisterReceiver(receiver);
         }
         receiver = null;
+    }
+
+    /* ICICI (pipe 2) and Kotak (pipe 3) AEPS: customer lookup first, and the pipe's transactions; shown when the pipe is active */
+    private void iciciKotakTiles() {
+        final String[] intents = {"IciciBalanceInquiryActivity", "IciciCashWithdrawActivity", "KotakBalanceInquiryActivity", "KotakCashWithdrawActivity"};
+        int[] tiles = {R.id.iciciBalanceTile, R.id.iciciWithdrawTile, R.id.kotakBalanceTile, R.id.kotakWithdrawTile, R.id.iciciReportTile, R.id.kotakReportTile};
+        for (int i = 0; i < tiles.length; i++) {
+            final int tile = i;
+            String pipe = i < 2 || i == 4 ? ProfileSingleton.getInstance().getAepspipe2() : ProfileSingleton.getInstance().getAepspipe3();
+            findViewById(tiles[i]).setVisibility("A".equalsIgnoreCase(pipe) ? View.VISIBLE : View.GONE);
+            findViewById(tiles[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (tile < 4) {
+                        startActivity(new Intent(context, MobileVerActivity.class).putExtra("AepsIntent", intents[tile]).putExtra("fromInside", true));
+                    } else {
+                        startActivity(new Intent(context, IciciKotakAllTransaction.class).putExtra("AepsTopTxn", tile == 4 ? "2" : "3"));
+                    }
+                }
+            });
+        }
     }
 }

@@ -1,0 +1,221 @@
+package org.briradex.paisa.aeps;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.briradex.paisa.AppTest;
+import org.briradex.paisa.MainActivity;
+import org.briradex.paisa.PrintDataModel;
+import org.briradex.paisa.R;
+import org.briradex.paisa.aeps.icici.IciciAepsReceiptActivity;
+import org.briradex.paisa.aeps.icici.IciciBalanceInquiryActivity;
+import org.briradex.paisa.aeps.icici.IciciCashWithdrawActivity;
+import org.briradex.paisa.aeps.icici.IciciKotakAllTransaction;
+import org.briradex.paisa.aeps.icici.IciciKotakAllTxnReceiptActivity;
+import org.briradex.paisa.aeps.kotak.KotakAepsReceiptActivity;
+import org.briradex.paisa.aeps.kotak.KotakBalanceInquiryActivity;
+import org.briradex.paisa.aeps.kotak.KotakCashWithdrawActivity;
+import org.briradex.paisa.singleton.AepsSingleton;
+import org.briradex.paisa.singleton.PrintAepsFlowReceiptAdapter;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+@Config(shadows = IciciKotakTest.PrintService.class)
+public class IciciKotakTest extends AppTest {
+
+    /** The system print service: keeps the document the app hands it. */
+    @Implements(PrintManager.class)
+    public static class PrintService {
+        static PrintDocumentAdapter document;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            document = adapter;
+            return null;
+        }
+    }
+
+    /** Dashboard tile -> customer lookup by mobile (with the pipe's business) -> the screen it opens. */
+    <T extends Activity> T customer(int tile, Class<T> screen, String business) throws Exception {
+        MainActivity main = dashboard();
+        main.findViewById(tile).performClick();
+        final MobileVerActivity ver = next(main, MobileVerActivity.class);
+        waitFor(() -> AepsTest.text(ver, R.id.icici_business).equals(business));
+        ver.edit_mobile_verify.setText("9876543210");
+        ver.btn_proceed.performClick();
+        waitFor(() -> ver.isFinishing());
+        AepsSingleton.getAepsInstance().setDeviceid("MANTRA.MSIPL");
+        AepsSingleton.getAepsInstance().setMinLimit("100");
+        AepsSingleton.getAepsInstance().setMaxLimit("10000");
+        PackageInfo mantra = new PackageInfo();
+        mantra.packageName = "com.mantra.rdservice";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mantra);
+        return next(ver, screen);
+    }
+
+    /** Aadhaar (and amount), submit, consent, then the RD app's capture: the screen's result. */
+    static void submit(final Activity a, String amount, int submit) throws Exception {
+        ((EditText) a.findViewById(R.id.AadharNumberEditText)).setText("234123412346");
+        if (amount != null) {
+            ((EditText) a.findViewById(R.id.edit_amount)).setText(amount);
+        }
+        a.findViewById(submit).performClick();
+        a.findViewById(R.id.consentPermission).performClick();
+        a.findViewById(R.id.consentSubmitButton).performClick();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", asked.getAction());
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, AepsTest.pid("0"));
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+    }
+
+    static String snack(Activity a) {
+        TextView t = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
+    }
+
+    static void topBank(final Activity a) throws Exception {
+        final RecyclerView grid = a.findViewById(R.id.recycler_bank);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+    }
+
+    JsonObject wallet() {
+        return server.data("wallet").getAsJsonArray("wallets").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void iciciBalanceEnquiryReceiptIsPrintedSharedAndRetried() throws Exception {
+        IciciBalanceInquiryActivity bi = customer(R.id.iciciBalanceTile, IciciBalanceInquiryActivity.class, "₹12000.00");
+        AepsTest.pickBank(bi, R.id.BankLayout, R.id.bottomSheetList, 0);
+        submit(bi, null, R.id.btn_inquiry_submit);
+        IciciAepsReceiptActivity receipt = next(bi, IciciAepsReceiptActivity.class);
+        assertEquals("Balance Inquiry Success", AepsTest.text(receipt, R.id.tv_transactionStatus));
+        assertEquals("₹5400.00", AepsTest.text(receipt, R.id.BalanceTextView));
+
+        receipt.btn_done.performClick();
+        PrintDataModel amount = ((PrintAepsFlowReceiptAdapter) PrintService.document).list.get(10);
+        assertEquals("Amount ₹5400.00", amount.label + " " + amount.value);
+        shadowOf(receipt.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        receipt.ShareImage.performClick();
+        Intent send = shadowOf(receipt).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        receipt.cross.performClick();
+        next(receipt, IciciBalanceInquiryActivity.class);
+    }
+
+    @Test
+    public void iciciCashWithdrawalPaysOutIntoTheIciciWallet() throws Exception {
+        IciciCashWithdrawActivity cw = customer(R.id.iciciWithdrawTile, IciciCashWithdrawActivity.class, "₹12000.00");
+        AepsTest.pickBank(cw, R.id.BankLayout, R.id.bottomSheetList, 0);
+        submit(cw, "1500", R.id.btn_submit);
+        IciciAepsReceiptActivity receipt = next(cw, IciciAepsReceiptActivity.class);
+        assertEquals("Cash Withdrawal Success", AepsTest.text(receipt, R.id.tv_transactionStatus));
+        assertEquals("₹3900.00", AepsTest.text(receipt, R.id.RemBalanceTextView));
+        assertEquals("13500.00", wallet().get("pipe2").getAsString());
+    }
+
+    @Test
+    public void iciciBcNotYetActiveAtTheBankAsksToReinitiate() throws Exception {
+        server.data("icicikotak").getAsJsonArray("bcs").get(0).getAsJsonObject().addProperty("iciciactive", "false");
+        IciciBalanceInquiryActivity bi = customer(R.id.iciciBalanceTile, IciciBalanceInquiryActivity.class, "₹12000.00");
+        AepsTest.pickBank(bi, R.id.BankLayout, R.id.bottomSheetList, 0);
+        submit(bi, null, R.id.btn_inquiry_submit);
+        assertEquals("Re-initiate the transaction BC is now active at bank end!", snack(bi));
+        submit(bi, null, R.id.btn_inquiry_submit);
+        assertEquals("Balance Inquiry Success", AepsTest.text(next(bi, IciciAepsReceiptActivity.class), R.id.tv_transactionStatus));
+    }
+
+    @Test
+    public void kotakBalanceEnquiryFromTheTopBanks() throws Exception {
+        KotakBalanceInquiryActivity bi = customer(R.id.kotakBalanceTile, KotakBalanceInquiryActivity.class, "₹6000.00");
+        topBank(bi);
+        assertEquals("State Bank of India", AepsTest.text(bi, R.id.BankNameTextView));
+        submit(bi, null, R.id.btn_inquiry_submit);
+        KotakAepsReceiptActivity receipt = next(bi, KotakAepsReceiptActivity.class);
+        assertEquals("Balance Inquiry Success", AepsTest.text(receipt, R.id.tv_transactionStatus));
+        assertEquals("₹5400.00", AepsTest.text(receipt, R.id.BalanceTextView));
+    }
+
+    @Test
+    public void kotakCashWithdrawalPaysOutIntoTheKotakWallet() throws Exception {
+        KotakCashWithdrawActivity cw = customer(R.id.kotakWithdrawTile, KotakCashWithdrawActivity.class, "₹6000.00");
+        topBank(cw);
+        submit(cw, "2000", R.id.btn_submit);
+        KotakAepsReceiptActivity receipt = next(cw, KotakAepsReceiptActivity.class);
+        assertEquals("Cash Withdraw Success", AepsTest.text(receipt, R.id.tv_transactionStatus));
+        assertEquals("₹3400.00", AepsTest.text(receipt, R.id.RemBalanceTextView));
+        assertEquals("8000.00", wallet().get("pipe3").getAsString());
+    }
+
+    @Test
+    public void withdrawalsBeyondTheLimitsOrTheBalanceAreRefused() throws Exception {
+        KotakCashWithdrawActivity cw = customer(R.id.kotakWithdrawTile, KotakCashWithdrawActivity.class, "₹6000.00");
+        topBank(cw);
+        ((EditText) cw.findViewById(R.id.AadharNumberEditText)).setText("234123412346");
+        ((EditText) cw.findViewById(R.id.edit_amount)).setText("12000");
+        cw.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> snack(cw) != null);
+        assertEquals("Amount should be equal or less than ₹10000!", snack(cw));
+
+        server.data("aeps").getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("balance", 500);
+        submit(cw, "2000", R.id.btn_submit);
+        KotakAepsReceiptActivity receipt = next(cw, KotakAepsReceiptActivity.class);
+        assertEquals("Cash Withdraw Failed", AepsTest.text(receipt, R.id.tv_transactionStatus));
+        assertEquals("6000.00", wallet().get("pipe3").getAsString());
+    }
+
+    @Test
+    public void iciciReportRechecksATimedOutWithdrawal() throws Exception {
+        MainActivity main = dashboard();
+        main.findViewById(R.id.iciciReportTile).performClick();
+        IciciKotakAllTransaction report = next(main, IciciKotakAllTransaction.class);
+        waitFor(() -> report.aeps_recyclerView.getChildCount() > 0);
+        View row = report.aeps_recyclerView.getChildAt(0);
+        assertEquals("Cash Withdrawal", ((TextView) row.findViewById(R.id.txnType)).getText().toString());
+        row.performClick();
+        IciciKotakAllTxnReceiptActivity receipt = next(report, IciciKotakAllTxnReceiptActivity.class);
+        assertEquals("Cash Withdrawal Timeout", receipt.status.getText().toString());
+        receipt.btn_ReCheckTxn.performClick();
+        waitFor(() -> receipt.btn_ReCheckTxn.getVisibility() == View.GONE);
+        assertEquals("Cash Withdrawal Successful", receipt.status.getText().toString());
+        assertEquals("14000.00", wallet().get("pipe2").getAsString());
+    }
+
+    @Test
+    public void kotakReportWithoutTransactionsSaysSo() throws Exception {
+        MainActivity main = dashboard();
+        main.findViewById(R.id.kotakReportTile).performClick();
+        IciciKotakAllTransaction report = next(main, IciciKotakAllTransaction.class);
+        waitFor(() -> report.NoDataFound.getVisibility() == View.VISIBLE);
+        assertEquals("Reason: No Data Found!", report.ReasonTextView.getText().toString());
+    }
+
+    @Test
+    public void pipeTilesShowOnlyForActivePipes() throws Exception {
+        server.data("login").getAsJsonArray("users").get(0).getAsJsonObject().addProperty("aepspipe3", "D");
+        MainActivity main = dashboard();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iciciWithdrawTile).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.kotakWithdrawTile).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.kotakReportTile).getVisibility());
+    }
+}
