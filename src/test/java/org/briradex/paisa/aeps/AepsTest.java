@@ -76,6 +76,8 @@ public class AepsTest extends AppTest {
     static AepsReceiptActivity capture(final Activity a, Intent answer) throws Exception {
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", asked.getAction());
+        // the capture is also the newest started activity: take it, so the wait below is for the receipt
+        shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, answer);
         waitFor(() -> a.isFinishing() || shadowOf(a).peekNextStartedActivity() != null);
         return next(a, AepsReceiptActivity.class);

@@ -3,7 +3,11 @@ package org.briradex.paisa.aeps;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.ParcelUuid;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,9 +18,13 @@ import android.print.PrintManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melvaren.bluetoothprinter.CieBluetoothPrinter;
+
+import java.util.Collections;
 
 import org.briradex.paisa.AppTest;
 import org.briradex.paisa.MainActivity;
@@ -32,12 +40,15 @@ import org.briradex.paisa.aeps.kotak.KotakBalanceInquiryActivity;
 import org.briradex.paisa.aeps.kotak.KotakCashWithdrawActivity;
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.PrintAepsFlowReceiptAdapter;
+import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @Config(shadows = IciciKotakTest.PrintService.class)
 public class IciciKotakTest extends AppTest {
@@ -199,6 +210,30 @@ public class IciciKotakTest extends AppTest {
         waitFor(() -> receipt.btn_ReCheckTxn.getVisibility() == View.GONE);
         assertEquals("Cash Withdrawal Successful", receipt.status.getText().toString());
         assertEquals("14000.00", wallet().get("pipe2").getAsString());
+    }
+
+    @Test
+    public void portalAgentsPrintTheReportReceiptOnTheBluetoothPrinter() throws Exception {
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        BluetoothDevice printer = bt.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(printer).setName("BT Printer");
+        shadowOf(printer).setUuids(new ParcelUuid[]{new ParcelUuid(CieBluetoothPrinter.BT_SPP_UUID)});
+        shadowOf(bt).setBondedDevices(Collections.singleton(printer));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        MainActivity main = dashboard();
+        // login admits only aeps.agent.example agents, so the printer's domain is set after it
+        ProfileSingleton.getInstance().setDomainURLAgent("login.portal.example");
+        main.findViewById(R.id.iciciReportTile).performClick();
+        IciciKotakAllTransaction report = next(main, IciciKotakAllTransaction.class);
+        waitFor(() -> report.aeps_recyclerView.getChildCount() > 0);
+        report.aeps_recyclerView.getChildAt(0).performClick();
+        IciciKotakAllTxnReceiptActivity receipt = next(report, IciciKotakAllTxnReceiptActivity.class);
+        receipt.iv_printer.performClick();
+        ListView paired = ReflectionHelpers.getField(ReflectionHelpers.getField(CieBluetoothPrinter.INSTANCE, "deviceDiscovery"), "pairedList");
+        paired.performItemClick(paired, 0, 0);
+        waitFor(() -> "Printing".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Helpline - ", receipt.dataModel.getHead()[12]);
     }
 
     @Test

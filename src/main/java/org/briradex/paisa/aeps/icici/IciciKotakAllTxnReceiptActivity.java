@@ -527,18 +527,18 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
     }
 
     /**
-     * Builds the receipt model for the Bluetooth printer from the intent extras. The template
-     * number depends on two things: a CW or non-CW transaction, and whether AepsTopTxn is "3" or
-     * not, which gives 14/12 for CW and 13/11 otherwise. The title is taken from the status text
+     * Builds the receipt model for the Bluetooth printer from the intent extras. The row
+     * count depends on two things: a CW or non-CW transaction, and whether AepsTopTxn is "3" or
+     * not, which gives 15/13 for CW and 14/12 otherwise. The title is taken from the status text
      * already on screen.
      */
     private void printThermal() {
         if (data.getString("typeoftxn") != null && data.getString("typeoftxn").equalsIgnoreCase("CW")) {
 
             if(data.getString("AepsTopTxn").equalsIgnoreCase("3")){
-                dataModel = new ThermalPrinterDataModel(14, status.getText().toString());
+                dataModel = new ThermalPrinterDataModel(15, status.getText().toString());
             }else {
-                dataModel = new ThermalPrinterDataModel(12, status.getText().toString());
+                dataModel = new ThermalPrinterDataModel(13, status.getText().toString());
             }
 
 
@@ -546,9 +546,9 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
         } else {
 
             if(data.getString("AepsTopTxn").equalsIgnoreCase("3")){
-                dataModel = new ThermalPrinterDataModel(13, status.getText().toString());
+                dataModel = new ThermalPrinterDataModel(14, status.getText().toString());
             }else {
-                dataModel = new ThermalPrinterDataModel(11, status.getText().toString());
+                dataModel = new ThermalPrinterDataModel(12, status.getText().toString());
             }
 
         }
