@@ -69,6 +69,7 @@ public class ApiServer {
         new ProfileRoutes(this);
         new AirtelRoutes(this);
         new DmtRoutes(this);
+        new IciciKotakRoutes(this);
     }
 
     public static void main(String[] args) throws Exception {

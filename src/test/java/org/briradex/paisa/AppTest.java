@@ -20,6 +20,8 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.melvaren.bluetoothprinter.CieBluetoothPrinter;
+
 import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.CommonBankList;
 import org.briradex.paisa.singleton.ProfileSingleton;
@@ -55,6 +57,9 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // the Bluetooth printer is one instance for the process: no connection is left from another test
+        CieBluetoothPrinter.INSTANCE.connectionState = 0;
+        CieBluetoothPrinter.INSTANCE.connectedThread = null;
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

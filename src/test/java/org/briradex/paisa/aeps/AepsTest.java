@@ -115,6 +115,8 @@ public class AepsTest extends AppTest {
     static void answer(Activity a, Intent answer) {
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", asked.getAction());
+        // the capture is also the newest started activity: take it, so the wait below is for the receipt
+        shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, answer);
     }
 

@@ -195,7 +195,7 @@ public class TransactionHistoryTest extends AppTest {
         detail.findViewById(R.id.printerImageView).performClick();
         ListView paired = ReflectionHelpers.getField(ReflectionHelpers.getField(CieBluetoothPrinter.INSTANCE, "deviceDiscovery"), "pairedList");
         paired.performItemClick(paired, 0, 0);
-        waitFor(() -> "Printing".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Printing".equals(ShadowToast.getTextOfLatestToast()) && CieBluetoothPrinter.INSTANCE.connectedThread != null);
 
         InputStream sink = shadowOf((BluetoothSocket) ReflectionHelpers.getField(CieBluetoothPrinter.INSTANCE.connectedThread, "socket")).getOutputStreamSink();
         waitFor(() -> {
