@@ -61,7 +61,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyListener {
+public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyListener, IncomingSMSReceiver.AutoReadSMSListener {
     public EditText edit_otp_1,edit_otp_2,edit_otp_3,edit_otp_4,edit_otp_5,edit_otp_6;
     public Button btn_resend,btn_verify;
     public LinearLayout otp_icon,otpFormLayout;
@@ -102,6 +102,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
          edit_otp_2.setOnKeyListener(this);
          edit_otp_3.setOnKeyListener(this);
          edit_otp_4.setOnKeyListener(this);
+         IncomingSMSReceiver.setListener(this);
 
 
          //Add the condition on the basis of activity for extra otp
@@ -972,6 +973,15 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
         return UiHelper.getTextLength(edit_otp_1)==1 && UiHelper.getTextLength(edit_otp_2)==1 && UiHelper.getTextLength(edit_otp_3)==1 && UiHelper.getTextLength(edit_otp_4)==1 && (!showExtra || (UiHelper.getTextLength(edit_otp_5)==1 && UiHelper.getTextLength(edit_otp_6)==1));
     }
 
+
+    @Override
+    public void onReadSMS(String digitsOnly) {
+        // The OTP read from the SMS goes into the boxes one digit each
+        EditText[] boxes = {edit_otp_1, edit_otp_2, edit_otp_3, edit_otp_4, edit_otp_5, edit_otp_6};
+        for (int i = 0; i < boxes.length && i < digitsOnly.length(); i++) {
+            boxes[i].setText(digitsOnly.substring(i, i + 1));
+        }
+    }
 
      @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {

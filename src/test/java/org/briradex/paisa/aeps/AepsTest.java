@@ -50,8 +50,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -174,6 +176,24 @@ public class AepsTest extends AppTest {
         typeOtp(otp, bc().get("otp").getAsString());
         waitFor(() -> otp.isFinishing());
         next(otp, AgentRegisterFirstActivity.class);
+    }
+
+    @Test
+    public void otpSmsFromTheBankSenderFillsTheWaitingOtpScreen() throws Exception {
+        bc().addProperty("status", "P");
+        OtpTestingActivity otp = (OtpTestingActivity) tile(R.id.aepsBalanceTile, OtpTestingActivity.class);
+        // an SMS-DELIVER PDU from +910000000000 (UCS-2 text), as the phone broadcasts it
+        byte[] text = ("Your OTP is " + bc().get("otp").getAsString() + ".").getBytes(StandardCharsets.UTF_16BE);
+        String head = "00" + "040C91" + "190000000000" + "0008" + "42502001510000"; // no SMSC, DELIVER, sender, UCS-2, time
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        for (int i = 0; i < head.length(); i += 2) {
+            pdu.write(Integer.parseInt(head.substring(i, i + 2), 16));
+        }
+        pdu.write(text.length);
+        pdu.write(text, 0, text.length);
+        otp.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu.toByteArray()}).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bc().get("otp").getAsString(), "" + otp.edit_otp_1.getText() + otp.edit_otp_2.getText() + otp.edit_otp_3.getText() + otp.edit_otp_4.getText());
     }
 
     @Test
