@@ -17,6 +17,9 @@ import org.briradex.paisa.airtel.AirtelCustomerLogin;
 import org.briradex.paisa.apiService.Body.AepsOtpDeviceRegisterBody;
 import org.briradex.paisa.MicroATM.BluetoothMacSearchActivity;
 import org.briradex.paisa.aeps.walletRedeem.WalletRedeemActivity;
+import org.briradex.paisa.aeps.AadharVerifyActivity;
+import org.briradex.paisa.aeps.CashDepositActivity;
+import org.briradex.paisa.aeps.LoanRepaymentActivity;
 import org.briradex.paisa.apiService.Body.AepsIciciBalanceBody;
 import org.briradex.paisa.apiService.Body.BbpsLatLongBody;
 import org.briradex.paisa.apiService.Body.MicroAtmValidateBcBody;
@@ -68,6 +71,7 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+        aepsMoreTiles();
         airtelTiles();
         dmtTiles();
         findViewById(R.id.mposSaleTile).setOnClickListener(new View.OnClickListener() {
@@ -464,5 +468,20 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(context, MobileRechargeActivity.class));
             }
         });
+    }
+
+    /* AEPS screens nothing else starts: Aadhaar verify (then SB/RD accounts), cash deposit, loan repayment, Aadhaar QR scan */
+    private void aepsMoreTiles() {
+        int[] tiles = {R.id.aadharVerifyTile, R.id.cashDepositTile, R.id.loanRepaymentTile, R.id.qrScanTile};
+        final Class<?>[] screens = {AadharVerifyActivity.class, CashDepositActivity.class, LoanRepaymentActivity.class, BarCodeScannerActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            final Class<?> screen = screens[i];
+            findViewById(tiles[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(context, screen));
+                }
+            });
+        }
     }
 }
