@@ -19,6 +19,9 @@ import org.briradex.paisa.MicroATM.BluetoothMacSearchActivity;
 import org.briradex.paisa.aeps.walletRedeem.WalletRedeemActivity;
 import org.briradex.paisa.aeps.MobileVerActivity;
 import org.briradex.paisa.aeps.icici.IciciKotakAllTransaction;
+import org.briradex.paisa.aeps.AadharVerifyActivity;
+import org.briradex.paisa.aeps.CashDepositActivity;
+import org.briradex.paisa.aeps.LoanRepaymentActivity;
 import org.briradex.paisa.apiService.Body.AepsIciciBalanceBody;
 import org.briradex.paisa.apiService.Body.BbpsLatLongBody;
 import org.briradex.paisa.apiService.Body.MicroAtmValidateBcBody;
@@ -70,6 +73,7 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+        aepsMoreTiles();
         airtelTiles();
         dmtTiles();
         iciciKotakTiles();
@@ -485,6 +489,21 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         startActivity(new Intent(context, IciciKotakAllTransaction.class).putExtra("AepsTopTxn", tile == 4 ? "2" : "3"));
                     }
+                }
+            });
+        }
+    }
+
+    /* AEPS screens nothing else starts: Aadhaar verify (then SB/RD accounts), cash deposit, loan repayment, Aadhaar QR scan */
+    private void aepsMoreTiles() {
+        int[] tiles = {R.id.aadharVerifyTile, R.id.cashDepositTile, R.id.loanRepaymentTile, R.id.qrScanTile};
+        final Class<?>[] screens = {AadharVerifyActivity.class, CashDepositActivity.class, LoanRepaymentActivity.class, BarCodeScannerActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            final Class<?> screen = screens[i];
+            findViewById(tiles[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(context, screen));
                 }
             });
         }
