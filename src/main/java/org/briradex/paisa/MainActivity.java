@@ -73,6 +73,8 @@ public class MainActivity extends AppCompatActivity {
         userNameTextView = (TextView) findViewById(R.id.userNameTextView);
         walletBalanceTextView = (TextView) findViewById(R.id.walletBalanceTextView);
         businessTextView = (TextView) findViewById(R.id.businessTextView);
+        userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
+        showBalance();
         aepsMoreTiles();
         airtelTiles();
         dmtTiles();
@@ -147,8 +149,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        userNameTextView.setText(ProfileSingleton.getInstance().getUserName());
-        showBalance();
         findViewById(R.id.iciciRedeemTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

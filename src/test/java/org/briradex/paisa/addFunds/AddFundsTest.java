@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -225,5 +228,12 @@ public class AddFundsTest extends AppTest {
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(r).getLastRequestedPermission().requestedPermissions[0]);
         r.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
         assertEquals("Permission Denied", snack(r));
+        shadowOf(r.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        r.ShareImage.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(r).getNextStartedActivity().getAction());
+
+        r.txnIdCopy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) r.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("COL9001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -3,6 +3,8 @@ package org.briradex.paisa.addFunds.upi;
 import app.text.helpers.UiHelper;
 
 import android.Manifest;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
@@ -16,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.briradex.paisa.R;
+import org.briradex.paisa.ScreenNShare;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
 import org.briradex.paisa.util;
 
@@ -49,6 +52,7 @@ public class UpiReceiptActivity extends AppCompatActivity implements View.OnClic
         txnIdCopy.setPaintFlags(txnIdCopy.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
         cross.setOnClickListener(this);
         ShareImage.setOnClickListener(this);
+        txnIdCopy.setOnClickListener(this);
     }
 
     private void init()
@@ -105,6 +109,11 @@ public class UpiReceiptActivity extends AppCompatActivity implements View.OnClic
             case R.id.cross:
                 onBackPressed();
                 break;
+            case R.id.txnIdCopy:
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("Txn ID", txnIdCopy.getText().toString()));
+                new util().snackBar(parentLayout, "Txn ID copied", R.color.darkGreen);
+                break;
             case R.id.share:
 
                 // Below API 23 the share tap does nothing.
@@ -126,8 +135,8 @@ public class UpiReceiptActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    /* sharing the receipt is not implemented */
     private void sendScreen()
     {
+        new ScreenNShare().sendSimpleImage(parentLayout, this);
     }
 }
