@@ -2,6 +2,7 @@
  * collect requests (address lookup, request, list, status) (MobApi, AEPS, UPI). */
 package apistub;
 
+import static apistub.ApiServer.find;
 import static apistub.ApiServer.obj;
 import static apistub.ApiServer.str;
 
@@ -30,16 +31,6 @@ class AddFundsRoutes {
 
     JsonObject data() {
         return s.data("addfunds");
-    }
-
-    /** The element of an array whose key holds the value, or null. */
-    static JsonObject find(JsonArray a, String key, String value) {
-        for (JsonElement e : a) {
-            if (str(e.getAsJsonObject(), key).equalsIgnoreCase(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     JsonObject user(String key, String value) {

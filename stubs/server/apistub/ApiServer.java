@@ -203,6 +203,16 @@ public class ApiServer {
         return a;
     }
 
+    /** The element of the array whose key holds the value (case ignored), or null. */
+    public static JsonObject find(JsonArray a, String key, String value) {
+        for (JsonElement e : a) {
+            if (str(e.getAsJsonObject(), key).equalsIgnoreCase(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     public static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }

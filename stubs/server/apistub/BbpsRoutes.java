@@ -1,6 +1,7 @@
 /* API stand-in: BBPS agent onboarding, billers, bill fetch and payment (debits the agent wallet), payment and complaint history, complaints (BBPSMob). */
 package apistub;
 
+import static apistub.ApiServer.find;
 import static apistub.ApiServer.list;
 import static apistub.ApiServer.obj;
 import static apistub.ApiServer.str;
@@ -35,16 +36,6 @@ class BbpsRoutes {
 
     static String now(String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
-    }
-
-    /** The element of the array whose key holds the value, or null. */
-    static JsonObject find(JsonArray a, String key, String value) {
-        for (JsonElement e : a) {
-            if (str(e.getAsJsonObject(), key).equalsIgnoreCase(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The agent whose BBPS id is given, or null. */

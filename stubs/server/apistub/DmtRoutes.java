@@ -5,6 +5,7 @@
  * monthly limit and are kept in "transactions" for the history screens. */
 package apistub;
 
+import static apistub.ApiServer.find;
 import static apistub.ApiServer.obj;
 import static apistub.ApiServer.str;
 
@@ -34,15 +35,6 @@ class DmtRoutes {
 
     JsonObject dmt() {
         return s.data("dmt");
-    }
-
-    static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement e : list) {
-            if (str(e.getAsJsonObject(), key).equalsIgnoreCase(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     JsonObject remitter(String key, String value) {

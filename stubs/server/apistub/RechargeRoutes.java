@@ -27,12 +27,7 @@ class RechargeRoutes {
 
     /** The first entry of list (in data area/file) whose key equals value, or null. */
     JsonObject find(String area, String list, String key, String value) {
-        for (JsonElement e : s.data(area).getAsJsonArray(list)) {
-            if (value.equalsIgnoreCase(str(e.getAsJsonObject(), key))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return ApiServer.find(s.data(area).getAsJsonArray(list), key, value);
     }
 
     /** Debits the agent's wallet and records the transaction; null when the user is unknown or the balance is short. */
