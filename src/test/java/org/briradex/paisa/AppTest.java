@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import apistub.ApiServer;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Each test gets a fresh API stand-in, the app pointed at it, and a device with location on. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +59,9 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // the Bluetooth printer is one instance for the process: no connection is left from another test
-        CieBluetoothPrinter.INSTANCE.connectionState = 0;
-        CieBluetoothPrinter.INSTANCE.connectedThread = null;
+        // the Bluetooth printer is one instance for the process: as after a screen's onDestroy, nothing
+        // (adapter, context, connection) is left from another test
+        ReflectionHelpers.callInstanceMethod(CieBluetoothPrinter.INSTANCE, "resetFields");
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -86,6 +88,20 @@ public abstract class AppTest {
             Thread.sleep(5);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    public static String snack(Activity a) {
+        TextView text = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The next activity the given one started, created and resumed. */

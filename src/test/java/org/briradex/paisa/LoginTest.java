@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
 
-    static String snackbar(Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
 
     static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -59,7 +55,7 @@ public class LoginTest extends AppTest {
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         LoginActivity login = typeLogin(AGENT, "wrong");
-        waitFor(() -> "Invalid mobile number or password.".equals(snackbar(login)));
+        waitFor(() -> "Invalid mobile number or password.".equals(snack(login)));
         assertFalse(login.isFinishing());
         assertTrue(login.findViewById(R.id.LLoginButton).isClickable());
     }
@@ -67,19 +63,19 @@ public class LoginTest extends AppTest {
     @Test
     public void emptyFieldsAreRefusedBeforeAnyCall() throws Exception {
         LoginActivity login = typeLogin("", "agent@123");
-        waitFor(() -> "Please enter mobile number!".equals(snackbar(login)));
+        waitFor(() -> "Please enter mobile number!".equals(snack(login)));
         LoginActivity login2 = typeLogin(AGENT, " ");
-        waitFor(() -> "Please enter password!".equals(snackbar(login2)));
+        waitFor(() -> "Please enter password!".equals(snack(login2)));
     }
 
     @Test
     public void loginGatesRefuseOtherUsers() throws Exception {
         LoginActivity blocked = typeLogin("9000000002", PASSWORD);
-        waitFor(() -> "Your account is deactivated. Please contact your distributor.".equals(snackbar(blocked)));
+        waitFor(() -> "Your account is deactivated. Please contact your distributor.".equals(snack(blocked)));
         LoginActivity distributor = typeLogin("9000000003", PASSWORD);
-        waitFor(() -> "Sorry, you are not authorized for this service!".equals(snackbar(distributor)));
+        waitFor(() -> "Sorry, you are not authorized for this service!".equals(snack(distributor)));
         LoginActivity otherPortal = typeLogin("9000000004", PASSWORD);
-        waitFor(() -> "Sorry, you are not authorized for this service!".equals(snackbar(otherPortal)));
+        waitFor(() -> "Sorry, you are not authorized for this service!".equals(snack(otherPortal)));
 
         LoginActivity oldApp = typeLogin("9000000005", PASSWORD);
         waitFor(() -> "Paisa app Update Required".equals(dialogText(R.id.tv_title)));
@@ -152,6 +148,6 @@ public class LoginTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         // as Android delivers it: to the receiver the screen registered, with the screen as context
         LoginActivity.receiver.onReceive(login, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> "No Internet Connection!".equals(snackbar(login)));
+        waitFor(() -> "No Internet Connection!".equals(snack(login)));
     }
 }

@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MicroAtmTest extends AppTest {
     static final String READER = "00:11:22:33:44:55";
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The dashboard's Micro ATM tile with Bluetooth on; paired: whether the reader is paired. */
     BluetoothMacSearchActivity readerScreen(boolean paired) throws Exception {
@@ -155,7 +152,7 @@ public class MicroAtmTest extends AppTest {
     public void transactionRules() throws Exception {
         BluetoothMacSearchActivity m = readerScreen(false);
         m.findViewById(R.id.linearProceed).performClick();
-        assertEquals("Please select transaction type", WalletRedeemTest.snack(m));
+        assertEquals("Please select transaction type", WalletRedeemTest.snackShown(m));
         withdraw(m, "50");
         waitFor(() -> "Amount should be more than or equal to ₹100.0!".equals(WalletRedeemTest.shown(m)));
         withdraw(m, "20000");

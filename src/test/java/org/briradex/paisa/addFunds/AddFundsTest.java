@@ -56,12 +56,9 @@ public class AddFundsTest extends AppTest {
         return u.getSupportFragmentManager().getFragments().get(tab).getView();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The text of the last snackbar shown on the screen, or null. */
-    static String snack(Activity a) {
+    public static String snack(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
         return snack(a.getWindow().getDecorView());
     }

@@ -132,9 +132,6 @@ public class AepsTest extends AppTest {
         return next(a, AepsReceiptActivity.class);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void balanceEnquiryShowsTheCustomersBankBalance() throws Exception {

@@ -99,10 +99,6 @@ public class IciciKotakTest extends AppTest {
         waitFor(() -> !progress.isShowing());
     }
 
-    static String snack(Activity a) {
-        TextView t = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
 
     static void topBank(final Activity a) throws Exception {
         final RecyclerView grid = a.findViewById(R.id.recycler_bank);

@@ -2,7 +2,7 @@ package org.briradex.paisa.airtel;
 
 import static org.briradex.paisa.aeps.walletRedeem.WalletRedeemTest.after;
 import static org.briradex.paisa.aeps.walletRedeem.WalletRedeemTest.shown;
-import static org.briradex.paisa.aeps.walletRedeem.WalletRedeemTest.snack;
+import static org.briradex.paisa.aeps.walletRedeem.WalletRedeemTest.snackShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,13 +51,7 @@ public class AirtelTest extends AppTest {
 
     static final String SUNIL = "9800000001";
 
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     JsonObject airtel(String array, int i) {
         return server.data("airtel").getAsJsonArray(array).get(i).getAsJsonObject();

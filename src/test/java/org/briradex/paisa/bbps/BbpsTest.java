@@ -57,13 +57,7 @@ public class BbpsTest extends AppTest {
         throw new AssertionError("no biller " + name);
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Whether the text shows on the screen (snackbar included) or in the latest dialog. */
     public static boolean shows(Activity a, String text) {

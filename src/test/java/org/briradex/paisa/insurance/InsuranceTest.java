@@ -57,10 +57,6 @@ public class InsuranceTest extends AppTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    static String snack(Activity a) {
-        TextView t = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
 
     JsonObject agent() {
         return server.data("login").getAsJsonArray("users").get(0).getAsJsonObject();

@@ -68,9 +68,6 @@ public class MposTest extends AppTest {
         waitFor(() -> message.equals(snack(a.getWindow().getDecorView())));
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     String wallet() {
         return server.data("login").getAsJsonArray("users").get(0).getAsJsonObject().get("availablelimit").getAsString();

@@ -2,7 +2,7 @@ package org.briradex.paisa.mobileRecharge;
 
 import static org.briradex.paisa.aeps.walletRedeem.WalletRedeemTest.after;
 import static org.briradex.paisa.aeps.walletRedeem.WalletRedeemTest.shown;
-import static org.briradex.paisa.aeps.walletRedeem.WalletRedeemTest.snack;
+import static org.briradex.paisa.aeps.walletRedeem.WalletRedeemTest.snackShown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +27,7 @@ import org.junit.Test;
 
 public class DmtTest extends AppTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
     JsonObject agent() {
         return server.data("login").getAsJsonArray("users").get(0).getAsJsonObject();
@@ -158,7 +152,7 @@ public class DmtTest extends AppTest {
         type(add, R.id.AAccountNumber, "999900001111");
         add.findViewById(R.id.AGetIfscButton).performClick();
         add.findViewById(R.id.AVerifyAccount).performClick();
-        assertEquals("Account not found at this IFSC", snack(add));
+        assertEquals("Account not found at this IFSC", snackShown(add));
         assertEquals("25000.00", agent().get("availablelimit").getAsString());
         type(add, R.id.AAccountNumber, "123456789012");
         type(add, R.id.AHolderName, "Mohan Lal");
@@ -187,12 +181,12 @@ public class DmtTest extends AppTest {
     public void sendMoneyAmountRules() throws Exception {
         BeneficiarySendMoney s = sendScreen("9800000001", 0);
         send(s, "5");
-        assertEquals("Amount should be equal to or more than ₹10!", snack(s));
+        assertEquals("Amount should be equal to or more than ₹10!", snackShown(s));
         send(s, "6000");
-        assertEquals("Amount should be equal to or less than ₹5000!", snack(s));
+        assertEquals("Amount should be equal to or less than ₹5000!", snackShown(s));
         ProfileSingleton.getInstance().setWalletBalance("100.00");
         send(s, "500");
-        assertEquals("Insufficient balance in wallet!", snack(s));
+        assertEquals("Insufficient balance in wallet!", snackShown(s));
         // the server keeps its own wallet: it refuses what the app's copy let through
         ProfileSingleton.getInstance().setWalletBalance("25000.00");
         agent().addProperty("availablelimit", "100.00");
@@ -206,7 +200,7 @@ public class DmtTest extends AppTest {
         // one beneficiary: the lookup answers a single object and the app reads it with the second model
         BeneficiarySendMoney s = sendScreen("9800000002", 0);
         send(s, "100");
-        assertEquals("Remitter's monthly limit exceeded", snack(s));
+        assertEquals("Remitter's monthly limit exceeded", snackShown(s));
 
         BeneficiarySendMoney closed = sendScreen("9800000001", 2);
         send(closed, "100");
@@ -221,7 +215,7 @@ public class DmtTest extends AppTest {
         type(reg, R.id.RNameEditText, "Asha");
         type(reg, R.id.RSurnameEditText, "Patel");
         reg.findViewById(R.id.registerButton).performClick();
-        assertEquals("Please enter a valid pincode!", snack(reg));
+        assertEquals("Please enter a valid pincode!", snackShown(reg));
         type(reg, R.id.RPincodeEditText, "400001");
         reg.findViewById(R.id.registerButton).performClick();
         waitFor(() -> "Invalid mobile number".equals(shown(reg)));
@@ -233,7 +227,7 @@ public class DmtTest extends AppTest {
             box.setText("x");
         }
         otp.btn_verify.performClick();
-        assertEquals("Invalid OTP", snack(otp));
+        assertEquals("Invalid OTP", snackShown(otp));
         otp.btn_resend.performClick();
         waitFor(() -> "OTP Send Successfully!".equals(shown(otp)));
         assertEquals("0", remitter("9800000001").getAsJsonArray("beneficiaries").get(1).getAsJsonObject().get("status").getAsString());

@@ -35,19 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 
 public class RechargeTest extends AppTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
 
     /** The snackbar message the screen shows, or null. */
-    static String snack(Activity a) {
-        TextView t = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
 
     /** Taps the row of the list whose text contains name, once the list has it. */
     static void pick(ListView list, String name) throws InterruptedException {

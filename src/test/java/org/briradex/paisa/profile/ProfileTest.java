@@ -40,10 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class ProfileTest extends AppTest {
 
-    static String snack(Activity a) {
-        TextView t = a.findViewById(android.support.design.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
 
     ProfileActivity profile() throws Exception {
         MainActivity main = dashboard();

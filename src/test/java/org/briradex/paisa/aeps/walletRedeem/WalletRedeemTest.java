@@ -32,7 +32,7 @@ public class WalletRedeemTest extends AppTest {
     }
 
     /** The text of the snackbar the screen shows, once it is there. */
-    public static String snack(Activity a) throws Exception {
+    public static String snackShown(Activity a) throws Exception {
         waitFor(() -> shown(a) != null);
         return shown(a);
     }
@@ -146,12 +146,12 @@ public class WalletRedeemTest extends AppTest {
     public void amountAndBalanceRules() throws Exception {
         WalletRedeemActivity w = redeemScreen(R.id.iciciRedeemTile);
         redeem(w, R.id.radioWallet, "9");
-        assertEquals("Amount should be equal to or more than ₹10!", snack(w));
+        assertEquals("Amount should be equal to or more than ₹10!", snackShown(w));
         redeem(w, R.id.radioWallet, "12000.01");
-        assertEquals("Insufficient balance in wallet!", snack(w));
+        assertEquals("Insufficient balance in wallet!", snackShown(w));
         // to the bank the NEFT charge (5) counts against the balance too
         redeem(w, R.id.radioBank, "11996");
-        assertEquals("Insufficient balance in wallet!", snack(w));
+        assertEquals("Insufficient balance in wallet!", snackShown(w));
         assertEquals("₹5.00 would be charged as per request", ((TextView) w.findViewById(R.id.toBankChargeText)).getText().toString());
     }
 
@@ -164,7 +164,7 @@ public class WalletRedeemTest extends AppTest {
         ((EditText) d.findViewById(R.id.AccountNumberEditText)).setText("50100012345678");
         ((EditText) d.findViewById(R.id.AccountHolderEditText)).setText("R. Kumar");
         d.findViewById(R.id.SubmitButton).performClick();
-        assertEquals("Invalid name format!", snack(d));
+        assertEquals("Invalid name format!", snackShown(d));
         ((EditText) d.findViewById(R.id.AccountHolderEditText)).setText("Ravi Kumar");
         ((EditText) d.findViewById(R.id.IfscCodeEditText)).setText("HDFC1234");
         d.findViewById(R.id.SubmitButton).performClick();
