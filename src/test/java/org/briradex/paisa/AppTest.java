@@ -19,6 +19,7 @@ import apistub.ApiServer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import com.melvaren.bluetoothprinter.CieBluetoothPrinter;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Each test gets a fresh API stand-in, the app pointed at it, and a device with location on. */
@@ -62,6 +64,8 @@ public abstract class AppTest {
         // the Bluetooth printer is one instance for the process: as after a screen's onDestroy, nothing
         // (adapter, context, connection) is left from another test
         ReflectionHelpers.callInstanceMethod(CieBluetoothPrinter.INSTANCE, "resetFields");
+        // AsyncTask's serial executor is shared by the whole run: a task left by another test must not hold this one up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

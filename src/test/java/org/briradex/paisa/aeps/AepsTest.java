@@ -47,7 +47,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -58,7 +57,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class AepsTest extends AppTest {
     static final String DEVICE_INFO = "<DeviceInfo dpId=\"MANTRA.MSIPL\" rdsId=\"RENESAS.MANTRA.001\" rdsVer=\"1.0.4\" mi=\"MFS100\" mc=\"MIIC\" dc=\"dc-1\">"
@@ -261,8 +259,6 @@ public class AepsTest extends AppTest {
 
     /** Page 2 with the gallery at hand: the four KYC images picked and uploaded (insertkyc1..4). */
     void uploadKyc(final AgentRegisterSecondActivity page) throws Exception {
-        // AsyncTask's serial executor is shared by the whole run: a task left by another test must not hold this one up
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             public boolean onCreate() { return true; }
