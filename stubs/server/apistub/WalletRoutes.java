@@ -59,7 +59,9 @@ class WalletRoutes {
             return obj("statuscode", "001", "message", "BC not found");
         }
         JsonObject c = s.data("wallet").getAsJsonObject("charges");
+        JsonObject l = s.data("wallet").getAsJsonObject("limits");
         return obj("statuscode", "000", "message", "Success", "neftcharges", str(c, "neftcharges"), "impscharges", str(c, "impscharges"),
+                "minlimit", str(l, "minlimit"), "maxlimit", str(l, "maxlimit"),
                 "pipe1microatmtxnamt", str(w, "pipe1"), "pipe2txnamt", str(w, "pipe2"), "pipe3txnamt", str(w, "pipe3"));
     }
 

@@ -30,6 +30,7 @@ import org.briradex.paisa.apiService.DataModel.GetCustomersDetailsbyMobileModel;
 import org.briradex.paisa.apiService.DataModel.GetIciciBalanceDataModel;
 import org.briradex.paisa.apiService.RetroClient;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
+import org.briradex.paisa.singleton.AepsSingleton;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.briradex.paisa.util;
 
@@ -232,6 +233,8 @@ public class MobileVerActivity extends AppCompatActivity
                              // in the lookup request.
                              intent.putExtra("edit_mobile_verify",edit_mobile_verify.getText().toString().trim());
                              intent.putExtra("deviceid",response.body().get(0).getDeviceid());
+                             // the transaction screens read the BC's registered device from AepsSingleton
+                             AepsSingleton.getAepsInstance().setDeviceid(response.body().get(0).getDeviceid());
                              startActivity(intent);
                              // Finishing after the 001 case takes this screen off the back stack,
                              // so back from the transaction screen does not return here. The 002
@@ -336,6 +339,9 @@ public class MobileVerActivity extends AppCompatActivity
                         // snackbar.
                         if (response.body().getStatusCode() != null && response.body().getStatusCode().equalsIgnoreCase("000"))
                         {
+                           // the cash withdrawal screens check the amount against these gateway limits
+                           AepsSingleton.getAepsInstance().setMinLimit(response.body().getMinLimit());
+                           AepsSingleton.getAepsInstance().setMaxLimit(response.body().getMaxLimit());
                            if(getIntent().getStringExtra("AepsIntent").equalsIgnoreCase("IciciCashWithdrawActivity")
                                    || getIntent().getStringExtra("AepsIntent").equalsIgnoreCase("IciciBalanceInquiryActivity"))
                            {

@@ -38,7 +38,7 @@ import org.briradex.paisa.aeps.icici.IciciKotakAllTxnReceiptActivity;
 import org.briradex.paisa.aeps.kotak.KotakAepsReceiptActivity;
 import org.briradex.paisa.aeps.kotak.KotakBalanceInquiryActivity;
 import org.briradex.paisa.aeps.kotak.KotakCashWithdrawActivity;
-import org.briradex.paisa.singleton.AepsSingleton;
+import org.briradex.paisa.singleton.CommonBankList;
 import org.briradex.paisa.singleton.PrintAepsFlowReceiptAdapter;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
@@ -74,9 +74,8 @@ public class IciciKotakTest extends AppTest {
         ver.edit_mobile_verify.setText("9876543210");
         ver.btn_proceed.performClick();
         waitFor(() -> ver.isFinishing());
-        AepsSingleton.getAepsInstance().setDeviceid("MANTRA.MSIPL");
-        AepsSingleton.getAepsInstance().setMinLimit("100");
-        AepsSingleton.getAepsInstance().setMaxLimit("10000");
+        // the screen opens as if the lookup screen's bank list preload had not come in
+        CommonBankList.getInstance().setBankListData(null);
         PackageInfo mantra = new PackageInfo();
         mantra.packageName = "com.mantra.rdservice";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mantra);

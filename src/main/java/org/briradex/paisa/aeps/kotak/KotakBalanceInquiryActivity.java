@@ -1250,9 +1250,9 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                     try {
                         if (!response.body().isEmpty() && response.body() != null) {
                             topBankList = new ArrayList<>();
-                            // This loop reads the CommonBankList singleton, not response.body().
-                            // Results therefore depend on whatever the singleton holds at this
-                            // point.
+                            CommonBankList.getInstance().setBankListData(response.body());
+                            // This loop reads the CommonBankList singleton, which now holds the
+                            // fetched list.
                             for (int i = 0; i < CommonBankList.getInstance().getBankListData().size(); i++) {
                                 if (CommonBankList.getInstance().getBankListData().get(i).getIIN() == 990309 ||
                                         CommonBankList.getInstance().getBankListData().get(i).getIIN() == 607027 ||

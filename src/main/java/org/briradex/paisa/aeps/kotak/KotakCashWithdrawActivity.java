@@ -1005,10 +1005,10 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
                     try {
                         if (response.body() != null && !response.body().isEmpty()) {
                             topBankList = new ArrayList<>();
+                            CommonBankList.getInstance().setBankListData(response.body());
 
                             // The quick-pick grid is rebuilt from the CommonBankList singleton,
-                            // not from response.body(), so it stays empty unless the singleton was
-                            // already filled.
+                            // which now holds the fetched list.
                             for (int i = 0; i < CommonBankList.getInstance().getBankListData().size(); i++) {
                                 if (CommonBankList.getInstance().getBankListData().get(i).getIIN().intValue() == 990309.0 || CommonBankList.getInstance().getBankListData().get(i).getIIN().intValue() == 607027.0 || CommonBankList.getInstance().getBankListData().get(i).getIIN().intValue() == 607094.0 || CommonBankList.getInstance().getBankListData().get(i).getIIN().intValue() == 607161.0 || CommonBankList.getInstance().getBankListData().get(i).getIIN().intValue() == 607223.0) {
                                     GetCommonBankListModel model = new GetCommonBankListModel();

@@ -12,9 +12,15 @@ public class GetIciciBalanceDataModel {
     @SerializedName("impscharges")
     @Expose
     public String impsCharges;
+    @SerializedName("maxlimit")
+    @Expose
+    public String maxLimit;
     @SerializedName("message")
     @Expose
     public String message;
+    @SerializedName("minlimit")
+    @Expose
+    public String minLimit;
     @SerializedName("neftcharges")
     @Expose
     public String neftCharges;
@@ -43,8 +49,16 @@ public class GetIciciBalanceDataModel {
         return impsCharges;
     }
 
+    public String getMaxLimit() {
+        return maxLimit;
+    }
+
     public String getMessage() {
         return message;
+    }
+
+    public String getMinLimit() {
+        return minLimit;
     }
 
     public String getNeftCharges() {
