@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.ParcelUuid;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +25,7 @@ import apistub.ApiServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -33,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +51,18 @@ import org.robolectric.util.ReflectionHelpers;
 public abstract class AppTest {
     public static final String AGENT = "9000000001", PASSWORD = "agent@123";
     protected ApiServer server;
+
+    /** The system print service: keeps the document the app hands it. */
+    @Implements(PrintManager.class)
+    public static class PrintService {
+        public static PrintDocumentAdapter document;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            document = adapter;
+            return null;
+        }
+    }
 
     @Before
     public void startApi() throws Exception {
@@ -131,5 +153,16 @@ public abstract class AppTest {
         MainActivity main = next(login, MainActivity.class);
         waitFor(() -> ProfileSingleton.getInstance().getEntityId() != null);
         return main;
+    }
+
+    /** Bluetooth on, with a serial-port printer paired and the app allowed to use it. */
+    public static void pairPrinter() {
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        BluetoothDevice printer = bt.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("BT Printer");
+        shadowOf(printer).setUuids(new ParcelUuid[]{new ParcelUuid(CieBluetoothPrinter.BT_SPP_UUID)});
+        shadowOf(bt).setBondedDevices(Collections.singleton(printer));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
     }
 }

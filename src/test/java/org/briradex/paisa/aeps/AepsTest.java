@@ -18,10 +18,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.content.pm.PackageInfo;
@@ -43,8 +39,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,15 +125,20 @@ public class AepsTest extends AppTest {
     }
 
 
+    /** Aadhaar typed, submitted and consented to: the screen asks the RD app for the fingerprint. */
+    static void enquire(BalanceInquiryActivity bi, String aadhaar) {
+        bi.AadharNumberEditText.setText(aadhaar);
+        bi.btn_inquiry_submit.performClick();
+        bi.consentPermissionCheckBox.setChecked(true);
+        bi.consentSubmitButton.performClick();
+    }
+
     @Test
     public void balanceEnquiryShowsTheCustomersBankBalance() throws Exception {
         BalanceInquiryActivity bi = customer("9876543210", BalanceInquiryActivity.class);
         assertEquals("Sita Devi", text(bi, R.id.tv_customerName));
         pickBank(bi, R.id.BankLayout, R.id.bottomSheetList, 0);
-        bi.AadharNumberEditText.setText("234123412346");
-        bi.btn_inquiry_submit.performClick();
-        bi.consentPermissionCheckBox.setChecked(true);
-        bi.consentSubmitButton.performClick();
+        enquire(bi, "234123412346");
         AepsReceiptActivity receipt = capture(bi, pid("0"));
         assertEquals("Balance Inquiry Success", text(receipt, R.id.tv_transactionStatus));
         assertEquals("5400.00", text(receipt, R.id.BalanceTextView));
@@ -215,17 +214,6 @@ public class AepsTest extends AppTest {
         assertEquals("MFS100-9001", bc().get("device_sn").getAsString());
     }
 
-    /** The system print service: keeps the document the app hands it. */
-    @Implements(PrintManager.class)
-    public static class PrintService {
-        static PrintDocumentAdapter document;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
-            document = adapter;
-            return null;
-        }
-    }
 
     static String snackbar(Activity a) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -372,19 +360,13 @@ public class AepsTest extends AppTest {
         bi.AadharNumberEditText.setText("234123412345");
         bi.btn_inquiry_submit.performClick();
         assertEquals("Please enter valid Aadhaar Number!", snackbar(bi));
-        bi.AadharNumberEditText.setText("234123412346");
-        bi.btn_inquiry_submit.performClick();
-        bi.consentPermissionCheckBox.setChecked(true);
-        bi.consentSubmitButton.performClick();
+        enquire(bi, "234123412346");
         // the fingerprint comes from a device the BC never registered: 013 keeps the screen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         answer(bi, new Intent().putExtra("PID_DATA", pid("0").getStringExtra("PID_DATA").replace("MANTRA.MSIPL", "STARTEK.ACPL")));
         waitFor(() -> "Biometric data not from the registered device".equals(snackbar(bi)));
         // an Aadhaar number with no account at the chosen bank: a failed receipt
-        bi.AadharNumberEditText.setText("567856785670");
-        bi.btn_inquiry_submit.performClick();
-        bi.consentPermissionCheckBox.setChecked(true);
-        bi.consentSubmitButton.performClick();
+        enquire(bi, "567856785670");
         AepsReceiptActivity receipt = capture(bi, pid("0"));
         assertEquals("Balance Inquiry Failed", text(receipt, R.id.tv_transactionStatus));
         assertEquals("Failed, Aadhaar number not linked with this bank", text(receipt, R.id.RemarksTextView));
@@ -395,10 +377,7 @@ public class AepsTest extends AppTest {
     public void receiptIsPrintedSharedAndRetriedForTheSameCustomer() throws Exception {
         BalanceInquiryActivity bi = customer("9876543210", BalanceInquiryActivity.class);
         pickBank(bi, R.id.BankLayout, R.id.bottomSheetList, 0);
-        bi.AadharNumberEditText.setText("234123412346");
-        bi.btn_inquiry_submit.performClick();
-        bi.consentPermissionCheckBox.setChecked(true);
-        bi.consentSubmitButton.performClick();
+        enquire(bi, "234123412346");
         AepsReceiptActivity receipt = capture(bi, pid("0"));
         receipt.btn_done.performClick();
         List<PrintDataModel> rows = ((PrintAepsFlowReceiptAdapter) PrintService.document).list;

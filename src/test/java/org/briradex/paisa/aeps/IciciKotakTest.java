@@ -5,16 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.os.ParcelUuid;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melvaren.bluetoothprinter.CieBluetoothPrinter;
 
-import java.util.Collections;
 
 import org.briradex.paisa.AppTest;
 import org.briradex.paisa.MainActivity;
@@ -44,26 +36,13 @@ import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-@Config(shadows = IciciKotakTest.PrintService.class)
+@Config(shadows = AppTest.PrintService.class)
 public class IciciKotakTest extends AppTest {
 
-    /** The system print service: keeps the document the app hands it. */
-    @Implements(PrintManager.class)
-    public static class PrintService {
-        static PrintDocumentAdapter document;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
-            document = adapter;
-            return null;
-        }
-    }
 
     /** Dashboard tile -> customer lookup by mobile (with the pipe's business) -> the screen it opens. */
     <T extends Activity> T customer(int tile, Class<T> screen, String business) throws Exception {
@@ -209,13 +188,7 @@ public class IciciKotakTest extends AppTest {
 
     @Test
     public void portalAgentsPrintTheReportReceiptOnTheBluetoothPrinter() throws Exception {
-        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bt).setEnabled(true);
-        BluetoothDevice printer = bt.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(printer).setName("BT Printer");
-        shadowOf(printer).setUuids(new ParcelUuid[]{new ParcelUuid(CieBluetoothPrinter.BT_SPP_UUID)});
-        shadowOf(bt).setBondedDevices(Collections.singleton(printer));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        pairPrinter();
         MainActivity main = dashboard();
         // login admits only aeps.agent.example agents, so the printer's domain is set after it
         ProfileSingleton.getInstance().setDomainURLAgent("login.portal.example");

@@ -10,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,23 +27,10 @@ import org.briradex.paisa.singleton.PrintAepsFlowReceiptAdapter;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-@Config(shadows = AirtelTest.PrintService.class)
+@Config(shadows = AppTest.PrintService.class)
 public class AirtelTest extends AppTest {
-    /** The system print service: keeps the document the app hands it. */
-    @Implements(PrintManager.class)
-    public static class PrintService {
-        static PrintDocumentAdapter document;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
-            document = adapter;
-            return null;
-        }
-    }
 
     static final String SUNIL = "9800000001";
 

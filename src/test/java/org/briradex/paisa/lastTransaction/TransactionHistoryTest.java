@@ -5,16 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.os.ParcelUuid;
 import android.os.Looper;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,7 +20,6 @@ import com.melvaren.bluetoothprinter.CieBluetoothPrinter;
 
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.Collections;
 
 import org.briradex.paisa.AppTest;
 import org.briradex.paisa.MainActivity;
@@ -40,27 +32,13 @@ import org.briradex.paisa.profile.ProfileActivity;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-@Config(shadows = TransactionHistoryTest.PrintService.class)
+@Config(shadows = AppTest.PrintService.class)
 public class TransactionHistoryTest extends AppTest {
 
-    /** The system print service: keeps the document the app hands it. */
-    @Implements(PrintManager.class)
-    public static class PrintService {
-        static PrintDocumentAdapter document;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
-            document = adapter;
-            return null;
-        }
-    }
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -177,13 +155,7 @@ public class TransactionHistoryTest extends AppTest {
 
     @Test
     public void portalAgentsPrintOnThePairedBluetoothPrinter() throws Exception {
-        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(bt).setEnabled(true);
-        BluetoothDevice printer = bt.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("BT Printer");
-        shadowOf(printer).setUuids(new ParcelUuid[]{new ParcelUuid(CieBluetoothPrinter.BT_SPP_UUID)});
-        shadowOf(bt).setBondedDevices(Collections.singleton(printer));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        pairPrinter();
 
         LastFiveTransaction last = lastFive();
         // login admits only aeps.agent.example agents, so the printer's domain is set after it
