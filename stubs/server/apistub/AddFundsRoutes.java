@@ -1,5 +1,6 @@
 /* API stand-in: add funds (Paytm top-up order and verification, wallet settlement data) and UPI
- * collect requests (address lookup, request, list, status) (MobApi, AEPS, UPI). */
+ * collect requests (address lookup, request, list, status) (MobApi, AEPS, UPI). A verified top-up and
+ * an answered collect request are rows of the agent's history. */
 package apistub;
 
 import static apistub.ApiServer.find;
@@ -74,7 +75,10 @@ class AddFundsRoutes {
         if (!str(order, "status").equals("OPEN")) {
             return obj("response", "Order " + f[4] + " is already " + str(order, "status") + ".");
         }
-        if (!f[2].equals("TXN_SUCCESS") || !f[7].equals("01")) {
+        boolean paid = f[2].equals("TXN_SUCCESS") && f[7].equals("01");
+        s.record("addfunds", obj("userid", f[0], "servicename", "Add Funds", "txnamount", f[5], "status", paid ? "Success" : "Failed",
+                "reason", paid ? "" : f[8], "reference", f[4]));
+        if (!paid) {
             order.addProperty("status", "FAILED");
             return obj("response", "Payment failed: " + f[8]);
         }
@@ -155,6 +159,9 @@ class AddFundsRoutes {
             t.addProperty("responsecode", paid ? "00" : "51");
             t.addProperty("responsemessage", paid ? "Approved" : "Insufficient funds");
             t.addProperty("rrn", paid ? "4" + str(t, "id") : "");
+            s.record("addfunds", obj("userid", str(t, "userid"), "transactionid", str(t, "id"), "servicename", "UPI", "txnamount", str(t, "amount"),
+                    "status", paid ? "Success" : "Failed", "reason", str(t, "responsemessage"), "reference", str(t, "mhtxnid"),
+                    "info4", str(t, "receiverupid")));
         }
         o.add("transaction", obj("rc", str(t, "responsecode"), "reason", str(t, "responsemessage"), "seqNo", str(t, "collect_txnid"),
                 "amount", str(t, "amount"), "oriMerTxnId", str(t, "mhtxnid"), "mid", "PAISA" + str(t, "userid"), "channelCode", "UPI",

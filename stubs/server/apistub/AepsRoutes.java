@@ -243,6 +243,12 @@ class AepsRoutes {
         double amount = type.equals("CW") ? Double.parseDouble(str(body, "amount")) : 0;
         String fail = account == null ? "Aadhaar number not linked with this bank"
                 : account.get("balance").getAsDouble() < amount ? "Insufficient funds" : null;
+        String aadhar = str(body, "aadhar");
+        s.record("aeps", obj("userid", str(bc, "userid"), "servicename", "AEPS", "txnamount", String.format("%.2f", amount),
+                "status", fail == null ? "Success" : "Failed", "reason", fail, "reference", rrn, "relatedreference", rrn.substring(6),
+                "info1", str(ApiServer.find(s.data("aeps").getAsJsonArray("banks"), "IIN", str(body, "IIN")), "NAME"),
+                "info4", "XXXXXXXX" + aadhar.substring(Math.max(0, aadhar.length() - 4)), "info5", str(bc, "bcloc"), "info6", str(bc, "bcname"),
+                "info8", type.equals("BI") ? "BE" : type));
         if (fail != null) {
             r.addProperty("StatusCode", "002");
             r.addProperty("Message", "Failed");

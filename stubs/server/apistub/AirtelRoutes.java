@@ -12,8 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 class AirtelRoutes {
     final ApiServer s;
@@ -54,10 +52,6 @@ class AirtelRoutes {
 
     static double num(JsonObject o, String key) {
         return Double.parseDouble(str(o, key));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
     }
 
     // body: bc_id, custno, agentcode
@@ -219,11 +213,9 @@ class AirtelRoutes {
     /** A transaction row of the agent's history (the keys ProfileRoutes lists). */
     JsonObject record(JsonObject body, String service, double amount, double fee, String benename) {
         String id = s.nextId();
-        JsonObject t = obj("userid", str(body, "userid"), "transactionid", "AT" + id, "servicename", service,
-                "txnamount", WalletRoutes.money(amount), "txnfee", WalletRoutes.money(fee), "createddate", now(), "status", "Success",
+        return s.record("airtel", obj("userid", str(body, "userid"), "transactionid", id, "servicename", service,
+                "txnamount", WalletRoutes.money(amount), "txnfee", WalletRoutes.money(fee), "status", "Success",
                 "reference", str(body, "clientrefno"), "relatedreference", "R" + id, "info1", benename, "info2", str(body, "beneaccno"),
-                "info3", str(body, "ifsc"), "info4", str(body, "custno"));
-        airtel().getAsJsonArray("transactions").add(t);
-        return t;
+                "info3", str(body, "ifsc"), "info4", str(body, "custno")));
     }
 }

@@ -22,8 +22,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,6 +106,36 @@ public class ApiServer {
 
     String nextId() {
         return String.valueOf(ids.incrementAndGet());
+    }
+
+    /**
+     * Keeps a transaction of the agent's history in the area's "transactions" (ProfileRoutes lists every row there
+     * with a userid): the row brings userid, servicename, txnamount, status and what else it has (reason, reference,
+     * relatedreference, info1..info8); a transaction number, a nil fee and the time are added. Returns the row.
+     */
+    JsonObject record(String area, JsonObject row) {
+        if (!data(area).has("transactions")) {
+            data(area).add("transactions", new JsonArray());
+        }
+        if (!row.has("transactionid")) {
+            row.addProperty("transactionid", nextId());
+        }
+        if (!row.has("txnfee")) {
+            row.addProperty("txnfee", "0.00");
+        }
+        row.addProperty("createddate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
+        settle(row, str(row, "status"), str(row, "reason"));
+        data(area).getAsJsonArray("transactions").add(row);
+        return row;
+    }
+
+    /** A history row's outcome (Success, Failed or Pending); a failed one keeps its reason also under info7, where the screens read it. */
+    static void settle(JsonObject row, String status, String reason) {
+        row.addProperty("status", status);
+        row.addProperty("reason", reason);
+        if (status.equals("Failed")) {
+            row.addProperty("info7", reason);
+        }
     }
 
     void handle(HttpExchange ex) {

@@ -1,4 +1,4 @@
-/* API stand-in: BBPS agent onboarding, billers, bill fetch and payment (debits the agent wallet), payment and complaint history, complaints (BBPSMob). */
+/* API stand-in: BBPS agent onboarding, billers, bill fetch and payment (debits the agent wallet, a row of the agent's history), payment and complaint history, complaints (BBPSMob). */
 package apistub;
 
 import static apistub.ApiServer.find;
@@ -159,6 +159,10 @@ class BbpsRoutes {
                 "record", obj("TxnRefId", ref, "RefId", transid, "BillerName", str(biller, "billername"), "Amount", String.format(Locale.US, "%.2f", amount),
                         "ConvFees", String.format(Locale.US, "%.2f", fee), "BillerId", str(biller, "billerid"), "PaymentDate", when, "BillDate", billDate,
                         "PaymentMode", "Cash", "ResponseCode", "000", "Rrn", "RR" + ref.substring(2))));
+        s.record("bbps", obj("userid", str(agent, "userid"), "servicename", "BBPS", "txnamount", String.format(Locale.US, "%.2f", amount),
+                "txnfee", String.format(Locale.US, "%.2f", fee), "status", "Success", "reference", ref,
+                "relatedreference", str(biller, "billername") + "," + str(bbps().getAsJsonObject("categories"), str(biller, "category")),
+                "info4", str(body, "crno").split("\\|")[0]));
         return obj("ResponseCode", "000", "ResponseMessage", "Payment successful", "TransactionRefId", ref,
                 "CustomerName", bill == null ? null : str(bill, "customer"), "CustomerMobileNo", str(body, "mobileNumber"),
                 "BillerName", str(biller, "billername"), "BillNumber", bill == null ? null : str(bill, "number"),

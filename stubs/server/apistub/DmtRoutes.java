@@ -14,8 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Random;
 
 class DmtRoutes {
@@ -195,9 +193,8 @@ class DmtRoutes {
             r.addProperty("consumed", WalletRoutes.money(num(r, "consumed") + amount));
         }
         String id = s.nextId();
-        dmt().getAsJsonArray("transactions").add(obj("userid", f[0], "transactionid", id, "servicename", "Money Transfer",
-                "txnamount", WalletRoutes.money(amount), "txnfee", WalletRoutes.money(paid ? fee : 0),
-                "createddate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()), "status", paid ? "Success" : "Failed",
+        s.record("dmt", obj("userid", f[0], "transactionid", id, "servicename", "Money Transfer",
+                "txnamount", WalletRoutes.money(amount), "txnfee", WalletRoutes.money(paid ? fee : 0), "status", paid ? "Success" : "Failed",
                 "reason", paid ? "" : "Account not found", "reference", f[5] + id, "relatedreference", str(r, "name"),
                 "info1", str(b, "bank"), "info4", f[6], "info6", str(b, "name")));
         return obj("statuscode", paid ? "TXN" : "ERR", "status", paid ? "Transaction Successful" : "Account not found",

@@ -81,6 +81,9 @@ class IciciKotakRoutes {
                 "bcname", str(bc, "bcname"), "bc_loc", str(bc, "bcloc"), "custname", str(customer, "cust_name"), "custmobile", str(body, "custno"),
                 "emailid", str(bc, "bcemail"), "phone1", str(bc, "phone1"), "status", fail == null ? "Success" : "Failure");
         s.data("icicikotak").getAsJsonArray("transactions").add(txn);
+        s.record("icicikotak", obj("userid", str(bc, "userid"), "transactionid", id, "servicename", "AEPS", "txnamount", str(txn, "amount"),
+                "status", fail == null ? "Success" : "Failed", "reason", fail, "reference", rrn, "relatedreference", rrn.substring(6),
+                "info1", str(body, "bnknme"), "info4", str(d, "customeraadharno"), "info5", str(bc, "bcloc"), "info6", str(bc, "bcname"), "info8", type));
         d.addProperty("txnamount", type.equals("CW") ? WalletRoutes.money(amount) : "");
         if (fail != null) {
             d.addProperty("bankstatuscode", pipe.equals("2") ? "10001" : "51");

@@ -118,6 +118,8 @@ class InsuranceRoutes {
                 "enddate", start.plusDays(Integer.parseInt(str(k, "noofDays")) - 1).toString(),
                 "totalamount", str(k, "totalamount"), "batchid", str(k, "batchid"));
         s.data("insurance").getAsJsonArray("policies").add(p);
+        s.record("insurance", obj("userid", str(u, "userid"), "servicename", "Insurance", "txnamount", str(k, "totalamount"), "status", "Success",
+                "reference", "PA" + id, "relatedreference", "COI" + id, "info4", str(k, "insureMobileNo"), "info6", str(k, "userName")));
         JsonObject d = p.deepCopy();
         d.addProperty("coiurl", "<a href=\"https://insurance.example/coi/COI" + id + "\">Certificate of insurance</a>");
         d.addProperty("agentphoneno", str(u, "mobile"));

@@ -43,6 +43,7 @@ class LoginRoutes {
         d.remove("business");
         d.remove("bbpsId");
         d.add("Message", d.remove("message"));
+        d.addProperty("usercodewithname", str(u, "usercode") + " - " + str(u, "username"));
         if (str(u, "status").equals("A")) {
             d.addProperty("sessionid", s.nextId());
         }

@@ -1,4 +1,5 @@
-/* API stand-in: Micro ATM details, card-reader transaction log (start, result, report) and device orders (Common). */
+/* API stand-in: Micro ATM details, card-reader transaction log (start, result, report; each transaction also a row of
+   the agent's history) and device orders (Common). */
 package apistub;
 
 import static apistub.ApiServer.obj;
@@ -60,11 +61,13 @@ class MicroAtmRoutes {
             return obj("statuscode", "002", "message", "Amount out of the allowed range");
         }
         String id = s.nextId();
-        s.data("microatm").getAsJsonArray("transactions").add(obj("id", id, "tmlogid", "TM" + id, "stanno", id.substring(id.length() - 6),
+        s.record("microatm", obj("id", id, "tmlogid", "TM" + id, "stanno", id.substring(id.length() - 6),
                 "bcid", str(body, "BCid"), "cp_id", str(d, "cpid"), "userid", str(body, "userid"), "mid", str(body, "mid"), "pid", str(body, "pid"),
                 "serialno", str(body, "Serialno"), "pipe", str(d, "pipe"), "amount", withdrawal ? str(body, "amount") : "0", "amount1", "",
                 "typeoftxn", withdrawal ? "Cash Withdrawal" : "Balance Enquiry", "stts", "Pending", "createdate", now(),
-                "rrn", "", "cardno", "", "batchno", "", "invoicenumber", "", "bankmessage", "", "bankresponse", "", "macaddress", str(body, "macaddress")));
+                "rrn", "", "cardno", "", "batchno", "", "invoicenumber", "", "bankmessage", "", "bankresponse", "", "macaddress", str(body, "macaddress"),
+                "transactionid", id, "servicename", "Micro ATM", "txnamount", withdrawal ? str(body, "amount") : "0", "status", "Pending",
+                "relatedreference", id.substring(id.length() - 6), "info8", withdrawal ? "CW" : "BE"));
         return obj("statuscode", "000", "message", "Transaction started", "tmlogid", "TM" + id, "tllogid", "TL" + id, "stanno", id.substring(id.length() - 6),
                 "cplogid", "CL" + id, "cptransactionid", "CT" + id, "cpvendorid", str(d, "refcompany"));
     }
@@ -77,6 +80,9 @@ class MicroAtmRoutes {
         }
         boolean ok = str(body, "BankResponseCode").equals("00");
         t.addProperty("stts", ok ? "Success" : "Failure");
+        ApiServer.settle(t, ok ? "Success" : "Failed", ok ? "" : str(body, "BankMessage"));
+        t.addProperty("reference", str(body, "rrnno"));
+        t.addProperty("info4", str(body, "cardno"));
         t.addProperty("rrn", str(body, "rrnno"));
         t.addProperty("cardno", str(body, "cardno"));
         t.addProperty("batchno", str(body, "batchno"));

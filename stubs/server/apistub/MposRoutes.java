@@ -84,6 +84,9 @@ class MposRoutes {
             log.add(k, b.get(k));
         }
         log.addProperty("status", str(b, "responseCode"));
+        s.record("mpos", obj("userid", str(log, "agentnumber"), "transactionid", str(log, "logid"), "servicename", "mPOS",
+                "txnamount", str(b, "amount"), "status", str(b, "responseCode").equals("00") ? "Success" : "Failed", "reason", str(b, "status"),
+                "reference", str(b, "rrn"), "info4", str(b, "cardNumber")));
         if (str(b, "responseCode").equals("00")) {
             JsonObject u = agent(str(b, "agentcode"), str(b, "agentnumber"));
             u.addProperty("availablelimit", new BigDecimal(str(u, "availablelimit")).add(amount).setScale(2).toPlainString());

@@ -1,6 +1,7 @@
 /* API stand-in: change password, profile ads and their click log, and the agent's transaction
- * history (MobApi, Common). The history lists every row kept in a "transactions" array of any
- * area's data (seeded here in profile.json, or recorded by the other areas' routes), newest first. */
+ * history (MobApi, Common). The history lists every row with a userid kept in a "transactions"
+ * array of any area's data (seeded here in profile.json, or recorded by the other areas' routes
+ * through ApiServer.record), newest first. */
 package apistub;
 
 import static apistub.ApiServer.list;
@@ -97,7 +98,8 @@ class ProfileRoutes {
                 }
             }
         }
-        rows.sort((a, b) -> str(b, "createddate").compareTo(str(a, "createddate")));
+        // newest first; of one second, the later transaction number first
+        rows.sort((a, b) -> (str(b, "createddate") + str(b, "transactionid")).compareTo(str(a, "createddate") + str(a, "transactionid")));
         return rows;
     }
 

@@ -30,17 +30,18 @@ class RechargeRoutes {
         return ApiServer.find(s.data(area).getAsJsonArray(list), key, value);
     }
 
-    /** Debits the agent's wallet and records the transaction; null when the user is unknown or the balance is short. */
-    JsonObject debit(String userId, double amount, String service, String to) {
+    /** Debits the agent's wallet and records the recharge in the agent's history; null when the user is unknown or the balance is short. */
+    JsonObject debit(String userId, double amount, String service, String operator, String to) {
         JsonObject u = find("login", "users", "userid", userId);
         if (u == null || amount > Double.parseDouble(str(u, "availablelimit"))) {
             return null;
         }
         String opening = str(u, "availablelimit");
         u.addProperty("availablelimit", String.format("%.2f", Double.parseDouble(opening) - amount));
-        JsonObject t = obj("txnid", s.nextId(), "userid", userId, "service", service, "to", to, "amount", String.format("%.2f", amount),
-                "opening", opening, "time", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
-        s.data("recharge").getAsJsonArray("transactions").add(t);
+        JsonObject t = s.record("recharge", obj("userid", userId, "servicename", service, "txnamount", String.format("%.2f", amount),
+                "status", "Success", "relatedreference", operator + "," + to, "info4", to,
+                "opening", opening, "time", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date())));
+        t.addProperty("reference", "RC" + str(t, "transactionid"));
         return t;
     }
 
@@ -63,14 +64,14 @@ class RechargeRoutes {
         JsonObject op = find("login", "serviceProviders", "operatorcode", f[2]);
         double amount = Double.parseDouble(f[1]);
         String fail = op == null ? "Invalid operator." : !f[4].matches("\\d{10}") ? "Invalid mobile number." : amount < 1 ? "Invalid amount." : null;
-        JsonObject t = fail == null ? debit(f[0], amount, "Prepaid " + str(op, "operatorname"), f[4]) : null;
+        JsonObject t = fail == null ? debit(f[0], amount, "Recharge", str(op, "operatorname"), f[4]) : null;
         if (t == null) {
             return obj("res_code", "ERR", "res_msg", fail == null ? "Insufficient balance in wallet." : fail, "status", "FAILURE",
                     "account_no", f[4], "trans_amt", f[1], "agent_id", f[0], "datetime", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
         }
         return obj("res_code", "TXN", "res_msg", "Transaction Successful", "status", "SUCCESS", "Message", "Recharge successful",
-                "txnid", str(t, "txnid"), "ipay_id", "IP" + str(t, "txnid"), "opr_id", "OP" + str(t, "txnid"), "account_no", f[4],
-                "agent_id", f[0], "sp_key", f[2], "trans_amt", str(t, "amount"), "charged_amt", str(t, "amount"),
+                "txnid", str(t, "transactionid"), "ipay_id", "IP" + str(t, "transactionid"), "opr_id", "OP" + str(t, "transactionid"), "account_no", f[4],
+                "agent_id", f[0], "sp_key", f[2], "trans_amt", str(t, "txnamount"), "charged_amt", str(t, "txnamount"),
                 "opening_bal", str(t, "opening"), "datetime", str(t, "time"));
     }
 
@@ -92,12 +93,12 @@ class RechargeRoutes {
         String amount = str(b, "Amount");
         String fail = op == null || !str(op, "rechtype").equals(type) ? "Invalid operator."
                 : to.isEmpty() ? "Invalid customer id." : !amount.matches("\\d+(\\.\\d+)?") || Double.parseDouble(amount) < 1 ? "Invalid amount." : null;
-        JsonObject t = fail == null ? debit(str(b, "UserId"), Double.parseDouble(amount), str(op, "opreator"), to) : null;
+        JsonObject t = fail == null ? debit(str(b, "UserId"), Double.parseDouble(amount), type.equals("dth") ? "DTH Recharge" : "Recharge", str(op, "opreator"), to) : null;
         if (t == null) {
             return obj("statuscode", "100", "message", fail == null ? "Insufficient balance in wallet." : fail);
         }
         return obj("statuscode", "000", "message", "Recharge successful", "servicename", str(op, "opreator"), "rechargeto", to,
-                "amount", str(t, "amount"), "txnid", str(t, "txnid"), "clientid", "CL" + str(t, "txnid"), "mahatxnid", "MT" + str(t, "txnid"),
+                "amount", str(t, "txnamount"), "txnid", str(t, "transactionid"), "clientid", "CL" + str(t, "transactionid"), "mahatxnid", "MT" + str(t, "transactionid"),
                 "mahaid", str(b, "UserCode"), "timedate", str(t, "time"), "errcode", "0", "errmsg", "");
     }
 }

@@ -1,4 +1,4 @@
-/* API stand-in: AEPS / Micro ATM wallet balances, redeem to the main wallet or a bank, settlement bank and redeem reports. */
+/* API stand-in: AEPS / Micro ATM wallet balances, redeem to the main wallet or a bank (a row of the agent's history), settlement bank and redeem reports. */
 package apistub;
 
 import static apistub.ApiServer.obj;
@@ -97,6 +97,8 @@ class WalletRoutes {
                 "status", toBank ? "Settlement InProgress" : "Settlement Done", "stts", toBank ? "P" : "S",
                 "avail_limt", str(w, "pipe" + pipe), "agentcode", str(user, "usercode"),
                 "txndate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        s.record("wallet", obj("userid", str(user, "userid"), "transactionid", id, "servicename", label + " Redeem", "txnamount", money(amt),
+                "txnfee", money(fee), "status", toBank ? "Pending" : "Success", "reference", "R" + id, "info1", str(bank, "bankname"), "info4", str(bank, "accno")));
         return obj("statuscode", "000", "message", "Settlement request accepted", "pipe1MicroAtmTxnAmt", str(w, "pipe1"));
     }
 

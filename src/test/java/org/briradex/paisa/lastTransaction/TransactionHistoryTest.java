@@ -28,10 +28,13 @@ import org.briradex.paisa.PrintDataModel;
 import org.briradex.paisa.R;
 import org.briradex.paisa.afterTransaction.AfterActivity;
 import org.briradex.paisa.allTransaction.AllTransactionActivity;
+import org.briradex.paisa.phoneRecharge.PhoneRechargeActivity;
+import org.briradex.paisa.phoneRecharge.RechargeTest;
 import org.briradex.paisa.profile.ProfileActivity;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,6 +90,33 @@ public class TransactionHistoryTest extends AppTest {
         assertEquals("State Bank of India", text(detail.getWindow().getDecorView(), R.id.tv_bankName));
         assertEquals("Stan Number", text(detail.getWindow().getDecorView(), R.id.tv_billerDetails));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_hideShow_fee).getVisibility());
+    }
+
+    @Test
+    public void aPrepaidRechargeIsListedInLastFiveAndAllTransactions() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity main = dashboard();
+        waitFor(() -> ProfileSingleton.getInstance().getBbpsId() != null);
+        main.findViewById(R.id.prepaidRechargeTile).performClick();
+        PhoneRechargeActivity recharge = next(main, PhoneRechargeActivity.class);
+        recharge.findViewById(R.id.ll_operator).performClick();
+        RechargeTest.pick((ListView) recharge.findViewById(R.id.bottomSheetList), "Airtel");
+        type(recharge, R.id.PRContactNumber, "9876543210");
+        type(recharge, R.id.PRAmount, "199");
+        recharge.findViewById(R.id.PRPayButton).performClick();
+        waitFor(recharge::isFinishing);
+
+        main.findViewById(R.id.lastFiveTile).performClick();
+        ListView list = next(main, LastFiveTransaction.class).findViewById(R.id.LFiveListView);
+        waitFor(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Recharge", text(row, R.id.LServiceNameTextView));
+        assertEquals("₹ 199.00", text(row, R.id.LAmountTextView));
+        assertEquals("Success", text(row, R.id.status));
+
+        AllTransactionActivity all = allTransactions();
+        assertEquals(9, all.rvItems.getAdapter().getItemCount());
+        assertEquals("Recharge", text(all.rvItems.getChildAt(0), R.id.LServiceNameTextView));
     }
 
     @Test

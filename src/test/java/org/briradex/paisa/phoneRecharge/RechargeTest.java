@@ -40,7 +40,7 @@ public class RechargeTest extends AppTest {
     /** The snackbar message the screen shows, or null. */
 
     /** Taps the row of the list whose text contains name, once the list has it. */
-    static void pick(ListView list, String name) throws InterruptedException {
+    public static void pick(ListView list, String name) throws InterruptedException {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((TextView) ((ViewGroup) list.getAdapter().getView(i, null, list)).getChildAt(1)).getText().toString().equals(name)) {
