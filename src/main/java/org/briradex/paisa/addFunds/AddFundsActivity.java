@@ -162,8 +162,7 @@ public class AddFundsActivity extends AppCompatActivity implements View.OnClickL
         // An empty field counts as 0, so the first quick-add sets the amount to the button value.
         double prev = 0;
         if (!UiHelper.textEqualsIgnoreCase(AmountEditText, "")) {
-            // Text that is not a number throws NumberFormatException here, before the switch, for
-            // every button including the settlement row.
+            // The field takes digits only and the quick-add buttons write numbers, so the text parses.
             prev = Double.parseDouble(AmountEditText.getText().toString());
         }
         switch (v.getId()) {

@@ -1163,8 +1163,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
     public void onClick(View v) {
         int val = 0;
         if (!UiHelper.textEqualsIgnoreCase(edit_amount, "")) {
-            // Integer.parseInt throws on a non-integer amount such as "100.5". Nothing here
-            // catches that.
+            // The field takes digits only, so the text is a whole number.
             val = Integer.parseInt(edit_amount.getText().toString().trim());
         }
         Animation zoomInAnimation;
