@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
         if (!ProfileSingleton.getInstance().isSessionEnd()) {
             loginLatLongApi();
             bbpsLatLongApi();
-            if (getIntent().getBooleanExtra("RefreshBalance", false)) {
+            if (getIntent().getBooleanExtra("RefreshBalance", false) || getIntent().getBooleanExtra("fromReceipt", false)) {
                 getBalanceApi();
             }
         }
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (intent.getBooleanExtra("RefreshBalance", false)) {
+        if (intent.getBooleanExtra("RefreshBalance", false) || intent.getBooleanExtra("fromReceipt", false)) {
             getBalanceApi();
         }
     }

@@ -78,6 +78,9 @@ public class InsuranceTest extends AppTest {
         assertEquals("₹15.00", ((TextView) r.findViewById(R.id.insurance_txnAmount)).getText().toString());
         assertEquals("Meena Shah", ((TextView) r.findViewById(R.id.insurer_name)).getText().toString());
         assertEquals("24985.00", agent().get("availablelimit").getAsString());
+        r.findViewById(R.id.cross).performClick();
+        MainActivity main = next(r, MainActivity.class);
+        waitFor(() -> text(main, R.id.walletBalanceTextView).equals("\u20B9 24985.00"));
     }
 
     @Test
