@@ -117,6 +117,12 @@ public class MainActivity extends AppCompatActivity {
                 aepsTile("CashWithdrawActivity");
             }
         });
+        findViewById(R.id.aepsMiniStatementTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                aepsTile("MiniStatementActivity");
+            }
+        });
         findViewById(R.id.aepsDeviceTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -230,6 +230,8 @@ public class MobileVerifyActivity extends AppCompatActivity {
                                     fundIntent = new Intent(getActivityContext(MobileVerifyActivity.this), IciciBalanceInquiryActivity.class);
                                 }else if (getIntent().getStringExtra("AepsIntent").equalsIgnoreCase("KotakBalanceInquiryActivity")) {
                                     fundIntent = new Intent(getActivityContext(MobileVerifyActivity.this), KotakBalanceInquiryActivity.class);
+                                }else if (getIntent().getStringExtra("AepsIntent").equalsIgnoreCase("MiniStatementActivity")) {
+                                    fundIntent = new Intent(getActivityContext(MobileVerifyActivity.this), MiniStatementActivity.class);
                                 }
                                 // The original "AepsIntent" is passed on so later screens know
                                 // which flow they belong to.
@@ -237,6 +239,12 @@ public class MobileVerifyActivity extends AppCompatActivity {
                                 fundIntent.putExtra("customerName", customerName);
                                 fundIntent.putExtra("pidData", "<?xml version=\"1.0\"?> <PidOptions ver=\"1.0\"> <Opts fCount=\"1\" fType=\"0\" iCount=\"0\" pCount=\"0\" format=\"1\" pidVer=\"2.0\" timeout=\"10000\" posh=\"UNKNOWN\" env=\"P\" /> <CustOpts><Param name=\"mantrakey\" value=\"\" /></CustOpts> </PidOptions>");
                                 fundIntent.putExtra("IciciPidData", "<?xml version=\"1.0\"?> <PidOptions ver=\"1.0\"> <Opts fCount=\"1\" fType=\"0\" iCount=\"0\" pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" posh=\"UNKNOWN\" env=\"P\" /> <CustOpts><Param name=\"mantrakey\" value=\"\" /></CustOpts> </PidOptions>");
+                                // MiniStatementActivity reads its RD options per vendor
+                                fundIntent.putExtra("mantraData", fundIntent.getStringExtra("pidData"));
+                                fundIntent.putExtra("morphoData", fundIntent.getStringExtra("pidData"));
+                                fundIntent.putExtra("secureGenData", fundIntent.getStringExtra("pidData"));
+                                fundIntent.putExtra("tatvikData", fundIntent.getStringExtra("pidData"));
+                                fundIntent.putExtra("starTekData", fundIntent.getStringExtra("pidData"));
                                 fundIntent.putExtra("edit_mobile_verify", MobNumber);
                                 fundIntent.putExtra("deviceid", deviceid);
                                 startActivity(fundIntent);

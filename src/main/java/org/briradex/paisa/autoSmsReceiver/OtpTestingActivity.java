@@ -30,6 +30,7 @@ import org.briradex.paisa.aeps.AgentRegisterSecondActivity;
 import org.briradex.paisa.aeps.BalanceInquiryActivity;
 import org.briradex.paisa.aeps.CashWithdrawActivity;
 import org.briradex.paisa.aeps.ChangeDeviceRegisterActivity;
+import org.briradex.paisa.aeps.MiniStatementActivity;
 import org.briradex.paisa.aeps.icici.IciciBalanceInquiryActivity;
 import org.briradex.paisa.aeps.icici.IciciCashWithdrawActivity;
 import org.briradex.paisa.aeps.kotak.KotakBalanceInquiryActivity;
@@ -622,7 +623,7 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
                         if(response.body()!=null && !response.body().isEmpty()){
                             if(response.body().get(0).getStatusCode().equalsIgnoreCase("001")){
                                 // The "AepsIntent" extra picks the next AEPS screen. If it matches
-                                // none of the six names, i stays an intent with no target, so
+                                // none of the seven names, i stays an intent with no target, so
                                 // startActivity throws and the catch shows the generic error. If
                                 // the extra is missing, the first comparison throws and the same
                                 // catch runs.
@@ -640,6 +641,8 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
                                     i = new Intent(OtpTestingActivity.this, IciciBalanceInquiryActivity.class);
                                 }else if (getIntent().getStringExtra("AepsIntent").equalsIgnoreCase("KotakBalanceInquiryActivity")) {
                                     i = new Intent(OtpTestingActivity.this, KotakBalanceInquiryActivity.class);
+                                }else if (getIntent().getStringExtra("AepsIntent").equalsIgnoreCase("MiniStatementActivity")) {
+                                    i = new Intent(OtpTestingActivity.this, MiniStatementActivity.class);
                                 }
 
                                 i.putExtra("AepsIntent", getIntent().getStringExtra("AepsIntent"));
@@ -649,6 +652,12 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
                                 // one it needs.
                                 i.putExtra("pidData", "<?xml version=\"1.0\"?> <PidOptions ver=\"1.0\"> <Opts fCount=\"1\" fType=\"0\" iCount=\"0\" pCount=\"0\" format=\"1\" pidVer=\"2.0\" timeout=\"10000\" posh=\"UNKNOWN\" env=\"P\" /> <CustOpts><Param name=\"mantrakey\" value=\"\" /></CustOpts> </PidOptions>");
                                 i.putExtra("IciciPidData", "<?xml version=\"1.0\"?> <PidOptions ver=\"1.0\"> <Opts fCount=\"1\" fType=\"0\" iCount=\"0\" pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" posh=\"UNKNOWN\" env=\"P\" /> <CustOpts><Param name=\"mantrakey\" value=\"\" /></CustOpts> </PidOptions>");
+                                // MiniStatementActivity reads its RD options per vendor
+                                i.putExtra("mantraData", i.getStringExtra("pidData"));
+                                i.putExtra("morphoData", i.getStringExtra("pidData"));
+                                i.putExtra("secureGenData", i.getStringExtra("pidData"));
+                                i.putExtra("tatvikData", i.getStringExtra("pidData"));
+                                i.putExtra("starTekData", i.getStringExtra("pidData"));
                                 i.putExtra("edit_mobile_verify", bundle.getString("MobileNumber"));
                                 startActivity(i);
                                 // finish() runs before the snack bar, so that message is shown on

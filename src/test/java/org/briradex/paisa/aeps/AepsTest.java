@@ -36,7 +36,6 @@ import org.briradex.paisa.R;
 import org.briradex.paisa.singleton.PrintAepsFlowReceiptAdapter;
 import org.briradex.paisa.autoSmsReceiver.OtpTestingActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -88,7 +87,8 @@ public class AepsTest extends AppTest {
 
     /** Customer lookup by mobile number, then the transaction screen it opens. */
     <T extends Activity> T customer(String mobile, Class<T> screen) throws Exception {
-        final MobileVerifyActivity verify = (MobileVerifyActivity) tile(screen == BalanceInquiryActivity.class ? R.id.aepsBalanceTile : R.id.aepsWithdrawTile, MobileVerifyActivity.class);
+        final MobileVerifyActivity verify = (MobileVerifyActivity) tile(screen == BalanceInquiryActivity.class ? R.id.aepsBalanceTile
+                : screen == MiniStatementActivity.class ? R.id.aepsMiniStatementTile : R.id.aepsWithdrawTile, MobileVerifyActivity.class);
         verify.edit_mobile_verify.setText(mobile);
         verify.btn_proceed.performClick();
         waitFor(() -> verify.isFinishing());
@@ -391,25 +391,19 @@ public class AepsTest extends AppTest {
     }
 
     @Test
-    public void miniStatementIsRetriedFromItsReceiptAndListsTheAccountsTransactions() throws Exception {
-        dashboard();
-        // a mini statement's receipt, as MiniStatementActivity leaves it after a failed try
-        AepsReceiptActivity failed = Robolectric.buildActivity(AepsReceiptActivity.class, new Intent()
-                .putExtra("ActivityName", "MiniStatementActivity").putExtra("StatusCode", "002").putExtra("Remarks", "Transaction Failed")
-                .putExtra("customerName", "Sita Devi").putExtra("edit_mobile_verify", "9876543210")).setup().get();
-        failed.findViewById(R.id.cross).performClick();
-        final MiniStatementActivity ms = next(failed, MiniStatementActivity.class);
+    public void miniStatementFromItsTileListsTheAccountsTransactionsAndIsRetriedFromItsReceipt() throws Exception {
+        final MiniStatementActivity ms = customer("9876543210", MiniStatementActivity.class);
         pickBank(ms, R.id.BankLayout, R.id.bottomSheetList, 0);
         ms.DeviceLayout.performClick();
         pickRow(ms.bottomSheetList, 0);
         ms.AadharNumberEditText.setText("234123412346");
-        PackageInfo mantra = new PackageInfo();
-        mantra.packageName = "com.mantra.rdservice";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mantra);
         ms.btn_mini_submit.performClick();
+        assertTrue(shadowOf(ms).peekNextStartedActivityForResult().intent.getStringExtra("PID_OPTIONS").contains("<PidOptions"));
         AepsReceiptActivity receipt = capture(ms, pid("0"));
         assertEquals("Transaction Success", text(receipt, R.id.tv_transactionStatus));
         assertEquals("2024-05-02 10:15 CR 2500.00", text(receipt, R.id.Mini1TextView));
+        receipt.findViewById(R.id.cross).performClick();
+        assertEquals("Sita Devi", text(next(receipt, MiniStatementActivity.class), R.id.tv_customerName));
     }
 
     @Test
