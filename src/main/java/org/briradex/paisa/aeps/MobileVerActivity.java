@@ -186,6 +186,8 @@ public class MobileVerActivity extends AppCompatActivity
                      // An empty list is treated the same as a non-200 response.
                      if(response.body()!=null && !response.body().isEmpty())
                      {
+                         // the transaction screens read the BC's registered device from AepsSingleton
+                         AepsSingleton.getAepsInstance().setDeviceid(response.body().get(0).getDeviceid());
                          // Only the first list element is read. "001" sends the user on to the
                          // transaction screen, "002" to customer registration, and any other code
                          // shows the server's message.
@@ -233,8 +235,6 @@ public class MobileVerActivity extends AppCompatActivity
                              // in the lookup request.
                              intent.putExtra("edit_mobile_verify",edit_mobile_verify.getText().toString().trim());
                              intent.putExtra("deviceid",response.body().get(0).getDeviceid());
-                             // the transaction screens read the BC's registered device from AepsSingleton
-                             AepsSingleton.getAepsInstance().setDeviceid(response.body().get(0).getDeviceid());
                              startActivity(intent);
                              // Finishing after the 001 case takes this screen off the back stack,
                              // so back from the transaction screen does not return here. The 002

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melvaren.bluetoothprinter.CieBluetoothPrinter;
 
+import java.time.Duration;
 
 import org.briradex.paisa.AppTest;
 import org.briradex.paisa.MainActivity;
@@ -30,6 +34,7 @@ import org.briradex.paisa.aeps.icici.IciciKotakAllTxnReceiptActivity;
 import org.briradex.paisa.aeps.kotak.KotakAepsReceiptActivity;
 import org.briradex.paisa.aeps.kotak.KotakBalanceInquiryActivity;
 import org.briradex.paisa.aeps.kotak.KotakCashWithdrawActivity;
+import org.briradex.paisa.autoSmsReceiver.OtpTestingActivity;
 import org.briradex.paisa.singleton.CommonBankList;
 import org.briradex.paisa.singleton.PrintAepsFlowReceiptAdapter;
 import org.briradex.paisa.singleton.ProfileSingleton;
@@ -46,24 +51,34 @@ public class IciciKotakTest extends AppTest {
 
     /** Dashboard tile -> customer lookup by mobile (with the pipe's business) -> the screen it opens. */
     <T extends Activity> T customer(int tile, Class<T> screen, String business) throws Exception {
+        final MobileVerActivity ver = lookup(tile, business, "9876543210");
+        waitFor(() -> ver.isFinishing());
+        // the screen opens as if the lookup screen's bank list preload had not come in
+        CommonBankList.getInstance().setBankListData(null);
+        return next(ver, screen);
+    }
+
+    /** Dashboard tile -> the mobile number typed in the lookup screen (the Mantra RD app at hand). */
+    MobileVerActivity lookup(int tile, String business, String mobile) throws Exception {
         MainActivity main = dashboard();
         main.findViewById(tile).performClick();
         final MobileVerActivity ver = next(main, MobileVerActivity.class);
         waitFor(() -> AepsTest.text(ver, R.id.icici_business).equals(business));
-        ver.edit_mobile_verify.setText("9876543210");
+        ver.edit_mobile_verify.setText(mobile);
         ver.btn_proceed.performClick();
-        waitFor(() -> ver.isFinishing());
-        // the screen opens as if the lookup screen's bank list preload had not come in
-        CommonBankList.getInstance().setBankListData(null);
         PackageInfo mantra = new PackageInfo();
         mantra.packageName = "com.mantra.rdservice";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mantra);
-        return next(ver, screen);
+        return ver;
+    }
+
+    static void submit(final Activity a, String amount, int submit) throws Exception {
+        submit(a, "234123412346", amount, submit);
     }
 
     /** Aadhaar (and amount), submit, consent, then the RD app's capture: the screen's result. */
-    static void submit(final Activity a, String amount, int submit) throws Exception {
-        ((EditText) a.findViewById(R.id.AadharNumberEditText)).setText("234123412346");
+    static void submit(final Activity a, String aadhaar, String amount, int submit) throws Exception {
+        ((EditText) a.findViewById(R.id.AadharNumberEditText)).setText(aadhaar);
         if (amount != null) {
             ((EditText) a.findViewById(R.id.edit_amount)).setText(amount);
         }
@@ -106,6 +121,47 @@ public class IciciKotakTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         receipt.cross.performClick();
         next(receipt, IciciBalanceInquiryActivity.class);
+    }
+
+    /** A second passes and the screen is drawn: the bank sheet's slide comes to rest, as on a phone. */
+    static void settle(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View screen = a.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void iciciBankPickedAfterASearchIsTheOneEnquired() throws Exception {
+        IciciBalanceInquiryActivity bi = customer(R.id.iciciBalanceTile, IciciBalanceInquiryActivity.class, "₹12000.00");
+        bi.findViewById(R.id.BankLayout).performClick();
+        final ListView banks = bi.findViewById(R.id.bottomSheetList);
+        waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
+        settle(bi);
+        bi.findViewById(R.id.SearchImageLayout).performClick();
+        type(bi, R.id.filterEditText, "Punjab");
+        settle(bi);
+        assertEquals(1, banks.getAdapter().getCount());
+        banks.performItemClick(banks, 0, 0);
+        assertEquals("Punjab National Bank", AepsTest.text(bi, R.id.BankNameTextView));
+        submit(bi, "567856785670", null, R.id.btn_inquiry_submit);
+        assertEquals("₹120.00", AepsTest.text(next(bi, IciciAepsReceiptActivity.class), R.id.BalanceTextView));
+    }
+
+    @Test
+    public void newCustomerRegistersWithOtpAndWithdrawsAtKotak() throws Exception {
+        final MobileVerActivity ver = lookup(R.id.kotakWithdrawTile, "₹6000.00", "9811122233");
+        waitFor(() -> shadowOf(ver).peekNextStartedActivity() != null);
+        final AepsCustRegistrationActivity reg = next(ver, AepsCustRegistrationActivity.class);
+        reg.NameEditText.setText("Meena Kumari");
+        reg.ProceedButton.performClick();
+        waitFor(() -> reg.isFinishing());
+        final OtpTestingActivity otp = next(reg, OtpTestingActivity.class);
+        AepsTest.typeOtp(otp, server.data("aeps").getAsJsonArray("customers").get(1).getAsJsonObject().get("otp").getAsString());
+        waitFor(() -> otp.isFinishing());
+        KotakCashWithdrawActivity cw = next(otp, KotakCashWithdrawActivity.class);
+        topBank(cw);
+        submit(cw, "2000", R.id.btn_submit);
+        assertEquals("Cash Withdraw Success", AepsTest.text(next(cw, KotakAepsReceiptActivity.class), R.id.tv_transactionStatus));
     }
 
     @Test

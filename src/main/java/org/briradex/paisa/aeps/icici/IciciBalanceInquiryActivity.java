@@ -380,15 +380,15 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity implements Te
             new util().hideKeyBoard(view, IciciBalanceInquiryActivity.this);
 
             // One ListView serves both pickers, and isDeviceList decides how position is read. For
-            // banks, position indexes the cached CommonBankList data.
+            // banks, position indexes the list the sheet shows, CommonBankList's filtered temp list.
             if(isDeviceList){
                 DeviceTextView.setText(""+deviceType[position]);
             }else{
-                tv_inquiry_bank_name.setText(CommonBankList.getInstance().getBankListData().get(position).getNAME());
-                BankNameTextView.setText(CommonBankList.getInstance().getBankListData().get(position).getNAME());
+                tv_inquiry_bank_name.setText(CommonBankList.getInstance().getTempList().get(position).getNAME());
+                BankNameTextView.setText(CommonBankList.getInstance().getTempList().get(position).getNAME());
                 // The bank IIN is kept as a string, because it is sent as-is in the inquiry
                 // request. The "" + prefix turns a null IIN into the text "null".
-                bankIinNumber=""+CommonBankList.getInstance().getBankListData().get(position).getIIN();
+                bankIinNumber=""+CommonBankList.getInstance().getTempList().get(position).getIIN();
                 isClosing=true;
 
                 mLayout.setPanelState(PanelState.HIDDEN);
