@@ -231,7 +231,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.broadbandTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context, BroadbandOperatorList.class).putExtra("categoryId", "7"));
+                startActivity((TextUtils.isEmpty(ProfileSingleton.getInstance().getBbpsId()) ? new Intent(context, BbpsOnBoardingForm1.class).putExtra("ActivityName", "Other")
+                        : new Intent(context, BroadbandOperatorList.class)).putExtra("categoryId", "7"));
             }
         });
         findViewById(R.id.complaintListTile).setOnClickListener(new View.OnClickListener() {

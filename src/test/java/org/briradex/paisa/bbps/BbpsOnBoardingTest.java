@@ -2,6 +2,7 @@ package org.briradex.paisa.bbps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -12,7 +13,10 @@ import org.briradex.paisa.LoginActivity;
 import org.briradex.paisa.MainActivity;
 import org.briradex.paisa.R;
 import org.briradex.paisa.bbps.agentOnBoard.BbpsOnBoardingForm1;
+import org.briradex.paisa.bbps.fetchBill.BbpsFetchBillActivity;
+import org.briradex.paisa.bbps.gas.BbpsGasActivity;
 import org.briradex.paisa.bbps.operatorActivity.AllOperatorList;
+import org.briradex.paisa.bbps.transactionReceipt.TransactionReceiptActivity;
 import org.briradex.paisa.phoneRecharge.PhoneRechargeActivity;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
@@ -58,7 +62,7 @@ public class BbpsOnBoardingTest extends AppTest {
     }
 
     @Test
-    public void billTileOnboardsTheAgentThenOpensTheBillers() throws Exception {
+    public void billTileOnboardsTheAgentThenPaysTheFirstBill() throws Exception {
         BbpsOnBoardingForm1 f = form(R.id.gasTile);
         submit(f);
         waitFor(f::isFinishing);
@@ -66,6 +70,18 @@ public class BbpsOnBoardingTest extends AppTest {
         assertEquals("2", list.getIntent().getStringExtra("categoryId"));
         assertTrue(BbpsTest.text(f, R.id.districtEditText).equals("Mumbai") && BbpsTest.text(f, R.id.stateEditText).equals("Maharashtra"));
         assertTrue(agent().get("bbpsId").getAsString().matches("BBPS\\d{6}"));
+        ListView billers = list.findViewById(R.id.DOListView);
+        waitFor(() -> billers.getAdapter() != null);
+        BbpsTest.tapBiller(list, "Mahanagar Gas");
+        BbpsGasActivity gas = next(list, BbpsGasActivity.class);
+        BbpsTest.type(gas, R.id.edit_gas_mobileNo, "9811122233");
+        BbpsTest.type(gas, R.id.edit_gas_customerId, "2100012345");
+        gas.findViewById(R.id.btn_gas_fetchBill).performClick();
+        waitFor(() -> shadowOf(gas).peekNextStartedActivity() != null);
+        BbpsFetchBillActivity bill = next(gas, BbpsFetchBillActivity.class);
+        bill.findViewById(R.id.PayBillButton).performClick();
+        waitFor(() -> shadowOf(bill).peekNextStartedActivity() != null);
+        assertEquals("SUCCESS", BbpsTest.text(next(bill, TransactionReceiptActivity.class), R.id.PaymentStatusTextView));
     }
 
     @Test
@@ -79,7 +95,7 @@ public class BbpsOnBoardingTest extends AppTest {
     @Test
     public void pendingApplicationShowsThePendingDialog() throws Exception {
         server.data("bbps").addProperty("onboardApproval", "P");
-        BbpsOnBoardingForm1 f = form(R.id.billPayTile);
+        BbpsOnBoardingForm1 f = form(R.id.broadbandTile);
         submit(f);
         waitFor(() -> BbpsTest.shows(f, "Your Bbps Status Is Pending For Final Approval!"));
         assertTrue(BbpsTest.shows(f, "Pending!") && !agent().has("bbpsId"));

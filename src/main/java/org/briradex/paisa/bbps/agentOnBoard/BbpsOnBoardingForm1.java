@@ -144,6 +144,8 @@ public class BbpsOnBoardingForm1 extends AppCompatActivity implements TextWatche
                         if (getBbpsAgentOnBoards.get(0).getStatus().equalsIgnoreCase("P")) {
                             displayNoService("Pending!", ProfileSingleton.getInstance().getUsercodewithname() + ", " + "Your Bbps Status Is Pending For Final Approval!");
                         } else if (getBbpsAgentOnBoards.get(0).getStatus().equalsIgnoreCase("A")) {
+                            // approved with the agent id it applied with, which the bill screens send
+                            ProfileSingleton.getInstance().setBbpsId(bbpsOnBoardBody.getAgentId());
                             String strName = bundle.getString("ActivityName");
                             if ("Postpaid".equalsIgnoreCase(strName)) {
                                 Intent intent = new Intent(context, PhoneRechargeActivity.class);
