@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.briradex.paisa.forget.ForgetPasswordActivity;
+import org.briradex.paisa.profile.ProfileActivity;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,6 +118,8 @@ public class LoginTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Session Expired!", ShadowToast.getTextOfLatestToast());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         .signature(new ObjectKey("" + ProfileSingleton.getInstance().getSessionId())))
                 .into(circle_profile);
 
-        if (ProfileSingleton.getInstance().getDomainURLAgent().equalsIgnoreCase("login.service.example")) {
+        if ("login.service.example".equalsIgnoreCase(ProfileSingleton.getInstance().getDomainURLAgent())) {
 
             Dialog dialog = UiHelper.createDialog(ProfileActivity.this);
             getAdsGetDataReport(dialog);
