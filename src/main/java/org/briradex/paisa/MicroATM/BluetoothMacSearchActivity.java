@@ -960,6 +960,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
                                 i.putExtra("tvr", jsonObject.getString("tvr"));
                                 i.putExtra("Mid", "" + bundle.getString("mid"));
                                 i.putExtra("Tid", "" + bundle.getString("tid"));
+                                i.putExtra("cpid", "" + bundle.getString("cpid"));
 
                                 startActivity(i);
                                 new util().OpenActivityAnimation(BluetoothMacSearchActivity.this);
@@ -1007,6 +1008,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
                                 i.putExtra("tvr", jsonObject.getString("tvr"));
                                 i.putExtra("Mid", "" + bundle.getString("mid"));
                                 i.putExtra("Tid", "" + bundle.getString("tid"));
+                                i.putExtra("cpid", "" + bundle.getString("cpid"));
                                 i.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                                 startActivity(i);
                                 finish();

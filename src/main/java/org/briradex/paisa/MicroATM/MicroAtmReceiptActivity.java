@@ -14,7 +14,7 @@ import org.briradex.paisa.singleton.ProfileSingleton;
 /* the receipt of a card-reader balance enquiry or withdrawal, from the reader's answer */
 public class MicroAtmReceiptActivity extends AppCompatActivity {
     public Bundle data;
-    public TextView status, microBcId, microInvoice, microRrn, microBatch_id, microStanNo, microMid, microPid, microCardNumber, micro_type_txn, microDate, microBalance, micro_remark;
+    public TextView status, microBcId, microCpid, microInvoice, microRrn, microBatch_id, microStanNo, microMid, microPid, microCardNumber, micro_type_txn, microDate, microBalance, micro_remark;
     public ImageView icon_status;
 
     @Override
@@ -25,6 +25,7 @@ public class MicroAtmReceiptActivity extends AppCompatActivity {
         status = (TextView) findViewById(R.id.status);
         icon_status = (ImageView) findViewById(R.id.icon_status);
         microBcId = (TextView) findViewById(R.id.microBcId);
+        microCpid = (TextView) findViewById(R.id.microCpid);
         microInvoice = (TextView) findViewById(R.id.microInvoice);
         microRrn = (TextView) findViewById(R.id.microRrn);
         microBatch_id = (TextView) findViewById(R.id.microBatch_id);
@@ -42,6 +43,7 @@ public class MicroAtmReceiptActivity extends AppCompatActivity {
         status.setText(data.getString("RequestTxn") + (success ? " Successful" : " Failed"));
         icon_status.setImageResource(success ? R.drawable.hotel_booked_success : R.drawable.icon_failed);
         microBcId.setText(ProfileSingleton.getInstance().getAepsbcid());
+        microCpid.setText(data.getString("cpid"));
         microInvoice.setText(data.getString("invoiceNumber"));
         microRrn.setText(data.getString("rrn"));
         microBatch_id.setText(data.getString("batchNo"));

@@ -69,6 +69,7 @@ public class MicroAtmTest extends AppTest {
         m.findViewById(R.id.linearProceed).performClick();
         MicroAtmReceiptActivity r = WalletRedeemTest.after(m, MicroAtmReceiptActivity.class);
         assertEquals("Cash Withdrawal Successful", text(r, R.id.status));
+        assertEquals("CP1001", text(r, R.id.microCpid));
         assertEquals("₹500", text(r, R.id.microBalance));
         assertEquals("Transaction approved", text(r, R.id.micro_remark));
         assertEquals("3500.00", server.data("wallet").getAsJsonArray("wallets").get(0).getAsJsonObject().get("pipe1").getAsString());
