@@ -117,6 +117,12 @@ public class MainActivity extends AppCompatActivity {
                 aepsTile("CashWithdrawActivity");
             }
         });
+        findViewById(R.id.aepsMiniStatementTile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                aepsTile("MiniStatementActivity");
+            }
+        });
         findViewById(R.id.aepsDeviceTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
         if (!ProfileSingleton.getInstance().isSessionEnd()) {
             loginLatLongApi();
             bbpsLatLongApi();
-            if (getIntent().getBooleanExtra("RefreshBalance", false)) {
+            if (getIntent().getBooleanExtra("RefreshBalance", false) || getIntent().getBooleanExtra("fromReceipt", false)) {
                 getBalanceApi();
             }
         }
@@ -225,7 +231,8 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.broadbandTile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context, BroadbandOperatorList.class).putExtra("categoryId", "7"));
+                startActivity((TextUtils.isEmpty(ProfileSingleton.getInstance().getBbpsId()) ? new Intent(context, BbpsOnBoardingForm1.class).putExtra("ActivityName", "Other")
+                        : new Intent(context, BroadbandOperatorList.class)).putExtra("categoryId", "7"));
             }
         });
         findViewById(R.id.complaintListTile).setOnClickListener(new View.OnClickListener() {
@@ -258,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (intent.getBooleanExtra("RefreshBalance", false)) {
+        if (intent.getBooleanExtra("RefreshBalance", false) || intent.getBooleanExtra("fromReceipt", false)) {
             getBalanceApi();
         }
     }
