@@ -302,6 +302,11 @@ public class AepsReceiptActivity extends AppCompatActivity {
             Intent mainIntent = new Intent(context, MiniStatementActivity.class);
             mainIntent.putExtra("AepsIntent", getIntent().getStringExtra("AepsIntent"));
             mainIntent.putExtra("pidData",  ""+getIntent().getStringExtra("pidData"));
+            mainIntent.putExtra("mantraData", getIntent().getStringExtra("mantraData"));
+            mainIntent.putExtra("morphoData", getIntent().getStringExtra("morphoData"));
+            mainIntent.putExtra("secureGenData", getIntent().getStringExtra("secureGenData"));
+            mainIntent.putExtra("tatvikData", getIntent().getStringExtra("tatvikData"));
+            mainIntent.putExtra("starTekData", getIntent().getStringExtra("starTekData"));
             mainIntent.putExtra("edit_mobile_verify", "" + getIntent().getStringExtra("edit_mobile_verify"));
             mainIntent.putExtra("customerName",  ""+getIntent().getStringExtra("customerName"));
             startActivity(mainIntent);

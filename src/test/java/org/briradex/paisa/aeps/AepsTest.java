@@ -403,7 +403,9 @@ public class AepsTest extends AppTest {
         assertEquals("Transaction Success", text(receipt, R.id.tv_transactionStatus));
         assertEquals("2024-05-02 10:15 CR 2500.00", text(receipt, R.id.Mini1TextView));
         receipt.findViewById(R.id.cross).performClick();
-        assertEquals("Sita Devi", text(next(receipt, MiniStatementActivity.class), R.id.tv_customerName));
+        MiniStatementActivity retried = next(receipt, MiniStatementActivity.class);
+        assertEquals("Sita Devi", text(retried, R.id.tv_customerName));
+        assertTrue(retried.mantraData.contains("<PidOptions"));
     }
 
     @Test
