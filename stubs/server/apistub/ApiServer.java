@@ -116,6 +116,9 @@ public class ApiServer {
             String text = new String(raw, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 body = new JsonParser().parse(text).getAsJsonObject();
+            } else if (text.startsWith("[")) {
+                // an array body (the mPOS EMI sale: the transaction, then its EMI details) is read as its first object
+                body = new JsonParser().parse(text).getAsJsonArray().get(0).getAsJsonObject();
             }
             Route route = routes.get(path);
             int code = 200;

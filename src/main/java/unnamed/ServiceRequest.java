@@ -38,6 +38,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.BasicHttpContext;
 
+import okhttp3.HttpUrl;
+
 /**
  * Holds one HTTP exchange: the target url, headers to send, and the status code and body of the
  * response. Each instance owns its own client and connection manager.
@@ -83,7 +85,7 @@ public final class ServiceRequest {
 		ClientConnectionManager cm = new ThreadSafeClientConnManager(httpParameters, schemeRegistry);
 		httpClient = new DefaultHttpClient(cm, httpParameters);
 		httpClient.setHttpRequestRetryHandler(myRetryHandler);
-		this.url = url;
+		this.url = withBase(url);
 
 		params = new ArrayList<NameValuePair>();
 		headers = new ArrayList<NameValuePair>();
@@ -110,11 +112,24 @@ public final class ServiceRequest {
 		ClientConnectionManager cm = new ThreadSafeClientConnManager(httpParameters, schemeRegistry);
 		httpClient = new DefaultHttpClient(cm, httpParameters);
 		httpClient.setHttpRequestRetryHandler(myRetryHandler);
-		this.url = url;
+		this.url = withBase(url);
 		params = new ArrayList<NameValuePair>();
 		headers = new ArrayList<NameValuePair>();
 	}
 
+
+	/**
+	 * The system property paisa.api.base (e.g. http://127.0.0.1:8089) replaces the scheme, host
+	 * and port of the url and keeps its path, as RetroClient does for the app's API.
+	 */
+	private static String withBase(String url) {
+		String base = System.getProperty("paisa.api.base");
+		if (base != null) {
+			HttpUrl to = HttpUrl.get(base);
+			url = HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+		}
+		return url;
+	}
 
 	private void setStatusCode(int statusCode) {
 		this.statusCode = statusCode;

@@ -1,7 +1,8 @@
-// Stands in for the Newland ME3x SDK's com.newland.me.DeviceManager: a simulated card reader reached
-// over Bluetooth by its address, which must be paired with this phone. A card is put in its slot
-// with insertCard and a PIN typed with enterPin (the customer's part, played by a test); a read takes
-// them out. Once connected, getDevice is the reader (ME3xDevice).
+// Stands in for the Newland ME3x SDK's com.newland.me.DeviceManager: simulated card readers reached
+// over Bluetooth by their address, which must be paired with this phone. The customer's part is
+// played by a test: insertCard puts a chip card in the slot, swipeCard swipes a card's stripe,
+// enterPin types a PIN on the pad; a read takes them. Once connected, getDevice is the reader
+// (ME3xDevice), which keeps what is loaded into it; reset gives new readers with nothing loaded.
 package com.newland.me;
 
 import android.bluetooth.BluetoothAdapter;
@@ -15,16 +16,33 @@ import com.newland.mtype.conn.DeviceConnParams;
 import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtypex.bluetooth.BlueToothV100ConnParams;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class DeviceManager {
     private static String[] card;
     private static String pin;
     private String address;
     private boolean connected;
     private ME3xDevice device;
+    private final Map<String, ME3xDevice> readers = new HashMap<String, ME3xDevice>();
 
-    /** The customer inserts a card: number, holder name as on track 1, expiry YYMM. */
+    /** The customer inserts a chip card: number, holder name as on track 1, expiry YYMM. */
     public static synchronized void insertCard(String pan, String holder, String expiry) {
-        card = new String[]{pan, holder, expiry};
+        card = new String[]{pan, holder, expiry, "201", "chip"};
+    }
+
+    /** The customer swipes a card: number, holder name, expiry YYMM, service code. */
+    public static synchronized void swipeCard(String pan, String holder, String expiry, String serviceCode) {
+        card = new String[]{pan, holder, expiry, serviceCode, "stripe"};
+    }
+
+    /** New readers: no card presented, no PIN typed, no keys or applications loaded. */
+    public static synchronized void reset() {
+        card = null;
+        pin = null;
+        ConnUtils.getDeviceManager().readers.clear();
+        ConnUtils.getDeviceManager().connected = false;
     }
 
     /** The customer types a PIN on the reader's pad. */
@@ -42,9 +60,10 @@ public class DeviceManager {
             for (BluetoothDevice d : adapter.getBondedDevices()) {
                 if (d.getAddress().equalsIgnoreCase(address)) {
                     connected = true;
-                    if (device == null || !device.address.equals(address)) {
-                        device = new ME3xDevice(this, address);
+                    if (!readers.containsKey(address)) {
+                        readers.put(address, new ME3xDevice(this, address));
                     }
+                    device = readers.get(address);
                     return;
                 }
             }

@@ -1,8 +1,11 @@
 // Stands in for the Newland ME3x card reader (the device behind com.newland.me.ME3xDriver): one
 // simulated reader with all the modules the app uses (card reader, swiper, EMV kernel, PIN pad,
-// LCD). It reads the card and PIN put in by DeviceManager.insertCard/enterPin, keeps the AIDs, CA
-// keys and DUKPT key state loaded into it, and plays the chip card's part in an EMV transaction:
-// the card goes online, and the host's answer code ("00" approves) decides the outcome.
+// LCD). It reads the card and PIN put in by DeviceManager (insertCard: by chip, swipeCard: by its
+// stripe, enterPin), keeps the AIDs and CA keys loaded into it, and keeps its own RSA key pair: the
+// key that a remote key injection envelope carries (encrypted under its public key) is taken out with
+// the private key and encrypts the PIN blocks (Triple DES; no per-transaction key is derived). It
+// plays the chip card's part in an EMV transaction: the card goes online, and the host's answer code
+// ("00" approves) decides the outcome; a card whose application is not loaded falls back to its stripe.
 package com.newland.me;
 
 import com.newland.mtype.BatteryInfo;
@@ -45,6 +48,7 @@ import com.newland.mtypex.tlv.SimpleTLVPackage;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.interfaces.RSAPublicKey;
@@ -52,13 +56,13 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public class ME3xDevice implements Device, CardReader, Swiper, EmvModule, EmvTransController, PinInput, LCD {
-    private static final Set<String> keyed = new HashSet<String>();
     final String address;
     private final DeviceManager manager;
     private final String sn;
@@ -69,7 +73,8 @@ public class ME3xDevice implements Device, CardReader, Swiper, EmvModule, EmvTra
     private String screen;
     private String[] card;
     private int counter;
-    private byte[] publicKey;
+    private KeyPair keys;
+    private byte[] pinKey;
     private EmvControllerListener emv;
     private EmvTransInfo info;
 
@@ -80,7 +85,7 @@ public class ME3xDevice implements Device, CardReader, Swiper, EmvModule, EmvTra
     }
 
     public boolean isAlive() { return manager.isConnected(); }
-    public DeviceInfo getDeviceInfo() { return new DeviceInfo(sn, keyed.contains(sn)); }
+    public DeviceInfo getDeviceInfo() { return new DeviceInfo(sn, pinKey != null); }
     public BatteryInfo getBatteryInfo() { return new BatteryInfo(80); }
     public Module getStandardModule(ModuleType type) { return this; }
     public Object getBundle() { return bundle; }
@@ -89,14 +94,14 @@ public class ME3xDevice implements Device, CardReader, Swiper, EmvModule, EmvTra
     public void clearScreen() { screen = null; }
     public void drawWithinTime(String text, int seconds) { screen = text; }
 
-    /** The card in the slot is read by chip when the chip is allowed, else by its stripe. */
+    /** An inserted card is read by chip when the chip is allowed; a swiped one by its stripe. */
     public void openCardReader(OpenCardType[] types, long timeout, TimeUnit unit, String message, CardRule rule, DeviceEventListener<OpenCardReaderEvent> listener) {
         screen = message;
         card = manager.takeCard();
-        if (card == null) {
+        boolean chip = card != null && card[4].equals("chip") && Arrays.asList(types).contains(OpenCardType.ICCARD);
+        if (card == null || !chip && !Arrays.asList(types).contains(OpenCardType.SWIPER)) {
             listener.onEvent(new OpenCardReaderEvent(new ProcessTimeoutException("card read timeout"), null, null), null);
         } else {
-            boolean chip = Arrays.asList(types).contains(OpenCardType.ICCARD);
             listener.onEvent(new OpenCardReaderEvent(null, new ModuleType[]{chip ? ModuleType.COMMON_ICCARD : ModuleType.COMMON_SWIPER},
                     chip ? CardResultType.ICCARD_INSERTED : CardResultType.SWIPE_CARD_SUCCESS), null);
         }
@@ -109,8 +114,8 @@ public class ME3xDevice implements Device, CardReader, Swiper, EmvModule, EmvTra
             return new SwipResult(SwipResultType.NO_CARD, null, null, null, null, null, null);
         }
         String pan = card[0];
-        return new SwipResult(SwipResultType.SUCCESS, ("B" + pan + "^" + card[1] + "^" + card[2] + "101").getBytes(), (pan + "=" + card[2] + "101").getBytes(),
-                ksn(), new Account(pan.substring(0, 6) + pan.substring(6, pan.length() - 4).replaceAll(".", "X") + pan.substring(pan.length() - 4), hash(pan)), "101", card[2]);
+        return new SwipResult(SwipResultType.SUCCESS, ("B" + pan + "^" + card[1] + "^" + card[2] + card[3]).getBytes(), (pan + "=" + card[2] + card[3]).getBytes(),
+                ksn(), new Account(pan.substring(0, 6) + pan.substring(6, pan.length() - 4).replaceAll(".", "X") + pan.substring(pan.length() - 4), hash(pan)), card[3], card[2]);
     }
 
     public boolean addAID(AIDConfig config) {
@@ -166,6 +171,8 @@ public class ME3xDevice implements Device, CardReader, Swiper, EmvModule, EmvTra
         info.pboc55 = tlv.pack();
         try {
             if (!aids.containsKey(aid)) {
+                // the customer swipes the card that the chip could not serve
+                DeviceManager.swipeCard(pan, card[1], card[2], card[3]);
                 emv.onFallback(info);
             } else {
                 emv.onRequestOnline(this, info);
@@ -185,28 +192,33 @@ public class ME3xDevice implements Device, CardReader, Swiper, EmvModule, EmvTra
         }
     }
 
+    /** The modulus of the reader's RSA key (public exponent 65537). */
     public PublicKey getPublicKey(LoadPKType type, int index) {
-        if (publicKey == null) {
+        if (keys == null) {
             try {
                 KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
                 g.initialize(1024);
-                publicKey = ((RSAPublicKey) g.generateKeyPair().getPublic()).getModulus().toByteArray();
+                keys = g.generateKeyPair();
             } catch (Exception e) {
                 return null;
             }
         }
-        return new PublicKey(publicKey);
+        return new PublicKey(((RSAPublicKey) keys.getPublic()).getModulus().toByteArray());
     }
 
-    public LoadDukptResultCode loadDukptKey(byte a, byte b, byte c, byte[] key) {
-        if (key == null || key.length == 0) {
+    /** The envelope (RSA, PKCS#1) opened with the reader's private key: the PIN key. */
+    public LoadDukptResultCode loadDukptKey(byte a, byte b, byte c, byte[] envelope) {
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            pinKey = rsa.doFinal(envelope);
+            return LoadDukptResultCode.SUCCESS;
+        } catch (Exception e) {
             return LoadDukptResultCode.FAILED;
         }
-        keyed.add(sn);
-        return LoadDukptResultCode.SUCCESS;
     }
 
-    /** The typed PIN as an ISO 9564 format 0 block (PIN field XOR PAN field). */
+    /** The typed PIN as an ISO 9564 format 0 block (PIN field XOR PAN field) encrypted under the PIN key. */
     public void startStandardPinInput(WorkingKey key, pinpad.PinKeyConfig format, AccountInputType type, String account, int maxLength, byte[] padding,
                                       boolean enter, String message, long timeout, TimeUnit unit, DeviceEventListener<PinInputEvent> listener) {
         screen = message;
@@ -218,7 +230,13 @@ public class ME3xDevice implements Device, CardReader, Swiper, EmvModule, EmvTra
         String pan = card[0];
         BigInteger block = new BigInteger(("0" + pin.length() + pin + "FFFFFFFFFFFFFF").substring(0, 16), 16)
                 .xor(new BigInteger("0000" + pan.substring(pan.length() - 13, pan.length() - 1), 16));
-        listener.onEvent(new PinInputEvent(null, false, ISOUtils.hex2byte(String.format("%016X", block)), ksn()), null);
+        try {
+            Cipher des = Cipher.getInstance("DESede/ECB/NoPadding");
+            des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(pinKey, "DESede"));
+            listener.onEvent(new PinInputEvent(null, false, des.doFinal(ISOUtils.hex2byte(String.format("%016X", block))), ksn()), null);
+        } catch (Exception e) {
+            listener.onEvent(new PinInputEvent(e, false, null, null), null);
+        }
     }
 
     private byte[] ksn() {

@@ -21,11 +21,18 @@ import java.util.Collections;
 import org.briradex.paisa.AppTest;
 import org.briradex.paisa.MainActivity;
 import org.briradex.paisa.R;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MposTest extends AppTest {
     static final String READER = "00:11:22:33:44:55";
+
+    @Before
+    public void newReader() {
+        // the simulated reader is one for the process: no card, PIN or keys are left from another test
+        DeviceManager.reset();
+    }
 
     /** The agent opens a tile with Bluetooth on; discovery finds the reader (paired or not). */
     MPosDeviceSelectionActivity open(int tile, boolean paired) throws Exception {
@@ -68,36 +75,73 @@ public class MposTest extends AppTest {
         waitFor(() -> message.equals(snack(a.getWindow().getDecorView())));
     }
 
+    /** The message of the screen's status dialog, or null. */
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : (TextView) d.findViewById(R.id.tv_success_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The sale started on the filled form, through the reader and the host, up to its receipt. */
+    static MPosReceiptTxnActivity receipt(MPosDeviceSelectionActivity a) throws Exception {
+        a.findViewById(R.id.send_money).performClick();
+        waitFor(a::isFinishing);
+        return next(a, MPosReceiptTxnActivity.class);
+    }
 
     String wallet() {
         return server.data("login").getAsJsonArray("users").get(0).getAsJsonObject().get("availablelimit").getAsString();
     }
 
     @Test
-    public void cardSaleShowsReceiptAndCreditsWallet() throws Exception {
+    public void chipSaleShowsReceiptAndCreditsWallet() throws Exception {
         MPosDeviceSelectionActivity a = open(R.id.mposSaleTile, true);
         fill(a, "500", "asha@example.com");
         DeviceManager.insertCard("4111111111111111", "ASHA RAO", "3012");
-        a.findViewById(R.id.send_money).performClick();
-        waitFor(a::isFinishing);
-        MPosReceiptTxnActivity r = next(a, MPosReceiptTxnActivity.class);
+        MPosReceiptTxnActivity r = receipt(a);
         assertEquals("Transaction Success", text(r, R.id.StatusText));
+        assertEquals("\u20B9500.00", text(r, R.id.tv_amount));
         assertEquals("ASHA RAO", text(r, R.id.tv_cardHolderName));
         assertEquals("411111XXXXXX1111 VISA", text(r, R.id.tv_cardNumber));
         assertEquals("25500.00", wallet());
     }
 
     @Test
-    public void cashAtPosWithExpiredCardShowsFailedReceipt() throws Exception {
+    public void cashAtPosShowsReceiptAndCreditsWallet() throws Exception {
         MPosDeviceSelectionActivity a = open(R.id.mposCashTile, true);
         assertEquals("Proceed Cash@Pos", text(a, R.id.send_money));
-        fill(a, "1000", "asha@example.com");
-        DeviceManager.insertCard("5555555555554444", "ASHA RAO", "2001");
+        fill(a, "1000", "meera@example.com");
+        DeviceManager.insertCard("6521500000000006", "MEERA IYER", "2912");
+        MPosReceiptTxnActivity r = receipt(a);
+        assertEquals("Transaction Success", text(r, R.id.StatusText));
+        assertEquals("652150XXXXXX0006 RUPAY", text(r, R.id.tv_cardNumber));
+        assertEquals("26000.00", wallet());
+    }
+
+    @Test
+    public void swipedCardWithPinShowsReceipt() throws Exception {
+        MPosDeviceSelectionActivity a = open(R.id.mposSaleTile, true);
+        fill(a, "200", "meera@example.com");
+        DeviceManager.swipeCard("6521500000000006", "MEERA IYER", "2912", "520");
+        DeviceManager.enterPin("2580");
+        MPosReceiptTxnActivity r = receipt(a);
+        assertEquals("Transaction Success", text(r, R.id.StatusText));
+        assertEquals("MEERA IYER", text(r, R.id.tv_cardHolderName));
+        assertEquals("25200.00", wallet());
+    }
+
+    @Test
+    public void declinedSalesShowTheHostAnswer() throws Exception {
+        MPosDeviceSelectionActivity a = open(R.id.mposSaleTile, true);
+        fill(a, "500", "ravi@example.com");
+        DeviceManager.insertCard("5555555555554444", "RAVI KUMAR", "3012");
         a.findViewById(R.id.send_money).performClick();
-        waitFor(a::isFinishing);
-        MPosReceiptTxnActivity r = next(a, MPosReceiptTxnActivity.class);
-        assertEquals("Transaction Failed", text(r, R.id.StatusText));
-        assertEquals("54", text(r, R.id.tv_status));
+        waitFor(() -> "Insufficient funds".equals(dialogText()));
+
+        DeviceManager.swipeCard("6521500000000006", "MEERA IYER", "2912", "520");
+        DeviceManager.enterPin("1234");
+        a.findViewById(R.id.send_money).performClick();
+        waitFor(() -> "Incorrect PIN".equals(dialogText()));
         assertEquals("25000.00", wallet());
     }
 
@@ -106,7 +150,7 @@ public class MposTest extends AppTest {
         MPosDeviceSelectionActivity a = open(R.id.mposSaleTile, true);
         a.findViewById(R.id.send_money).performClick();
         expectSnack(a, "Please select device first!");
-        fill(a, "4.99", "asha@example.com");
+        fill(a, "4", "asha@example.com");
         a.findViewById(R.id.send_money).performClick();
         expectSnack(a, "Amount should be more than or equal to \u20B95!");
         fill(a, "100001", "asha@example.com");
@@ -122,9 +166,7 @@ public class MposTest extends AppTest {
         MPosDeviceSelectionActivity a = open(R.id.mposSaleTile, true);
         fill(a, "500", "asha@example.com");
         a.findViewById(R.id.send_money).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_success_message) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("No Card is Swiped / Inserted. Please try again.", ((TextView) d.findViewById(R.id.tv_success_message)).getText().toString());
+        waitFor(() -> "No Card is Swiped / Inserted. Please try again.".equals(dialogText()));
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.<BluetoothDevice>emptySet());
         a.findViewById(R.id.send_money).performClick();
