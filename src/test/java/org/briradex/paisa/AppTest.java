@@ -18,6 +18,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,6 +87,8 @@ public abstract class AppTest {
         // the Bluetooth printer is one instance for the process: as after a screen's onDestroy, nothing
         // (adapter, context, connection) is left from another test
         ReflectionHelpers.callInstanceMethod(CieBluetoothPrinter.INSTANCE, "resetFields");
+        // the local broadcast manager is one instance for the process too: no receiver of another test's screens hears this one's printer
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // AsyncTask's serial executor is shared by the whole run: a task left by another test must not hold this one up
         ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
 
