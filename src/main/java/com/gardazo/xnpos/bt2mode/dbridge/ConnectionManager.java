@@ -17,6 +17,7 @@ public final class ConnectionManager {
     public ConnectionManager(DBridgeLog.EventHandler handler) {
         super();
         this.handler = handler;
+        this.listeners = new ArrayList<DBridgeLog.DataListener>();
         this.connections = new ConnectionList();
         this.connections.clear();
     }
@@ -35,8 +36,7 @@ public final class ConnectionManager {
     public void addConnection(BluetoothSocket socket, DeviceConnection connection) {
         DBridgeLog.log("connected:" + connection + "socket:" + socket);
 
-        // Listeners are passed by reference, so later addListener calls reach running threads,
-        // unless listeners was still null here, in which case this thread never gets any.
+        // Listeners are passed by reference, so later addListener calls reach running threads.
         DBridgeConnectedThread t=new DBridgeConnectedThread(socket, connection, handler, listeners);
         t.start();
         // Registering replaces any older thread for the same device without cancelling it.
