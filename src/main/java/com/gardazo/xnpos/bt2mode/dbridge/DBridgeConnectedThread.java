@@ -165,13 +165,14 @@ public class DBridgeConnectedThread extends Thread {
 
     public void write(byte[] data, int size) {
         try {
-            // Only up to 1024 bytes are copied into the 64 KB buffer, yet size bytes are written
-            // from it; for size 2000, bytes 1024 to 1999 come from earlier buffer contents.
-            int blockLength = Math.min(size, 1024);
-
-            System.arraycopy(data, 0, buffer, 0, blockLength);
+            // Data is copied into the 64 KB buffer and written in blocks of up to 1024 bytes.
             DBridgeLog.log("write data in Connections's ConnectionThread:" + size);
-            outputStream.write(buffer, 0, size);
+            for (int offset = 0; offset < size; offset += 1024) {
+                int blockLength = Math.min(size - offset, 1024);
+
+                System.arraycopy(data, offset, buffer, 0, blockLength);
+                outputStream.write(buffer, 0, blockLength);
+            }
             outputStream.flush();
         } catch (IOException e) {
             // What 32 stands for is defined by the handler; it carries the device and the
