@@ -160,11 +160,15 @@ public class ConnectedThread extends Thread {
     // Sends data to the remote device
     public void write(byte[] buffer, int length) {
         try {
-            // Copies at most BUFFER_SIZE bytes; a length of 70000 copies only 65536.
-            int bufferSize = Math.min(length, BUFFER_SIZE);
-            System.arraycopy(buffer, 0, this.buffer, 0, bufferSize);
+            // Copies at most BUFFER_SIZE bytes at a time; a length of 70000 is sent in two pieces.
             BtLogger.log("write data in Connections's ConnectionThread:" + length);
-            outputStream.write(this.buffer, 0, length);
+            int offset = 0;
+            while (offset < length) {
+                int bufferSize = Math.min(length - offset, BUFFER_SIZE);
+                System.arraycopy(buffer, offset, this.buffer, 0, bufferSize);
+                outputStream.write(this.buffer, 0, bufferSize);
+                offset += bufferSize;
+            }
             outputStream.flush();
         } catch (IOException e) {
             // A write failure posts message 32 and leaves the socket open, unlike a read failure.
