@@ -109,7 +109,7 @@ public final class ConnectionManager {
     }
 
     /**
-     * The list is created on first use; adding a listener that is already present changes nothing.
+     * The list is created if it is missing; adding a listener that is already present changes nothing.
      */
     public void addListener(BtLogger.DataListener listener) {
         if (listeners == null) {
@@ -142,6 +142,6 @@ public final class ConnectionManager {
     public void write(RemoteDevice device, byte[] buffer, int result) {
         connections.writeTo(device, buffer, result);
     }
-    public ArrayList<BtLogger.DataListener> listeners;
+    public ArrayList<BtLogger.DataListener> listeners = new ArrayList<BtLogger.DataListener>();
 
 }
