@@ -32,9 +32,17 @@ public class MyBERTLV {
                     continue;
                 }
                 i++;
-                // The length is a single byte.
-                byte len = bytes[i];
+                // The length is a single byte, or in the long form a count of the length bytes that follow.
+                int len = bytes[i] & 0xFF;
                 i++;
+                if (len > 0x80) {
+                    int n = len & 0x7F;
+                    len = 0;
+                    for (int k = 0; k < n; k++) {
+                        len = (len << 8) | (bytes[i] & 0xFF);
+                        i++;
+                    }
+                }
                 String TagValue = input.substring(i*2,i*2+len*2);
                 i+=len;
 
