@@ -65,7 +65,7 @@ public class BarChartActivity extends AppCompatActivity {
             textToDecrypt.setTextToDecrypt(encryptData);
 
             //  Call here api for getting data for graph Implementation
-            Call<GetListallTransaction> uploadTrn = RetroClient.getApiService("http://api.example/MobApi/").AllTransactionApi(textToDecrypt);
+            Call<GetListallTransaction> uploadTrn = RetroClient.getApiService("https://api.example/MobApi/").AllTransactionApi(textToDecrypt);
             uploadTrn.enqueue(new Callback<GetListallTransaction>() {
                 @Override
                 public void onResponse(Call<GetListallTransaction> call, Response<GetListallTransaction> response) {
