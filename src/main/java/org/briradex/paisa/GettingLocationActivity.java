@@ -109,8 +109,8 @@ public class GettingLocationActivity extends AppCompatActivity{
 
     /**
      * Starts updates from the best enabled provider. If neither location permission is granted, it
-     * asks for them and returns without listening, so nothing happens until the activity is opened
-     * again.
+     * asks for them and returns without listening. Listening starts once the user grants one of
+     * them.
      */
     public void LocationByNetwork(final String bcId, final String phoneNumber, final String activityName){
         final PackageManager packageManager = context.getPackageManager();
@@ -121,7 +121,7 @@ public class GettingLocationActivity extends AppCompatActivity{
         Criteria criteria = new Criteria();
         if(locationManager!=null){
             // With enabledOnly true and an empty Criteria, the result can be null when no provider
-            // is on. requestLocationUpdates then throws.
+            // is on. The flow then ends before requesting updates.
             String provider = service.getBestProvider(criteria, true);
             final String message = "Best Provider: " + provider;
 
@@ -170,10 +170,17 @@ public class GettingLocationActivity extends AppCompatActivity{
                 // Turning the provider off ends the flow, because no fix can arrive.
                 public void onProviderDisabled(String provider) {
                     Toast.makeText(context,"Location Disabled.",Toast.LENGTH_SHORT).show();
+                    locationManager.removeUpdates(this);
                     finish();
                 }
 
             };
+
+            if (provider == null) {
+                Toast.makeText(context,"Location Disabled.",Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
 
             // A minimum time and distance of 0 asks for fixes as fast as the provider gives them.
             // Only the first is kept.
@@ -182,6 +189,19 @@ public class GettingLocationActivity extends AppCompatActivity{
         }
 
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    LocationByNetwork(bundle.getString("BcId"),bundle.getString("PhoneNumber"),bundle.getString("ActivityName"));
+                    return;
+                }
+            }
+        }
     }
 
     /**
@@ -285,7 +305,7 @@ public class GettingLocationActivity extends AppCompatActivity{
 
     /**
      * Sends the fix to the server. Status "A" goes on to mobile verify, "P" needs a BC OTP first.
-     * Any other status with "Success" leaves the screen open.
+     * Any other status with "Success" shows an error and closes the screen.
      */
     private void bcLatLongApi(final String activityName, String latitude, String longitude, final String bcId, final String phoneNumber) {
                 final AepsLatLongBody body = new AepsLatLongBody();
@@ -345,6 +365,9 @@ public class GettingLocationActivity extends AppCompatActivity{
                                         // pending.
                                         gotResponse=false;
                                         sendOtp(activityName,bcId,phoneNumber);
+                                    } else {
+                                        Toast.makeText(context, "Server Error.Please try again later", Toast.LENGTH_SHORT).show();
+                                        finish();
                                     }
                                 } else {
                                     Toast.makeText(context, "" + response.body().get(0).getMessage(), Toast.LENGTH_SHORT).show();
