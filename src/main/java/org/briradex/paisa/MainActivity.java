@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
         AepsOtpDeviceRegisterBody body = new AepsOtpDeviceRegisterBody();
         body.setBcId(ProfileSingleton.getInstance().getAepsbcid());
         body.setPhone1(ProfileSingleton.getInstance().getMobileNo());
-        RetroClient.getApiService("http://aeps-api.example/AEPS/").getAepsOtpApi(body).enqueue(new Callback<ArrayList<GetBcOtpModel>>() {
+        RetroClient.getApiService("https://aeps-api.example/AEPS/").getAepsOtpApi(body).enqueue(new Callback<ArrayList<GetBcOtpModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBcOtpModel>> call, Response<ArrayList<GetBcOtpModel>> response) {
                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RetroClient.getApiService("http://login.service.example/MobApi/").getBalance1(textToDecrypt).enqueue(new Callback<GetBalanceModel1>() {
+        RetroClient.getApiService("https://login.service.example/MobApi/").getBalance1(textToDecrypt).enqueue(new Callback<GetBalanceModel1>() {
             @Override
             public void onResponse(Call<GetBalanceModel1> call, Response<GetBalanceModel1> response) {
                 if (response.code() == 200 && response.body() != null && response.body().getData() != null && !response.body().getData().isEmpty()) {
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loginLatLongApi() {
         LoginLatLongBody body = new LoginLatLongBody(ProfileSingleton.getInstance().getUserId(), AepsSingleton.getAepsInstance().getLatitude(), AepsSingleton.getAepsInstance().getLongitude());
-        RetroClient.getApiService("http://login.service.example/MobApi/").getLoginLatLongApi(body).enqueue(new Callback<ArrayList<GetLoginLatLongModel>>() {
+        RetroClient.getApiService("https://login.service.example/MobApi/").getLoginLatLongApi(body).enqueue(new Callback<ArrayList<GetLoginLatLongModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetLoginLatLongModel>> call, Response<ArrayList<GetLoginLatLongModel>> response) {
             }
