@@ -66,6 +66,8 @@ public class AllWeb extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            if(progressDialog != null)
+                progressDialog.dismiss();
             progressDialog = new util().showDialog(AllWeb.this);
         }
 
