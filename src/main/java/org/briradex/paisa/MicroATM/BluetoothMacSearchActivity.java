@@ -165,6 +165,8 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
 
         if (bluetoothAdapter != null) {
             try {
+                if (mReceiver == null)
+                    registerBluetoothReceiver();
                 // Request code 1 must match the check in onActivityResult. Refusing to enable
                 // Bluetooth finishes the activity.
                 if (!bluetoothAdapter.isEnabled()) {
@@ -196,12 +198,13 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
     public void onStop() {
         try {
             bluetoothAdapter.cancelDiscovery();
-            // This throws IllegalArgumentException when the receiver was never registered, for
-            // example when Bluetooth was off at creation. That case is caught here.
+            // This throws IllegalArgumentException when the receiver is not registered. That
+            // case is caught here.
             unregisterReceiver(mReceiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
+        mReceiver = null;
         super.onStop();
     }
 
