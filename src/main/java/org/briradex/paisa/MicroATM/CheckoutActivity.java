@@ -83,7 +83,7 @@ public class CheckoutActivity extends AppCompatActivity implements TextWatcher{
         payUMoneyInsertBody.setUdf1("" + ProfileSingleton.getInstance().getAepsbcid());
         payUMoneyInsertBody.setUdf5("" + udf5);
         payUMoneyInsertBody.setProductinfo("Micro Atm");
-        Call<PayUmoneyInsertModel> call = RetroClient.getApiService("http://api.payments-host.example/Common/").getPayUMoneuInsertApi(payUMoneyInsertBody);
+        Call<PayUmoneyInsertModel> call = RetroClient.getApiService("https://api.payments-host.example/Common/").getPayUMoneuInsertApi(payUMoneyInsertBody);
         call.enqueue(new Callback<PayUmoneyInsertModel>() {
             @Override
             public void onResponse(Call<PayUmoneyInsertModel> call, Response<PayUmoneyInsertModel> response) {
@@ -117,6 +117,7 @@ public class CheckoutActivity extends AppCompatActivity implements TextWatcher{
                     }
 
                 } else {
+                    Dialog.dismiss();
                     new util().snackBar(llmain, "Server Error.Please try again later", R.color.snackBarColor);
                 }
 
