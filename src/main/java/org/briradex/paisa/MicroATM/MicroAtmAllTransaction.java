@@ -167,8 +167,7 @@ public class MicroAtmAllTransaction extends AppCompatActivity {
         @NonNull
         @Override
         public MicroAtmTxnListAdaptor.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            // The inflated row is also kept in the itemView field, which onBindViewHolder uses for
-            // the animation and the click listener.
+            // The inflated row is also kept in the itemView field.
             itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.icici_aeps_list, viewGroup, false);
             return new MicroAtmTxnListAdaptor.MyViewHolder(itemView);
         }
@@ -201,7 +200,7 @@ public class MicroAtmAllTransaction extends AppCompatActivity {
             // scrolling back up binds rows without animating them.
             if (position > lastPosition) {
                 Animation animation = new util().listAnim(context);
-                itemView.startAnimation(animation);
+                holder.itemView.startAnimation(animation);
                 lastPosition = position;
             }
 
@@ -223,7 +222,7 @@ public class MicroAtmAllTransaction extends AppCompatActivity {
             }
 
 
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The receipt screen reads every field from these extras, so a key renamed
