@@ -83,14 +83,12 @@ public class UpiConfirmationActivity extends AppCompatActivity {
                             intent.putExtra("mid",response.body().getTransaction().getMid());
                             intent.putExtra("channel_code",response.body().getTransaction().getChannelCode());
                             intent.putExtra("rrn",response.body().getTransaction().getRRN());
-                            // Also replaced below by the "status" extra passed into this screen.
                             intent.putExtra("status",response.body().getTransaction().getStatus());
                             intent.putExtra("receiverupid",getIntent().getStringExtra("receiverupid"));
                             intent.putExtra("collect_txnid",getIntent().getStringExtra("collect_txnid"));
                             intent.putExtra("id",getIntent().getStringExtra("id"));
                             intent.putExtra("senderupid",getIntent().getStringExtra("senderupid"));
                             intent.putExtra("userid",getIntent().getStringExtra("userid"));
-                            intent.putExtra("status",getIntent().getStringExtra("status"));
                             intent.putExtra("txndate",getIntent().getStringExtra("txndate"));
                             intent.putExtra("remarks",getIntent().getStringExtra("remarks"));
                             intent.putExtra("responsecode",getIntent().getStringExtra("responsecode"));
