@@ -116,7 +116,7 @@ public class UpiReceiptActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.share:
 
-                // Below API 23 the share tap does nothing.
+                // Below API 23 permissions are granted at install, so the screen is shared directly.
                 if (Build.VERSION.SDK_INT >= 23)
                 {
                     // The request is made only when both storage permissions are missing, but only
@@ -129,6 +129,8 @@ public class UpiReceiptActivity extends AppCompatActivity implements View.OnClic
                     else
                         sendScreen();
                 }
+                else
+                    sendScreen();
 
                 break;
         }
