@@ -199,11 +199,11 @@ public class UpiTxnListActivity extends AppCompatActivity {
             // every instance of this activity.
             if (position>lastPosition) {
                 Animation animation = new util().listAnim(context);
-                itemView.startAnimation(animation);
+                holder.itemView.startAnimation(animation);
                 lastPosition=position;
             }
 
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
