@@ -452,8 +452,8 @@ public class AepsReceiptActivity extends AppCompatActivity {
             List<PrintDataModel> printDataModelList = new ArrayList<>();
 
             String statusMessage = null;
-            // Mini statements fall through this switch with no rows and a null status message, so
-            // the adapter receives an empty list.
+            // Mini statements print the statement lines on success and only the remarks on
+            // failure, as the screen does.
             switch (bundle.getString("ActivityName")) {
                 case "CashWithdrawActivity":
                     printDataModelList.add(new PrintDataModel("Bank Name ", bundle.getString("bankName")));
@@ -501,6 +501,21 @@ public class AepsReceiptActivity extends AppCompatActivity {
                     printDataModelList.add(new PrintDataModel("Helpline", "Email Id : " + bundle.getString("bcEmail") + ", Contact No : " + bundle.getString("bcMobile")));
                     printDataModelList.add(new PrintDataModel("Auth Code", bundle.getString("UIDAICode")));
 
+                    break;
+                case "MiniStatementActivity":
+                    statusMessage = "" + bundle.getString("Remarks");
+                    if (UiHelper.intentExtraEquals(AepsReceiptActivity.this, "StatusCode", "001")) {
+                        printDataModelList.add(new PrintDataModel("RRN", bundle.getString("RRN")));
+                        printDataModelList.add(new PrintDataModel("Merchant", bundle.getString("Merchant")));
+                        // MiniStatementActivity sends a missing line as the text "null".
+                        for (int i = 1; i <= 10; i++) {
+                            if (!("" + bundle.getString("Mini" + i)).equals("null")) {
+                                printDataModelList.add(new PrintDataModel("Statement " + i, bundle.getString("Mini" + i)));
+                            }
+                        }
+                    } else {
+                        printDataModelList.add(new PrintDataModel("Remarks", bundle.getString("Remarks")));
+                    }
                     break;
 
             }
