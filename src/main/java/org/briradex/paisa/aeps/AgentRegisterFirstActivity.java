@@ -118,6 +118,8 @@ public class AgentRegisterFirstActivity extends AppCompatActivity implements Tex
             } else {
                 dialog.dismiss();
             }
+        } else {
+            dialog.dismiss();
         }
     }
 
@@ -669,11 +671,13 @@ public class AgentRegisterFirstActivity extends AppCompatActivity implements Tex
             shopTypeField = edit_agent_shopType;
         }
         body.setShopType(shopTypeBuilder.append(shopTypeField.getText().toString().trim()).toString());
-        // The shop type set from the fields just above is overwritten here by the
-        // "edit_agent_shopType" intent extra. This activity never puts that extra into its own
+        // The shop type set from the fields just above is replaced by the "edit_agent_shopType"
+        // intent extra only when those fields give no value. This activity never puts that extra into its own
         // intent; it only sends it onward to AgentRegisterSecondActivity. If the extra is absent,
         // the concatenation produces the text "null".
-        body.setShopType("" + getIntent().getStringExtra("edit_agent_shopType"));
+        if (shopTypeField.getText().toString().trim().isEmpty()) {
+            body.setShopType("" + getIntent().getStringExtra("edit_agent_shopType"));
+        }
         body.setPopulation("" + edit_agent_population.getText().toString().trim());
         body.setLocationType("" + edit_agent_locationType.getText().toString().trim());
         body.setDob("" + edit_agent_dob.getText().toString().trim());
