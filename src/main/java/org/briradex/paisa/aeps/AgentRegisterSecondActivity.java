@@ -1020,7 +1020,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Vi
         insertKyc1Body.setSaltkey("YOUR_SALT_KEY");
         insertKyc1Body.setSecretkey("YOUR_SECRET_KEY");
 
-        Call<ArrayList<GetInsertKyc1Model>> call = RetroClient.getApiService("http://aeps-api.example/AEPS/").getInsertKyc1(insertKyc1Body);
+        Call<ArrayList<GetInsertKyc1Model>> call = RetroClient.getApiService("https://aeps-api.example/AEPS/").getInsertKyc1(insertKyc1Body);
         call.enqueue(new Callback<ArrayList<GetInsertKyc1Model>>() {
             @Override
             public void onResponse(Call<ArrayList<GetInsertKyc1Model>> call, Response<ArrayList<GetInsertKyc1Model>> response) {
@@ -1064,7 +1064,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Vi
         insertKyc2Body.setSaltkey("YOUR_SALT_KEY");
         insertKyc2Body.setSecretkey("YOUR_SECRET_KEY");
 
-        Call<ArrayList<GetInsertKyc1Model>> call = RetroClient.getApiService("http://aeps-api.example/AEPS/").getInsertKyc2(insertKyc2Body);
+        Call<ArrayList<GetInsertKyc1Model>> call = RetroClient.getApiService("https://aeps-api.example/AEPS/").getInsertKyc2(insertKyc2Body);
         call.enqueue(new Callback<ArrayList<GetInsertKyc1Model>>() {
             @Override
             public void onResponse(Call<ArrayList<GetInsertKyc1Model>> call, Response<ArrayList<GetInsertKyc1Model>> response) {
@@ -1109,7 +1109,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Vi
         insertKyc3Body.setSaltkey("YOUR_SALT_KEY");
         insertKyc3Body.setSecretkey("YOUR_SECRET_KEY");
 
-        Call<ArrayList<GetInsertKyc1Model>> call = RetroClient.getApiService("http://aeps-api.example/AEPS/").getInsertKyc3(insertKyc3Body);
+        Call<ArrayList<GetInsertKyc1Model>> call = RetroClient.getApiService("https://aeps-api.example/AEPS/").getInsertKyc3(insertKyc3Body);
         call.enqueue(new Callback<ArrayList<GetInsertKyc1Model>>() {
             @Override
             public void onResponse(Call<ArrayList<GetInsertKyc1Model>> call, Response<ArrayList<GetInsertKyc1Model>> response) {
@@ -1154,7 +1154,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Vi
         insertKyc4Body.setSaltkey("YOUR_SALT_KEY");
         insertKyc4Body.setSecretkey("YOUR_SECRET_KEY");
 
-        Call<ArrayList<GetInsertKyc1Model>> call = RetroClient.getApiService("http://aeps-api.example/AEPS/").getInsertKyc4(insertKyc4Body);
+        Call<ArrayList<GetInsertKyc1Model>> call = RetroClient.getApiService("https://aeps-api.example/AEPS/").getInsertKyc4(insertKyc4Body);
         call.enqueue(new Callback<ArrayList<GetInsertKyc1Model>>() {
             @Override
             public void onResponse(Call<ArrayList<GetInsertKyc1Model>> call, Response<ArrayList<GetInsertKyc1Model>> response) {
@@ -1201,7 +1201,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Vi
         aepsDeviceRegisterBody.setSecretkey("YOUR_SECRET_KEY");
         aepsDeviceRegisterBody.setSaltkey("YOUR_SALT_KEY");
 
-        Call<ArrayList<GetAepsRegisterDevice>> call = RetroClient.getApiService("http://aeps-api.example/AEPS/").getAepsRegisterDevice(aepsDeviceRegisterBody);
+        Call<ArrayList<GetAepsRegisterDevice>> call = RetroClient.getApiService("https://aeps-api.example/AEPS/").getAepsRegisterDevice(aepsDeviceRegisterBody);
         call.enqueue(new Callback<ArrayList<GetAepsRegisterDevice>>() {
             @Override
             public void onResponse(Call<ArrayList<GetAepsRegisterDevice>> call, Response<ArrayList<GetAepsRegisterDevice>> response) {
@@ -1274,7 +1274,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Vi
         aepsKycDocBody.setSecretkey("YOUR_SECRET_KEY");
         aepsKycDocBody.setPhone1(bundle.getString("PhoneNumber"));
 
-        Call<ArrayList<GetAepsKycDocModel>> call = RetroClient.getApiService("http://aeps-api.example/AEPS/").getAepsKycDoc(aepsKycDocBody);
+        Call<ArrayList<GetAepsKycDocModel>> call = RetroClient.getApiService("https://aeps-api.example/AEPS/").getAepsKycDoc(aepsKycDocBody);
         call.enqueue(new Callback<ArrayList<GetAepsKycDocModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetAepsKycDocModel>> call, Response<ArrayList<GetAepsKycDocModel>> response) {
@@ -1414,7 +1414,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Vi
         aepsUpdateBCBody.setBcMohhalla("" + getIntent().getStringExtra("edit_agent_cityVillage"));
         aepsUpdateBCBody.setAddress("" + getIntent().getStringExtra("edit_agent_Address"));
 
-        Call<ArrayList<GetBcUpdateModel>> call = RetroClient.getApiService("http://aeps-api.example/AEPS/").getBcUpdate(aepsUpdateBCBody);
+        Call<ArrayList<GetBcUpdateModel>> call = RetroClient.getApiService("https://aeps-api.example/AEPS/").getBcUpdate(aepsUpdateBCBody);
         call.enqueue(new Callback<ArrayList<GetBcUpdateModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBcUpdateModel>> call, Response<ArrayList<GetBcUpdateModel>> response) {
