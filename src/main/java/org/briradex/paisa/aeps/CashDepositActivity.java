@@ -20,13 +20,10 @@ import android.widget.TextView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import java.util.ArrayList;
-
 import org.briradex.paisa.R;
 import org.briradex.paisa.noConnection.ConnectivityReceiver;
 import org.briradex.paisa.phoneRecharge.ListAdapter;
-import org.briradex.paisa.phoneRecharge.ListDataModel;
-import org.briradex.paisa.singleton.OpSingleton;
+import org.briradex.paisa.singleton.CommonBankList;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.briradex.paisa.util;
 
@@ -45,7 +42,6 @@ public class CashDepositActivity extends AppCompatActivity implements TextWatche
     public ListView bottomSheetList;
     public SlidingUpPanelLayout mLayout;
     public LinearLayout dragView;
-    public ArrayList<ListDataModel> bankList;
     public ListAdapter cashDepositeAdaptor = null;
     public boolean isValid = false;
     public ConnectivityReceiver receiver;
@@ -69,9 +65,9 @@ public class CashDepositActivity extends AppCompatActivity implements TextWatche
         iv_close = findViewById(R.id.iv_close);
         btn_deposite_submit = findViewById(R.id.btn_deposite_submit);
 
-        // The bottom sheet reads names from this list by position, so it has to be in the same
-        // order as whatever list the sheet shows.
-        bankList = OpSingleton.ourInstance.getPrepaidList();
+        // The bottom sheet lists the AEPS banks, which no screen before this one loads, so they
+        // are asked for here. The sheet reads names back from the same list by position.
+        new util().getCommonBankList();
 
         // The bank label is watched too, so choosing a bank from the sheet can enable the submit
         // button.
@@ -97,6 +93,8 @@ public class CashDepositActivity extends AppCompatActivity implements TextWatche
             @Override
             public void onClick(View v) {
                 new util().hideKeyBoard(v, CashDepositActivity.this);
+                if (CommonBankList.getInstance().getBankListData() != null)
+                    bottomSheetList.setAdapter(new BankListCommonAdaptor(CashDepositActivity.this, CommonBankList.getInstance().getBankListData()));
                 if (mLayout != null) {
                     // Moving to COLLAPSED before ANCHORED takes the panel out of HIDDEN first, so
                     // the anchor step starts from a visible state.
@@ -110,9 +108,8 @@ public class CashDepositActivity extends AppCompatActivity implements TextWatche
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Line breaks in the operator name are removed so the bank label stays on one
-                // line.
-                tv_deposite_bank_name.setText(bankList.get(position).getOperatorName().replace("\n", ""));
+                // Line breaks in the bank name are removed so the bank label stays on one line.
+                tv_deposite_bank_name.setText(CommonBankList.getInstance().getBankListData().get(position).getNAME().replace("\n", ""));
                 mLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             }
         });
