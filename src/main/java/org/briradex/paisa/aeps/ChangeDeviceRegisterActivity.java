@@ -104,7 +104,7 @@ public class ChangeDeviceRegisterActivity extends AppCompatActivity {
         body.setPhone1(bundle.getString("PhoneNumber"));
         body.setModal(tv_deviceModel.getText().toString());
         body.setNewsrno(tv_deviceSerial.getText().toString());
-        RetroClient.getApiService("http://aeps-api.example/AEPS/").getChangeDeviceRegisterApi(body).enqueue(new Callback<ArrayList<GetAepsChangeDeviceModel>>() {
+        RetroClient.getApiService("https://aeps-api.example/AEPS/").getChangeDeviceRegisterApi(body).enqueue(new Callback<ArrayList<GetAepsChangeDeviceModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetAepsChangeDeviceModel>> call, Response<ArrayList<GetAepsChangeDeviceModel>> response) {
                 dialog.dismiss();
