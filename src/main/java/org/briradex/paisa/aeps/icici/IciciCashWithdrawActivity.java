@@ -1261,6 +1261,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
 
                 if (isDeviceList(IciciCashWithdrawActivity.this)) {
                     getDeviceTextView(IciciCashWithdrawActivity.this).setText(UiHelper.newBuilder("").append(getDeviceType(IciciCashWithdrawActivity.this)[position]).toString());
+                    getTvSelectDevice(IciciCashWithdrawActivity.this).setText(getDeviceType(IciciCashWithdrawActivity.this)[position]);
                     revalidateInputs(IciciCashWithdrawActivity.this);
 
                 } else {
