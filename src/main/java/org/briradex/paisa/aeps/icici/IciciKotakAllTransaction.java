@@ -273,7 +273,7 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
             // across instances of this screen for the life of the process.
             if (position > lastPosition) {
                 Animation animation = new util().listAnim(context);
-                itemView.startAnimation(animation);
+                myViewHolder.itemView.startAnimation(animation);
                 lastPosition = position;
             }
 
@@ -282,13 +282,13 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
             // Status is matched ignoring case, so "Success", "Failure" and "Pending" each get
             // their own colour. Every other value, including unknown ones, uses the blue timeout
             // style.
-            if (iciciTxnListData.getData().get(position).getStatus().equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(iciciTxnListData.getData().get(position).getStatus())) {
                 myViewHolder.circleIco.setBackground(res.getDrawable(R.drawable.circle_filled));
                 myViewHolder.status.setTextColor(res.getColor(R.color.darkGreen));
-            } else if (iciciTxnListData.getData().get(position).getStatus().equalsIgnoreCase("Failure")) {
+            } else if ("Failure".equalsIgnoreCase(iciciTxnListData.getData().get(position).getStatus())) {
                 myViewHolder.circleIco.setBackground(res.getDrawable(R.drawable.circle_filled_red));
                 myViewHolder.status.setTextColor(res.getColor(R.color.red));
-            } else if (iciciTxnListData.getData().get(position).getStatus().equalsIgnoreCase("Pending")) {
+            } else if ("Pending".equalsIgnoreCase(iciciTxnListData.getData().get(position).getStatus())) {
                 myViewHolder.circleIco.setBackground(res.getDrawable(R.drawable.circle_filled_yellow));
                 myViewHolder.status.setTextColor(res.getColor(R.color.yellow_dark));
             } else {
@@ -299,7 +299,7 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
 
             // The listener captures position at bind time. With holders not recycled, each row
             // keeps the index it was bound with.
-            itemView.setOnClickListener(new View.OnClickListener() {
+            myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
