@@ -631,6 +631,11 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
             mPrinter.printLineFeed();
             mPrinter.printLineFeed();
             mPrinter.printLineFeed();
+            try {
+                Thread.sleep(6000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
 
             return null;
         }
@@ -642,11 +647,6 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            try {
-                Thread.sleep(6000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -788,6 +788,9 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
                             status.setText("Cash Withdrawal Successful");
                             icici_rrn.setText("" + response.body().getRRN());
                             icici_remark.setText("" + response.body().getBankMessage());
+                            data.putString("status", "Success");
+                            data.putString("rrn", icici_rrn.getText().toString());
+                            data.putString("remarks", icici_remark.getText().toString());
                         } else {
                             btn_ReCheckTxn.setVisibility(View.GONE);
                             icon_status.setImageResource(R.drawable.icon_failed);
@@ -796,6 +799,9 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
                             status.setText("Cash Withdrawal Failed");
                             icici_rrn.setText(response.body().getRRN() == null ? "" : response.body().getRRN());
                             icici_remark.setText(response.body().getBankMessage() == null ? "" : response.body().getBankMessage());
+                            data.putString("status", "Failure");
+                            data.putString("rrn", icici_rrn.getText().toString());
+                            data.putString("remarks", icici_remark.getText().toString());
                         }
 
                     } catch (Exception e) {
