@@ -327,7 +327,7 @@ public class KotakAepsReceiptActivity extends AppCompatActivity {
             // On a pending result, a null or empty balance shows as "NA". This covers both a real
             // null value and the literal text "null". A failed result always shows "N/A", whatever
             // balance was sent.
-            RemBalanceTextView.setText("₹" +(bundle.getString("BalanceDetails").equalsIgnoreCase("null") || bundle.getString("BalanceDetails").isEmpty() ? "NA" : bundle.getString("BalanceDetails")));
+            RemBalanceTextView.setText("₹" +(bundle.getString("BalanceDetails") == null || bundle.getString("BalanceDetails").equalsIgnoreCase("null") || bundle.getString("BalanceDetails").isEmpty() ? "NA" : bundle.getString("BalanceDetails")));
 
         } else {
             tv_transactionStatus.setText("Cash Withdraw Failed");
@@ -591,6 +591,14 @@ public class KotakAepsReceiptActivity extends AppCompatActivity {
                 // This snackbar call runs from the background thread.
                 new util().snackBar(parentLayout, "Something went wrong in printer!", R.color.snackBarColor);
             }
+            try {
+                // This wait runs on the background thread. The progress dialog stays up for six
+                // seconds before the printer is disconnected, so the buffered output has time to
+                // finish before the link drops.
+                Thread.sleep(6000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -599,14 +607,6 @@ public class KotakAepsReceiptActivity extends AppCompatActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            try {
-                // This sleep runs on the main thread. The progress dialog stays up and the screen
-                // is frozen for six seconds before the printer is disconnected, so the buffered
-                // output has time to finish before the link drops.
-                Thread.sleep(6000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             if(progressDialog != null && progressDialog.isShowing() ) {
                 progressDialog.dismiss();
             }
