@@ -76,9 +76,8 @@ public class BankListRedeemActivity extends AppCompatActivity {
         @Override
         public BankListAdaptorClass.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             BankListAdaptorClass.MyViewHolder myViewHolder;
-            // The adapter keeps only the most recently inflated view, so the animation and click
-            // listener set in onBindViewHolder go to that view, not necessarily to the holder's
-            // own row.
+            // The adapter keeps only the most recently inflated view; the animation and click
+            // listener set in onBindViewHolder go to the holder's own row.
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bank_list, parent, false);
             myViewHolder = new BankListAdaptorClass.MyViewHolder(itemView);
             return myViewHolder;
@@ -92,11 +91,11 @@ public class BankListRedeemActivity extends AppCompatActivity {
             // back up does not replay it.
             if (position > lastPosition) {
                 Animation animation = new util().listAnim(context);
-                itemView.startAnimation(animation);
+                holder.itemView.startAnimation(animation);
                 lastPosition = position; // save the last position
             }
 
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
