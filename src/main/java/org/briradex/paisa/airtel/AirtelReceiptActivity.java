@@ -131,7 +131,7 @@ public class AirtelReceiptActivity extends AppCompatActivity implements View.OnC
                 } else {
                     printList.add(new PrintDataModel("Transaction Id", bundle.getString("externalrefno")));
                     printList.add(new PrintDataModel("Agent Id", ProfileSingleton.getInstance().getUserCode()));
-                    printList.add(new PrintDataModel("Customer Name", bundle.getString("benename")));
+                    printList.add(new PrintDataModel("Customer Name", bundle.getString("BeneficiaryName")));
                     printList.add(new PrintDataModel("Customer Phone", bundle.getString("BeneMobileNo")));
                     printList.add(new PrintDataModel("Bank Name", bundle.getString("BankName")));
                     printList.add(new PrintDataModel("Account Number", bundle.getString("BeneficiaryAccountNumber")));
