@@ -108,7 +108,7 @@ public class BeneficiaryAdapter extends ArrayAdapter<GetAirtelBeneDetailsModel.D
         body.setCustno(AirtelSingleton.ourInstance.getCustmobile());
         body.setBc_id(ProfileSingleton.getInstance().getAepsbcid());
 
-        Call<ArrayList<GetAirtelOTPModel>> call = RetroClient.getApiService("http://hybrid.service.example/Airtel/").getAirtelOTPModel(body);
+        Call<ArrayList<GetAirtelOTPModel>> call = RetroClient.getApiService("https://hybrid.service.example/Airtel/").getAirtelOTPModel(body);
         call.enqueue(new Callback<ArrayList<GetAirtelOTPModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetAirtelOTPModel>> call, Response<ArrayList<GetAirtelOTPModel>> response) {
