@@ -171,7 +171,7 @@ public class BeneficiaryList extends AppCompatActivity {
         body.setBc_id(ProfileSingleton.getInstance().getAepsbcid());
         body.setAgentCode(ProfileSingleton.getInstance().getUserCode());
 
-        Call<GetAirtelBeneDetailsModel> call = RetroClient.getApiService("http://hybrid.service.example/Airtel/").getAirtelBeneDetailsModel(body);
+        Call<GetAirtelBeneDetailsModel> call = RetroClient.getApiService("https://hybrid.service.example/Airtel/").getAirtelBeneDetailsModel(body);
         call.enqueue(new Callback<GetAirtelBeneDetailsModel>() {
             @Override
             public void onResponse(Call<GetAirtelBeneDetailsModel> call, Response<GetAirtelBeneDetailsModel> response) {
