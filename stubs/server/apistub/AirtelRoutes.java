@@ -205,9 +205,8 @@ class AirtelRoutes {
                 "externalrefno", str(t, "transactionid"), "fesessionid", str(t, "reference"), "mahatxnfee", str(t, "txnfee"),
                 "messagetext", "Transaction successful", "responsetimestamp", str(t, "createddate"), "rrn", str(t, "relatedreference"),
                 "tranid", str(t, "transactionid"));
-        // the app keeps remaining_limit as the customer's used limit (BeneficiarySendMoney), so it carries that
         return obj("statuscode", "001", "message", "Transaction successful", "availlimit", str(u, "availablelimit"),
-                "remaining_limit", str(c, "used_limit"), "total_limit", str(c, "total_limit"), "Data", list(d));
+                "remaining_limit", WalletRoutes.money(num(c, "total_limit") - num(c, "used_limit")), "total_limit", str(c, "total_limit"), "Data", list(d));
     }
 
     /** A transaction row of the agent's history (the keys ProfileRoutes lists). */

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.Random;
 
 import org.briradex.paisa.R;
@@ -227,11 +228,11 @@ public class BeneficiarySendMoney extends AppCompatActivity {
                             // The server may send the literal text "null" for an absent value, so
                             // that is rejected along with null and empty. The stored limit is only
                             // overwritten when a real value arrives.
-                            if (response.body().getRemaining_limit() != null && !response.body().getRemaining_limit().equalsIgnoreCase("null") && !TextUtils.isEmpty(response.body().getRemaining_limit())) {
-                                AirtelSingleton.ourInstance.setUsed_limit("" + response.body().getRemaining_limit());
-                            }
                             if (response.body().getTotatLimit() != null && !response.body().getTotatLimit().equalsIgnoreCase("null") && !TextUtils.isEmpty(response.body().getTotatLimit())) {
                                 AirtelSingleton.ourInstance.setTotal_limit("" + response.body().getTotatLimit());
+                            }
+                            if (response.body().getRemaining_limit() != null && !response.body().getRemaining_limit().equalsIgnoreCase("null") && !TextUtils.isEmpty(response.body().getRemaining_limit())) {
+                                AirtelSingleton.ourInstance.setUsed_limit(new BigDecimal(AirtelSingleton.ourInstance.getTotal_limit().trim()).subtract(new BigDecimal(response.body().getRemaining_limit().trim())).toPlainString());
                             }
                             if (response.body().getAvaillimit() != null && !response.body().getAvaillimit().equalsIgnoreCase("null") && !TextUtils.isEmpty(response.body().getAvaillimit())) {
                                 // The wallet balance is updated from the response so later screens
