@@ -256,6 +256,9 @@ public class AllTransactionActivity extends AppCompatActivity {
      * is committed.
      */
     private void checkFilterListOtherItem(HashMap<String, String> map) {
+        if (categoriesFilter == null) {
+            return;
+        }
 
         for (int i = 0; i < categoriesFilter.size(); i++) {
             if (!categoriesFilter.get(i).getAgencyname().equalsIgnoreCase("All")) {
