@@ -199,15 +199,16 @@ public class AllTransactionListAdapter extends RecyclerView.Adapter<RecyclerView
                 final GetListallTransaction.Datum datum = list.get(position);
                 itemHolder.serviceNameText.setText(new StringBuilder().append("").append(getTransactionName(datum)).toString());
 
-                // Icon selection compares the raw service name, while the label uses the trimmed
-                // name with CRLF removed, so padded names fall through to the default icon here.
-                if (datum.getServicename().equalsIgnoreCase("BBPS")) {
+                // Icon selection compares the trimmed service name with CRLF removed, like the
+                // label; a null name gets the default icon.
+                String serviceName = datum.getServicename() == null ? "" : datum.getServicename().trim().replace("\r\n","");
+                if (serviceName.equalsIgnoreCase("BBPS")) {
                     itemHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.bbps_white));
-                } else if (datum.getServicename().equalsIgnoreCase("AEPS")) {
+                } else if (serviceName.equalsIgnoreCase("AEPS")) {
                     itemHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.aeps_white));
-                } else if (datum.getServicename().equalsIgnoreCase("Money Transfer")) {
+                } else if (serviceName.equalsIgnoreCase("Money Transfer")) {
                     itemHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.imps_white));
-                } else if (datum.getServicename().equalsIgnoreCase("Airtel (DMT)")) {
+                } else if (serviceName.equalsIgnoreCase("Airtel (DMT)")) {
                     itemHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.airtel_logo_white));
                 }else {
                     itemHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_reports));
@@ -233,7 +234,7 @@ public class AllTransactionListAdapter extends RecyclerView.Adapter<RecyclerView
                         // appended.
                         Intent intent = new Intent(getContext(), LastFiveDetailActivity.class);
                         intent.putExtra("id", new StringBuilder().append("").append(datum.getTransactionid()).toString());
-                        intent.putExtra("service", new StringBuilder().append("").append(datum.getServicename().replace("\r\n","")).toString());
+                        intent.putExtra("service", datum.getServicename() == null ? "" : datum.getServicename().replace("\r\n",""));
                         intent.putExtra("txnType", new StringBuilder().append("").append(transactionNameOf(datum)).toString());
                         intent.putExtra("TAmount", new StringBuilder().append("").append(datum.getTxnamount()).toString());
                         intent.putExtra("TFee", new StringBuilder().append("").append(datum.getTxnfee()).toString());
@@ -317,8 +318,8 @@ public class AllTransactionListAdapter extends RecyclerView.Adapter<RecyclerView
 
         } else if (name.equalsIgnoreCase("BBPS")) {
             // For BBPS the second comma-separated field of the related reference is appended, so
-            // "x,Electricity" gives "BBPS (Electricity)"; a null related reference throws.
-            String[] names = dispute.getRelatedreference().split(",");
+            // "x,Electricity" gives "BBPS (Electricity)"; a null related reference adds nothing.
+            String[] names = dispute.getRelatedreference() != null ? dispute.getRelatedreference().split(",") : new String[0];
             if (names.length >= 2) {
                 name = new StringBuilder().append("").append(name).append(" (").append(names[1]).append(")").toString();
             }else{
