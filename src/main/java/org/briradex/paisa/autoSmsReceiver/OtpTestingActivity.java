@@ -792,9 +792,10 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
             @Override
             public void onResponse(Call<ArrayList<GetVerifyBeneOtpModel>> call, Response<ArrayList<GetVerifyBeneOtpModel>> response) {
 
-                // This handler has no try block. A null or empty body throws inside the callback
-                // instead of showing a message.
+                // A null or empty body throws inside the try below, and the catch shows the
+                // generic message instead.
                 if(response.code()==200){
+                try {
                      // Success needs both code "001" and status "v", the latter compared without
                      // regard to case. The result carries position, status and BankId back to the
                      // caller.
@@ -808,6 +809,9 @@ public class OtpTestingActivity extends AppCompatActivity implements View.OnKeyL
                      }else{
                        new util().snackBar(ParentLayout,response.body().get(0).getMessage(),R.color.snackBarColor);
                      }
+                }catch (Exception e){
+                    new util().snackBar(ParentLayout,"Something went wrong.Please try again later.",R.color.snackBarColor);
+                }
                 }else{
                     new util().snackBar(ParentLayout, "Server Error.Please try again later", R.color.snackBarColor);
                 }
