@@ -83,8 +83,10 @@ public class BroadbandOperatorList extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // adapter is set only after both category responses arrive; typing before then
-                // throws a NullPointerException.
-                adapter.getFilter().filter(charSequence);
+                // is applied once the list is loaded.
+                if (adapter != null) {
+                    adapter.getFilter().filter(charSequence);
+                }
             }
 
             @Override
@@ -131,6 +133,7 @@ public class BroadbandOperatorList extends AppCompatActivity {
                                 }
                                 adapter = new OperatorListAdapter(BroadbandOperatorList.this, mergeResponse.getResponse());
                                 listView.setAdapter(adapter);
+                                adapter.getFilter().filter(DOEditText.getText());
                                 dialog.dismiss();
                             }
                         } else {
