@@ -99,7 +99,7 @@ public class ComplaintListActivity extends AppCompatActivity {
 
     private void complaintList(BbpsGetComplaintHistoryBody complaintHistoryBody) {
         Dialog progressDialog = UiHelper.createDialog(this);
-        RetroClient.getApiService("http://hybrid.example/BBPSMob/").getBbpsGetComplaintHistory(complaintHistoryBody).enqueue(new Callback<GetBbpsGetComplaintHistoryModel>() {
+        RetroClient.getApiService("https://hybrid.example/BBPSMob/").getBbpsGetComplaintHistory(complaintHistoryBody).enqueue(new Callback<GetBbpsGetComplaintHistoryModel>() {
             @Override
             public void onResponse(Call<GetBbpsGetComplaintHistoryModel> call, Response<GetBbpsGetComplaintHistoryModel> response) {
 
@@ -139,7 +139,7 @@ public class ComplaintListActivity extends AppCompatActivity {
 
     private void transactionList(BbpsGetComplaintHistoryBody complaintHistoryBody) {
         Dialog progressDialog = UiHelper.createDialog(this);
-        RetroClient.getApiService("http://hybrid.example/BBPSMob/").getBbpsGetTransactionHitoryModel(complaintHistoryBody).enqueue(new Callback<GetBbpsGetTransactionHistoryModel>() {
+        RetroClient.getApiService("https://hybrid.example/BBPSMob/").getBbpsGetTransactionHitoryModel(complaintHistoryBody).enqueue(new Callback<GetBbpsGetTransactionHistoryModel>() {
             @Override
             public void onResponse(Call<GetBbpsGetTransactionHistoryModel> call, Response<GetBbpsGetTransactionHistoryModel> response) {
 
