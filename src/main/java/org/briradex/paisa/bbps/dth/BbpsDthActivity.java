@@ -134,11 +134,11 @@ public class BbpsDthActivity extends AppCompatActivity implements TextWatcher {
     }
 
     /**
-     * Valid only with a 10-character mobile number, an 11-character registered number and a
+     * Valid only with a 10-character mobile number, a 10- or 11-character registered number and a
      * non-empty amount. Only the button's clickability and colour react to this.
      */
     private void isAllValid() {
-        if(UiHelper.getTextLength(edit_dth_mobileNo)!=10 || UiHelper.getTextLength(edit_dth_registeredMobileNo)!=11 || UiHelper.isTextEmpty(edit_dth_amount)){
+        if(UiHelper.getTextLength(edit_dth_mobileNo)!=10 || (UiHelper.getTextLength(edit_dth_registeredMobileNo)!=10 && UiHelper.getTextLength(edit_dth_registeredMobileNo)!=11) || UiHelper.isTextEmpty(edit_dth_amount)){
             isValid = false;
         }
         else {
