@@ -91,7 +91,7 @@ public class AllOperatorList extends AppCompatActivity {
                         if (response.body().getData().get(0).getResponsecode().equalsIgnoreCase("000")){
 
                             // opList is kept so the search watcher can tell whether a list has
-                            // loaded. Until this line runs, typing in the search box does nothing.
+                            // loaded. Until this line runs, the search box does not filter this list.
                             opList =response.body().getResponse();
                             // The adapter holds the same list as opList. Filtering only swaps the
                             // adapter's visible list, so opList keeps every biller.
@@ -211,9 +211,12 @@ public class AllOperatorList extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // The filter runs only once a non-empty biller list has loaded. Before that, or on
-                // an empty list, BbpsAdapter may be null or have nothing to filter.
+                // an empty list, BbpsAdapter may be null or have nothing to filter. Lists loaded
+                // through getDthOperatorApi are filtered through their own adapter.
                 if (opList != null && opList.size() > 0){
                     BbpsAdapter.getFilter().filter(s);
+                } else if (adapter != null) {
+                    adapter.getFilter().filter(s);
                 }
             }
 
