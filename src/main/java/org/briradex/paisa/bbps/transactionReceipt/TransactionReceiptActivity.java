@@ -236,6 +236,7 @@ public class TransactionReceiptActivity extends AppCompatActivity {
                     // without a fresh onLayout would hit a null document.
                     if (cancellationSignal.isCanceled()) {
                         callback.onWriteCancelled();
+                        myPdfDocument.finishPage(page);
                         myPdfDocument.close();
                         myPdfDocument = null;
                         return;
@@ -284,45 +285,45 @@ public class TransactionReceiptActivity extends AppCompatActivity {
             int columnBase  = 70;
             int heightSpace = 30;
 
-            // The printed values are literal text and do not come from the intent extras shown on
-            // screen.
-            canvas.drawText("TransRefId : "+"TJ0100120153",
+            // The printed values come from the intent extras: those shown on screen and the partner
+            // reference.
+            canvas.drawText("TransRefId : "+bundle.getString("TransactionRefId"),
                     columnBase, titleBaseLine+topMargin, bodyPaint);
 
-            canvas.drawText("Partner Ref : "+"MG010012053245",
+            canvas.drawText("Partner Ref : "+bundle.getString("MahagramRef"),
                     columnBase, titleBaseLine+topMargin+heightSpace, bodyPaint);
 
-            canvas.drawText("Biller Name : "+"Vodafone Postpaid",
+            canvas.drawText("Biller Name : "+bundle.getString("BillerName"),
                     columnBase, titleBaseLine+topMargin+heightSpace*2, bodyPaint);
 
-            canvas.drawText("Mobile Number : "+"9000000000",
+            canvas.drawText("Mobile Number : "+bundle.getString("CustomerMobileNo"),
                     columnBase, titleBaseLine+topMargin+heightSpace*3, bodyPaint);
 
-            canvas.drawText("Bill Number : "+"NA",
+            canvas.drawText("Bill Number : "+bundle.getString("BillNumber"),
                     columnBase, titleBaseLine+topMargin+heightSpace*4, bodyPaint);
 
-            canvas.drawText("Bill Due Date : "+"02-05-2018",
+            canvas.drawText("Bill Due Date : "+bundle.getString("BillDueDate"),
                     columnBase, titleBaseLine+topMargin+heightSpace*5, bodyPaint);
 
-            canvas.drawText("Bill Amount : "+"5.00",
+            canvas.drawText("Bill Amount : "+bundle.getString("BillAmount"),
                     columnBase, titleBaseLine+topMargin+heightSpace*6, bodyPaint);
 
-            canvas.drawText("Total Amount : "+"10.00",
+            canvas.drawText("Total Amount : "+bundle.getString("TotalBillAmount"),
                     columnBase, titleBaseLine+topMargin+heightSpace*7, bodyPaint);
 
-            canvas.drawText("Payment Status : "+"Payment Successful",
+            canvas.drawText("Payment Status : "+bundle.getString("PaymentStatus"),
                     columnBase, titleBaseLine+topMargin+heightSpace*8, bodyPaint);
 
-            canvas.drawText("Bill Date : "+"02-05-2018",
+            canvas.drawText("Bill Date : "+bundle.getString("BillDate"),
                     columnBase, titleBaseLine+topMargin+heightSpace*9, bodyPaint);
 
-            canvas.drawText("Bill Period : "+"NA",
+            canvas.drawText("Bill Period : "+bundle.getString("BillPeriod"),
                     columnBase, titleBaseLine+topMargin+heightSpace*10, bodyPaint);
 
-            canvas.drawText("Customer Name : "+"Test Customer",
+            canvas.drawText("Customer Name : "+bundle.getString("CustomerName"),
                     columnBase, titleBaseLine+topMargin+heightSpace*11, bodyPaint);
 
-            canvas.drawText("Bill Paid Date Time : "+"02-05-2018 05:50:04",
+            canvas.drawText("Bill Paid Date Time : "+bundle.getString("BillPayDateTime"),
                     columnBase, titleBaseLine + topMargin + heightSpace * 12, bodyPaint);
 
         }
