@@ -1,6 +1,6 @@
 // Stands in for the Intercom chat SDK's io.intercom.android.sdk.Intercom. There is no Intercom
 // service here: the client records what the app tells it (keys, user, hash, attributes, push
-// token, messenger openings) and sends nothing.
+// token, pushes, messenger openings) and sends nothing.
 package io.intercom.android.sdk;
 
 import android.app.Application;
@@ -18,6 +18,7 @@ public class Intercom {
     public String userId;
     public String userHash;
     public String pushToken;
+    public Map<String, String> lastPush;
     public final Map<String, Object> attributes = new HashMap<>();
     public int messengerOpened;
 

@@ -1,11 +1,13 @@
 package org.briradex.paisa.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -19,7 +21,7 @@ import org.briradex.paisa.R;
 import org.json.JSONObject;
 
 /**
- * Receives FCM messages and passes their data to Intercom.
+ * Receives FCM messages: passes Intercom's data to Intercom and shows any other as a notification.
  */
 public class FirebaseService extends FirebaseMessagingService {
     public final IntercomPushClient intercomPushClient = new IntercomPushClient();
@@ -29,8 +31,12 @@ public class FirebaseService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
-        // The boolean result is ignored, so non-Intercom messages are dropped without being shown.
-        intercomPushClient.isIntercomPush(data);
+        // Intercom messages go to Intercom; any other message is shown as a notification.
+        if (intercomPushClient.isIntercomPush(data)) {
+            intercomPushClient.handlePush(getApplication(), data);
+        } else {
+            getNotificationActivity(new JSONObject(data).toString());
+        }
 
     }
 
@@ -55,7 +61,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
             Uri RingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder mBuilder =
-                    new NotificationCompat.Builder(context, null)
+                    new NotificationCompat.Builder(context, "default")
                             .setSmallIcon(R.drawable.change_device_icon)
                             .setContentTitle(jsonData.get("title").toString())
                             .setContentText(jsonData.get("message").toString())
@@ -64,7 +70,9 @@ public class FirebaseService extends FirebaseMessagingService {
                             .setContentIntent(contentIntent);
             NotificationManager mNotificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager.createNotificationChannel(new NotificationChannel("default", "App Notify", NotificationManager.IMPORTANCE_DEFAULT));
+            }
             mNotificationManager.notify(notification_id, mBuilder.build());
 
         } catch (Exception e) {

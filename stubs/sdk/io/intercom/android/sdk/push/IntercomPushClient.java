@@ -14,6 +14,10 @@ public class IntercomPushClient {
         return "intercom_sdk".equals(data.get("receiver"));
     }
 
+    public void handlePush(Application application, Map<String, String> data) {
+        Intercom.client().lastPush = data;
+    }
+
     public void sendTokenToIntercom(Application application, String token) {
         Intercom.client().pushToken = token;
     }
