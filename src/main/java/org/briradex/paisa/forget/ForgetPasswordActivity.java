@@ -148,7 +148,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             String data = util.Encrypt(text, "ENCRYPTION_KEY_PLACEHOLDER");
             textToDecrypt.setTextToDecrypt(data);
 
-            Call<ArrayList<GetChangePasswordModel>> result = RetroClient.getApiService("http://hybrid.service.example/MobApi/").getForgetPassword(textToDecrypt);
+            Call<ArrayList<GetChangePasswordModel>> result = RetroClient.getApiService("https://hybrid.service.example/MobApi/").getForgetPassword(textToDecrypt);
             result.enqueue(new Callback<ArrayList<GetChangePasswordModel>>() {
                 @Override
                 public void onResponse(Call<ArrayList<GetChangePasswordModel>> call, Response<ArrayList<GetChangePasswordModel>> response) {
