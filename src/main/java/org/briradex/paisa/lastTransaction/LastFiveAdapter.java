@@ -58,9 +58,9 @@ public class LastFiveAdapter extends ArrayAdapter<ListFiveTransaction> {
         }
         else if (str.equalsIgnoreCase("BBPS")) {
             // For BBPS the second comma-separated field of the related reference goes in brackets,
-            // e.g. "x,Electricity" gives "BBPS (Electricity)". A null related reference throws
-            // here.
-            String[] bbps = data.getRelatedreference().split(",");
+            // e.g. "x,Electricity" gives "BBPS (Electricity)". A null related reference gives
+            // the plain label.
+            String[] bbps = data.getRelatedreference() == null ? new String[0] : data.getRelatedreference().split(",");
             if (bbps.length >= 2) {
                 serviceName = UiHelper.concatThree(UiHelper.concatThree("", str, " ("), bbps[1], ")");
             }
@@ -97,8 +97,7 @@ public class LastFiveAdapter extends ArrayAdapter<ListFiveTransaction> {
                 // Appending a double gives a decimal form, e.g. 1234 becomes "1234.0". The list
                 // row shows only the integer part of the id.
                 intent.putExtra("id", UiHelper.newBuilder("").append(data.getTransactionid().doubleValue()).toString());
-                // This reads the service name without a null check, unlike getServiceName.
-                intent.putExtra("service", "" + data.getServicename().replace("\r\n", ""));
+                intent.putExtra("service", data.getServicename() == null ? "" : data.getServicename().replace("\r\n", ""));
                 intent.putExtra("txnType", "" + getServiceName(data));
                 intent.putExtra("TAmount", "" + data.getTxnamount());
                 intent.putExtra("TFee", "" + data.getTxnfee());
@@ -140,13 +139,13 @@ public class LastFiveAdapter extends ArrayAdapter<ListFiveTransaction> {
         serviceName.setText(UiHelper.newBuilder("").append(getServiceName(data)).toString());
         // The icon is matched on the raw service name, not on the info8-based label, so all AEPS
         // sub-types share one icon.
-        if (data.getServicename().equalsIgnoreCase("BBPS"))
+        if ("BBPS".equalsIgnoreCase(data.getServicename()))
             ServiceTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.bbps_white));
-        else if (data.getServicename().equalsIgnoreCase("AEPS"))
+        else if ("AEPS".equalsIgnoreCase(data.getServicename()))
             ServiceTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.aeps_white));
-        else if (data.getServicename().equalsIgnoreCase("Money Transfer"))
+        else if ("Money Transfer".equalsIgnoreCase(data.getServicename()))
             ServiceTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.imps_white));
-        else if (data.getServicename().equalsIgnoreCase("Airtel (DMT)"))
+        else if ("Airtel (DMT)".equalsIgnoreCase(data.getServicename()))
             ServiceTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.airtel_logo_white));
         else ServiceTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_reports));
         tv_reason.setText(data.getInfo7() == null ? "" : data.getInfo7());
