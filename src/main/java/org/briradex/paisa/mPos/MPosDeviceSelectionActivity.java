@@ -199,9 +199,9 @@ public class MPosDeviceSelectionActivity extends AppCompatActivity implements Te
                 .getDefaultAdapter();
 
         context = this;
-        // The receiver is registered only when Bluetooth is already on; if it is switched on later
-        // from the enable prompt, discovery starts but no receiver is listening for results.
-        if (bluetoothAdapter.isEnabled()) {
+        // The receiver is registered whenever the device has an adapter, so results of a discovery
+        // started after the enable prompt are also received.
+        if (bluetoothAdapter != null) {
             registerBluetoothReceiver(); //To discover Devices We Need To Register!
         }
 
@@ -229,13 +229,19 @@ public class MPosDeviceSelectionActivity extends AppCompatActivity implements Te
                         pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
                         matcher = pattern.matcher(emailEditText.getText().toString().trim());
                         // The amount must lie between 5 and 100000 inclusive, for example 4.99 is
-                        // rejected and 100000 is accepted. Double.parseDouble throws on text that
-                        // is not a number.
+                        // rejected and 100000 is accepted. Text that is not a number is treated as
+                        // below 5.
                         if (bluetoothSelected) {
-                            if (Double.parseDouble(amountEditText.getText().toString()) < 5) {
+                            double amount;
+                            try {
+                                amount = Double.parseDouble(amountEditText.getText().toString());
+                            } catch (NumberFormatException e) {
+                                amount = 0;
+                            }
+                            if (amount < 5) {
                                 new util().snackBar(ParentLayout, "Amount should be more than or equal to " + '\u20B9' + "5!", R.color.snackBarColor);
                             } else {
-                                if (Double.parseDouble(amountEditText.getText().toString()) > 100000) {
+                                if (amount > 100000) {
                                     new util().snackBar(ParentLayout, "Amount should be less than or equal to " + '\u20B9' + "100000!", R.color.snackBarColor);
                                 } else {
                                     if (matcher.matches()) {
@@ -595,10 +601,12 @@ public class MPosDeviceSelectionActivity extends AppCompatActivity implements Te
 
         bluetoothAdapter = (BluetoothAdapter) BluetoothAdapter
                 .getDefaultAdapter();
-        // super.onStart() is called only inside this branch, so on a device without a Bluetooth
-        // adapter it is skipped.
+        // The Bluetooth work runs only inside this branch; super.onStart() is always called.
         if (bluetoothAdapter != null)     // Only when the device has a bluetooth adapter
         {
+            if (mReceiver == null) {
+                registerBluetoothReceiver();
+            }
             try {
                 if (!bluetoothAdapter.isEnabled()) {
                     //If Bluetooth Is Not Enabled,So Enable It!
@@ -611,8 +619,8 @@ public class MPosDeviceSelectionActivity extends AppCompatActivity implements Te
             }
 
 
-            super.onStart();
         }
+        super.onStart();
     }
 
     @Override
@@ -621,10 +629,12 @@ public class MPosDeviceSelectionActivity extends AppCompatActivity implements Te
         try {
             // onStop always tries to unregister; an IllegalArgumentException from a receiver that
             // was never registered is caught here.
-            bluetoothAdapter.cancelDiscovery();
+            if (bluetoothAdapter != null)
+                bluetoothAdapter.cancelDiscovery();
 
             // Unregister broadcast listeners
             unregisterReceiver(mReceiver);
+            mReceiver = null;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
