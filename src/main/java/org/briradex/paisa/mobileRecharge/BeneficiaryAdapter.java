@@ -97,7 +97,7 @@ public class BeneficiaryAdapter extends ArrayAdapter<GetDmtRemitterDetails.Item>
     private void ApiCall(final TextToDecrypt encBody, final String benId, final int pos)
     {
         final Dialog dialog = new util().showDialog(context);
-        Call<GetDmtResendOTPValidateBeneficiary> call = RetroClient.getApiService("http://api.remit.example/DMT/").getDmtResendOTPValidateBeneficiary(encBody);
+        Call<GetDmtResendOTPValidateBeneficiary> call = RetroClient.getApiService("https://api.remit.example/DMT/").getDmtResendOTPValidateBeneficiary(encBody);
         call.enqueue(new Callback<GetDmtResendOTPValidateBeneficiary>() {
             @Override
             public void onResponse(Call<GetDmtResendOTPValidateBeneficiary> call, Response<GetDmtResendOTPValidateBeneficiary> response) {
