@@ -136,7 +136,7 @@ public class BeneficiaryList extends AppCompatActivity {
 
     private void apiCall(final TextToDecrypt beneficiaryDetailBody) {
         final Dialog dialog = UiHelper.createDialog(BeneficiaryList.this);
-        final Call<GetDmtRemitterDetails> resetResponseCall1 = RetroClient.getApiService("http://api.example/DMT/").getDmtRemitterDetailsModelData(beneficiaryDetailBody);
+        final Call<GetDmtRemitterDetails> resetResponseCall1 = RetroClient.getApiService("https://api.example/DMT/").getDmtRemitterDetailsModelData(beneficiaryDetailBody);
         resetResponseCall1.enqueue(new Callback<GetDmtRemitterDetails>() {
             @Override
             public void onResponse(Call<GetDmtRemitterDetails> remitterDetailCall, Response<GetDmtRemitterDetails> response) {
@@ -162,7 +162,7 @@ public class BeneficiaryList extends AppCompatActivity {
                 // a response that doesn't parse as a list is retried with the single-beneficiary model
                 if (t.getClass().equals(JsonSyntaxException.class)) {
 
-                    Call<GetDmtRemitterDetailsSingle> resetResponseCall2 = RetroClient.getApiService("http://api.example/DMT/").getDmtRemitterDetailSingle(beneficiaryDetailBody);
+                    Call<GetDmtRemitterDetailsSingle> resetResponseCall2 = RetroClient.getApiService("https://api.example/DMT/").getDmtRemitterDetailSingle(beneficiaryDetailBody);
 
 
                     resetResponseCall2.enqueue(new Callback<GetDmtRemitterDetailsSingle>() {
