@@ -89,6 +89,7 @@ public class ListDataModel {
 
     public void setOperatorName(String operatorName) {
         OperatorName = operatorName;
+        OpName = operatorName;
     }
 
     public void setOperatorUrl(String url) {
