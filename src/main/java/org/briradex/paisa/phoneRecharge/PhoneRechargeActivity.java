@@ -721,11 +721,10 @@ public class PhoneRechargeActivity extends AppCompatActivity implements TextWatc
             String name=new util().getContactName(PhoneNumber, this);
             name=name+"";
 
-            // Plus signs and spaces are removed before trimming the number to its last ten
+            // Every character that is not a digit is removed before trimming the number to its last ten
             // characters. For example, "+91 98765 43210" becomes "919876543210" and then
             // "9876543210". A number shorter than ten characters leaves the field empty.
-            PhoneNumber = PhoneNumber.replace("+", "");
-            PhoneNumber = PhoneNumber.replace(" ", "");
+            PhoneNumber = PhoneNumber.replaceAll("[^0-9]", "");
 
             // keep only the last 10 digits
             if (PhoneNumber.length() >= 10) {
