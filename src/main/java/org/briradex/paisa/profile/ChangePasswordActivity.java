@@ -179,7 +179,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements TextWat
             String password = "ENCRYPTION_KEY_PLACEHOLDER";
             String encrypted = util.Encrypt(raw, password);
             txt.setTextToDecrypt(encrypted);
-            RetroClient.getApiService("http://mobile.example/MobApi/").getChangePassword(txt).enqueue(new Callback<ArrayList<GetChangePasswordModel>>() {
+            RetroClient.getApiService("https://mobile.example/MobApi/").getChangePassword(txt).enqueue(new Callback<ArrayList<GetChangePasswordModel>>() {
                 @Override
                 public void onResponse(Call<ArrayList<GetChangePasswordModel>> call, Response<ArrayList<GetChangePasswordModel>> response) {
                     dialog.dismiss();
