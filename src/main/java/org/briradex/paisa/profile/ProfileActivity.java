@@ -260,4 +260,13 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             unregisterReceiver(receiver);
         receiver = null;
     }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
 }
