@@ -146,7 +146,7 @@ public class ProfileSliderAdapter extends PagerAdapter {
                         InsertadslogBody body = new InsertadslogBody();
                         body.setOfferId("" + offerId);
                         body.setUserCode("" + ProfileSingleton.getInstance().getUserCode());
-                        Call<InsertadslogModel> call = RetroClient.getApiService("http://hybrid.service.example/Common/")
+                        Call<InsertadslogModel> call = RetroClient.getApiService("https://hybrid.service.example/Common/")
                                 .getInsertadslogModel(body);
                         call.enqueue(new Callback<InsertadslogModel>() {
                             @Override
