@@ -91,6 +91,7 @@ public class PrepaidRechangesActivity extends AppCompatActivity implements TextW
     public Uri contactData;
     public String contactID;
     public ListPrepaidAdapter prepaidAdapter = null;
+    private int operatorRequestSeq = 0;
 
 
     @Override
@@ -694,11 +695,16 @@ public class PrepaidRechangesActivity extends AppCompatActivity implements TextW
      * unclickable. The dialog is dismissed on every path.
      */
     public void getAllNewPrepaidOperatorsList(final Dialog dialog, String operatorType) {
+        final int requestSeq = ++operatorRequestSeq;
         PrepaidOperatorBody prepaidOperatorBody = new PrepaidOperatorBody();
         prepaidOperatorBody.setOprType(operatorType);
         RetroClient.getApiService("https://hybrid.recharge.example/Common/").getAllPrepaidOperatorList(prepaidOperatorBody).enqueue(new Callback<GetPrepaidAllOperators>() {
             @Override
             public void onResponse(Call<GetPrepaidAllOperators> call, Response<GetPrepaidAllOperators> response) {
+                if (requestSeq != operatorRequestSeq) {
+                    dialog.dismiss();
+                    return;
+                }
 
                 if (response.code() == 200) {
                     try {
