@@ -91,29 +91,29 @@ public class AllString {
 
     /********************* Api Urls ********************/
 
-    public static final String baseUrl_dmt = "http://api.example/DMT/";
+    public static final String baseUrl_dmt = "https://api.example/DMT/";
 
-    public static final String baseUrl_aeps = "http://api.example/AEPS/";
+    public static final String baseUrl_aeps = "https://api.example/AEPS/";
 
-    public static final String baseUrl_bbps = "http://api.example/BBPSMob/";
+    public static final String baseUrl_bbps = "https://api.example/BBPSMob/";
 
-    public static final String baseUrl_Mpos = "http://api.example/MPOS/";
+    public static final String baseUrl_Mpos = "https://api.example/MPOS/";
 
-    public static final String baseUrl_Mob = "http://uat.example/MobApi/";
+    public static final String baseUrl_Mob = "https://uat.example/MobApi/";
 
-    public static final String baseUrl_MicroATM = "http://api.example/MicroATM/";
+    public static final String baseUrl_MicroATM = "https://api.example/MicroATM/";
 
-    public static final String baseUrl_uat = "http://api.example/MobApi/";
+    public static final String baseUrl_uat = "https://api.example/MobApi/";
 
-    public static final String baseUrl_common = "http://api.example/Common/";
+    public static final String baseUrl_common = "https://api.example/Common/";
 
-    public static final String baseUrl_WalnutRecharge = "http://api.example/Recharge/";
+    public static final String baseUrl_WalnutRecharge = "https://api.example/Recharge/";
 
-    public static final String baseUrl_Airtel = "http://api.example/Airtel/";
+    public static final String baseUrl_Airtel = "https://api.example/Airtel/";
 
-    public static final String baseUrl_insurance = "http://203.0.113.10/Airtel/MobInsurance/";
+    public static final String baseUrl_insurance = "https://203.0.113.10/Airtel/MobInsurance/";
 
-    public static final String baseUrl_dhanseva_upi = "http://upi-uat.example/UPI/";
+    public static final String baseUrl_dhanseva_upi = "https://upi-uat.example/UPI/";
 
     public static final String operator_logo = "http://uat.example/operatorlogo/";
 
