@@ -1216,6 +1216,7 @@ public class util {
             date = formatterOld.parse(Date);
         } catch (Exception e) {
             e.printStackTrace();
+            return Date;
         }
         return formatterNew.format(date);
 
