@@ -130,7 +130,7 @@ public class AmountUtils implements PaymentTransactionConstants {
 			// padWithZeros.
 			double tip = doubleAmount + doubleSubTotal;
 		
-			return padWithZeros(String.valueOf(tip));
+			return padWithZeros(String.format(Locale.US, "%.2f", tip));
 		}
 		catch (NumberFormatException nfe)
 		{
