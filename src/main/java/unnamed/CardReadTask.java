@@ -110,6 +110,9 @@ public final class CardReadTask implements Runnable {
             } else if(CardTransactionHandler.getHttpResponse(cardTransactionHandler) != null && abyte0 != null) {
                 CardTransactionHandler.disconnectDevice();
                 CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -1, AppUtils.parseErrorMessage(abyte0)));
+            } else {
+                CardTransactionHandler.disconnectDevice();
+                CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -1, "Technical error. Please try again."));
             }
         }
         catch(ServiceCallException servicecallexception) {
