@@ -234,7 +234,7 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         this.merchantId = merchantId;
         this.customerDetails = customerDetails;
         this.customerId = customerId;
-        this.cashbackAmount = null;
+        this.cashbackAmount = cashbackAmount;
         this.tokenManager = new PrefsStore(context);
         new Thread(new Runnable() {
 
@@ -1444,7 +1444,7 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
                                 }
                                 handler.sendMessage(Message.obtain(handler, -1, "Oops! Something went wrong. Please try again."));
                             }
-                        } else if (e instanceof DeviceOutofLineException) {
+                        } else {
 
                             disconnectDevice();
                             handler.sendMessage(Message.obtain(handler, -1, "Oops! Something went wrong. Please try again."));
@@ -1505,7 +1505,7 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
                     }
                     disconnectDevice();
                 }
-            } else if (e instanceof DeviceOutofLineException) {
+            } else {
 
                 disconnectDevice();
                 handler.sendMessage(Message.obtain(handler, -1, "Oops! Something went wrong. Please try again."));
@@ -1545,7 +1545,7 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
             }
             // The error code is read as a 4-byte int. -5 is shown as "Application Blocked" and -18
             // as "Card Blocked".
-            int error = ISOUtils.bytesToInt(info.getErrorcode(), 0, 4, false);
+            int error = info.getErrorcode() == null ? 0 : ISOUtils.bytesToInt(info.getErrorcode(), 0, 4, false);
             if (error == -5) {
                 try {
 
