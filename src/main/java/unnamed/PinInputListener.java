@@ -72,7 +72,12 @@ public final class PinInputListener implements DeviceEventListener<PinInputEvent
                 } else if(CardTransactionHandler.getHostResponse(cardTransactionHandler) != null) {
                     // The enum lookup name is "R" followed by the host code. For example, "55"
                     // looks up R55.
-                    ResponseCodeEnum responsecodeenum = ResponseCodeEnum.valueOf((new StringBuilder()).append("R").append(CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode()).toString());
+                    ResponseCodeEnum responsecodeenum;
+                    try {
+                        responsecodeenum = ResponseCodeEnum.valueOf((new StringBuilder()).append("R").append(CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode()).toString());
+                    } catch(IllegalArgumentException illegalargumentexception) {
+                        responsecodeenum = null;
+                    }
                     TransactionVO transactionvo1 = new TransactionVO();
                     transactionvo1.setHostResponse(CardTransactionHandler.getHostResponse(cardTransactionHandler));
                     transactionvo1.setPaymentId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getPaymentId());
@@ -83,7 +88,7 @@ public final class PinInputListener implements DeviceEventListener<PinInputEvent
                     transactionvo1.setApproved(false);
                     transactionvo1.setPaymentType(CardTransactionHandler.getMerchantId(cardTransactionHandler));
                     transactionvo1.setMerchantRefInvoiceNo(CardTransactionHandler.getCustomerToken(cardTransactionHandler));
-                    transactionvo1.setStatus(responsecodeenum.toString());
+                    transactionvo1.setStatus(responsecodeenum == null ? CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode() : responsecodeenum.toString());
                     // "54" and "55" also show a user-facing text before the decline is reported.
                     if(CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode().equalsIgnoreCase("54"))
                         cardTransactionHandler.showMessage("Expired Card");
