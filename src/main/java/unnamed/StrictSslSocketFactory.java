@@ -75,8 +75,6 @@ public class StrictSslSocketFactory implements LayeredSocketFactory {
 		SSLCertificateSocketFactory sslSocketFactory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
 		InetAddress inetAddress = InetAddress.getByName(host);
 		SSLSocket sslSocket = (SSLSocket) sslSocketFactory.createSocket(inetAddress, port);
-		// Turns on every protocol the socket supports, not just the default set.
-		sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
 		// Enable SNI for the target host.
 		sslSocketFactory.setHostname(sslSocket, host);
 		// getSession runs the handshake, so the certificate is checked before any request data is
