@@ -528,10 +528,9 @@ public class PrepaidRechangesActivity extends AppCompatActivity implements TextW
     }
 
     /**
-     * Reads the number of the picked row, strips '+' and spaces, and keeps the last 10 characters.
-     * For example, "+91 98765 43210" becomes "919876543210" and then "9876543210". A number
-     * shorter than 10 characters leaves the field empty. Any other separators, such as '-', are
-     * kept and counted.
+     * Reads the number of the picked row, strips every character that is not a digit, and keeps
+     * the last 10 digits. For example, "+91 98765-43210" becomes "919876543210" and then
+     * "9876543210". A number shorter than 10 digits leaves the field empty.
      */
     public void getContact() {
 
@@ -545,8 +544,7 @@ public class PrepaidRechangesActivity extends AppCompatActivity implements TextW
         if (pCur != null && pCur.getCount() == 1 && pCur.moveToFirst()) {
             PhoneNumber = pCur.getString(column);
             String name = "" + new util().getContactName(PhoneNumber, this);
-            PhoneNumber = PhoneNumber.replace("+", "");
-            PhoneNumber = PhoneNumber.replace(" ", "");
+            PhoneNumber = PhoneNumber.replaceAll("[^0-9]", "");
             String finalNumber = "";
             // last 10 digit by default
             if (PhoneNumber.length() >= 10) {
