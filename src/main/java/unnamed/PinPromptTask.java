@@ -55,7 +55,12 @@ public final class PinPromptTask implements Runnable {
             } else if (CardTransactionHandler.getHostResponse(cardTransactionHandler) != null) {
                 // Builds the enum constant name by prefixing "R" to the host code. For example,
                 // code "51" looks up ResponseCodeEnum.R51.
-                ResponseCodeEnum responseCodeEnum = ResponseCodeEnum.valueOf((new StringBuilder()).append("R").append(CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode()).toString());
+                ResponseCodeEnum responseCodeEnum;
+                try {
+                    responseCodeEnum = ResponseCodeEnum.valueOf((new StringBuilder()).append("R").append(CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode()).toString());
+                } catch (IllegalArgumentException illegalArgumentException) {
+                    responseCodeEnum = null;
+                }
                 TransactionVO transactionVO1 = new TransactionVO();
                 transactionVO1.setHostResponse(CardTransactionHandler.getHostResponse(cardTransactionHandler));
                 transactionVO1.setPaymentId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getPaymentId());
@@ -65,8 +70,8 @@ public final class PinPromptTask implements Runnable {
                 transactionVO1.setMerchantRefInvoiceNo(CardTransactionHandler.getCustomerToken(cardTransactionHandler));
                 transactionVO1.setApproved(false);
                 transactionVO1.setPaymentType(CardTransactionHandler.getMerchantId(cardTransactionHandler));
-                // The status is the enum's string form, not the raw host code.
-                transactionVO1.setStatus(responseCodeEnum.toString());
+                // The status is the enum's string form, or the raw host code when no enum has it.
+                transactionVO1.setStatus(responseCodeEnum == null ? CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode() : responseCodeEnum.toString());
                 // Codes "54" and "55" also show a message to the user. Every other decline code
                 // reports only through 1032.
                 if (CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode().equalsIgnoreCase("54"))
