@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -65,6 +67,33 @@ public class ConnectionManagerTest {
         manager.disconnect(device);
         assertEquals(DeviceConnection.ConnectionStatus.STATUS_DISCONNECTTING, device.status);
         assertFalse(device.isReady());
+    }
+
+    @Test
+    public void listenerAddedAfterConnectingGetsDataAndLongWritesArriveWhole() throws Exception {
+        DeviceConnection device = BtConnectionManager.getInstance().getDevice("00:11:22:33:44:99");
+        final BluetoothSocket socket = device.device.createRfcommSocketToServiceRecord(DeviceConnection.SPP_UUID);
+        ConnectionManager manager = new ConnectionManager(new DBridgeLog.EventHandler());
+        manager.addConnection(socket, device);
+        final CountDownLatch received = new CountDownLatch(1);
+        manager.addListener(new DBridgeLog.DataListener() {
+            @Override
+            public void onData(DeviceConnection d, byte[] bytes, int length) {
+                received.countDown();
+            }
+        });
+        shadowOf(socket).getInputStreamFeeder().write(new byte[] {0x06});
+        assertTrue(received.await(5, TimeUnit.SECONDS));
+
+        byte[] payload = new byte[2000];
+        Arrays.fill(payload, (byte) 0x55);
+        Future<byte[]> sent = Executors.newSingleThreadExecutor().submit(() -> {
+            byte[] b = new byte[2000];
+            new DataInputStream(shadowOf(socket).getOutputStreamSink()).readFully(b);
+            return b;
+        });
+        manager.write(device, payload, payload.length);
+        assertArrayEquals(payload, sent.get(5, TimeUnit.SECONDS));
     }
 
     @Test
