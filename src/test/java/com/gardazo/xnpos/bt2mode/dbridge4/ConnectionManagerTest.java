@@ -16,6 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -60,5 +62,34 @@ public class ConnectionManagerTest {
         shadowOf(socket).getInputStreamFeeder().write(new byte[] {0x15});
         assertTrue(received.await(5, TimeUnit.SECONDS));
         assertArrayEquals(new byte[] {0x15}, data[0]);
+    }
+
+    @Test
+    public void listenerAddedAfterConnectingGetsDataAndLongWritesArriveWhole() throws Exception {
+        RemoteDevice device = new RemoteDevice(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:AA"));
+        final BluetoothSocket socket = device.device.createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        ConnectionManager manager = new ConnectionManager(new BtLogger.MessageHandler());
+        manager.onConnected(socket, device);
+        final CountDownLatch received = new CountDownLatch(1);
+        manager.addListener(new BtLogger.DataListener() {
+            @Override
+            public void onDataReceived(RemoteDevice d, byte[] bytes, int length) {
+                received.countDown();
+            }
+        });
+        shadowOf(socket).getInputStreamFeeder().write(new byte[] {0x15});
+        assertTrue(received.await(5, TimeUnit.SECONDS));
+
+        byte[] payload = new byte[70000];
+        Arrays.fill(payload, (byte) 0x55);
+        Future<byte[]> sent = Executors.newSingleThreadExecutor().submit(() -> {
+            byte[] b = new byte[70000];
+            new DataInputStream(shadowOf(socket).getOutputStreamSink()).readFully(b);
+            return b;
+        });
+        manager.write(device, payload, payload.length);
+        assertArrayEquals(payload, sent.get(5, TimeUnit.SECONDS));
     }
 }
