@@ -153,7 +153,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The discovery receiver is registered here only when Bluetooth is already on.
-        if (bluetoothAdapter.isEnabled())
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled())
             registerBluetoothReceiver();
 
         validation();
@@ -178,8 +178,8 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
                 }
             } catch (Exception e) {
             }
-            super.onStart();
         }
+        super.onStart();
     }
 
     @Override
@@ -197,7 +197,8 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
     @Override
     public void onStop() {
         try {
-            bluetoothAdapter.cancelDiscovery();
+            if (bluetoothAdapter != null)
+                bluetoothAdapter.cancelDiscovery();
             // This throws IllegalArgumentException when the receiver is not registered. That
             // case is caught here.
             unregisterReceiver(mReceiver);
