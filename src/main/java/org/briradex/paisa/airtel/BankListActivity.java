@@ -201,10 +201,10 @@ public class BankListActivity extends AppCompatActivity {
             holder.tv_bankName.setText(temp.get(position).getBankname());
             if (position > lastPosition) {
                 Animation animation = new util().listAnim(context);
-                itemView.startAnimation(animation);
+                holder.itemView.startAnimation(animation);
                 lastPosition = position;
             }
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
