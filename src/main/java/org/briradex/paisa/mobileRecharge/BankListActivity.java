@@ -202,10 +202,10 @@ public class BankListActivity extends AppCompatActivity {
             if (lastP > lastPosition)
             {
                 Animation animation = new util().listAnim(context);
-                itemView.startAnimation(animation);
+                holder.itemView.startAnimation(animation);
                 lastPosition = lastP;
             }
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(BankListAdaptorClass.this.contextData, AddBeneficiary.class);
