@@ -257,7 +257,7 @@ public class ReportRedeemViewActivity extends AppCompatActivity {
 
             if (position > lastPosition) {
                 Animation anim = new util().listAnim(getHostContext());
-                itemView.startAnimation(anim);
+                myViewHolder.itemView.startAnimation(anim);
                 lastPosition = position;
             }
             Resources resources = getHostContext().getResources();
