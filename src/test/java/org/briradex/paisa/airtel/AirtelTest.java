@@ -186,6 +186,12 @@ public class AirtelTest extends AppTest {
     }
 
     @Test
+    public void usedLimitAfterATransferIsTotalMinusRemaining() throws Exception {
+        send("1000");
+        assertEquals("5000.00", AirtelSingleton.ourInstance.getUsed_limit());
+    }
+
+    @Test
     public void receiptIsPrintedAndShared() throws Exception {
         AirtelReceiptActivity receipt = send("500");
         receipt.imagePrinter.performClick();
