@@ -93,6 +93,27 @@ public class TransactionHistoryTest extends AppTest {
     }
 
     @Test
+    public void rowsWithoutServiceNameOrBbpsReferenceAreListedAndOpen() throws Exception {
+        JsonArray rows = server.data("profile").getAsJsonArray("transactions");
+        rows.get(0).getAsJsonObject().remove("servicename");
+        rows.get(1).getAsJsonObject().remove("relatedreference");
+        LastFiveTransaction last = lastFive();
+        ListView list = last.findViewById(R.id.LFiveListView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("BBPS", text(list.getAdapter().getView(1, null, list), R.id.LServiceNameTextView));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("N/A (Cash Withdraw)", text(row, R.id.LServiceNameTextView));
+        row.performClick();
+        next(last, LastFiveDetailActivity.class);
+
+        AllTransactionActivity all = allTransactions();
+        assertEquals("BBPS", text(all.rvItems.getChildAt(1), R.id.LServiceNameTextView));
+        assertEquals("N/A", text(all.rvItems.getChildAt(0), R.id.LServiceNameTextView));
+        all.rvItems.getChildAt(0).performClick();
+        next(all, LastFiveDetailActivity.class);
+    }
+
+    @Test
     public void aPrepaidRechargeIsListedInLastFiveAndAllTransactions() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         MainActivity main = dashboard();
