@@ -23,6 +23,8 @@ import org.briradex.paisa.MainActivity;
 import org.briradex.paisa.R;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MposTest extends AppTest {
@@ -180,5 +182,24 @@ public class MposTest extends AppTest {
         fill(a, "500", "asha@example.com");
         a.findViewById(R.id.send_money).performClick();
         expectSnack(a, "mPOS service is not activated for your account.");
+    }
+
+    @Test
+    public void readersAreFoundAfterBluetoothIsSwitchedOnAndAfterReturning() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        MainActivity main = dashboard();
+        main.findViewById(R.id.mposSaleTile).performClick();
+        ActivityController<MPosDeviceSelectionActivity> screen = Robolectric.buildActivity(MPosDeviceSelectionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MPosDeviceSelectionActivity a = screen.get();
+        Intent prompt = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(a).receiveResult(prompt, Activity.RESULT_OK, null);
+        a.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(READER)));
+        waitFor(() -> a.bluetoothList.size() == 1);
+        screen.pause().stop().restart().start().resume();
+        a.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:66")));
+        waitFor(() -> a.bluetoothList.size() == 2);
     }
 }
