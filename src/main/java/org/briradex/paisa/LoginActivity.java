@@ -513,7 +513,7 @@ public class LoginActivity extends AppCompatActivity implements ServiceProviderL
             String loginData = userIdEditText.getText().toString().trim() + "," + passwordEditText.getText().toString().trim() + "," + new util().getIp(this) + "," + latitude + "," + longitude + "," + new util().getVersion(this);
 
             textToEncrypt.setTextToDecrypt(new util().Encrypt(loginData, "YOUR_ENCRYPTION_KEY"));
-            RetroClient.getApiService("http://login.service.example/MobApi/").getLoginApi(textToEncrypt).enqueue(new Callback<GetLoginModel>() {
+            RetroClient.getApiService("https://login.service.example/MobApi/").getLoginApi(textToEncrypt).enqueue(new Callback<GetLoginModel>() {
                 @Override
                 public void onResponse(Call<GetLoginModel> call, Response<GetLoginModel> response) {
 
