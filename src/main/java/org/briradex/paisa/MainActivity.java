@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void bbpsLatLongApi() {
         BbpsLatLongBody body = new BbpsLatLongBody(ProfileSingleton.getInstance().getUserId(), AepsSingleton.getAepsInstance().getLatitude(), AepsSingleton.getAepsInstance().getLongitude());
-        RetroClient.getApiService("http://api.service.example/BBPSMob/").getBbpsLatLong(body).enqueue(new Callback<ArrayList<GetBbpsLatLongModel>>() {
+        RetroClient.getApiService("https://api.service.example/BBPSMob/").getBbpsLatLong(body).enqueue(new Callback<ArrayList<GetBbpsLatLongModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBbpsLatLongModel>> call, Response<ArrayList<GetBbpsLatLongModel>> response) {
                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
