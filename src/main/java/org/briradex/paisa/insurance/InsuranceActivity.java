@@ -222,7 +222,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         insuranceRegistrationBody.setUserEmail(edit_insurerEmail.getText().toString() + "");
         insuranceRegistrationBody.setScheme(radioButtonText + "");
         insuranceRegistrationBody.setRouteType("1");
-        Call<GetInsuranceRegisterModel> modelCall = RetroClient.getApiService("http://203.0.113.10/Carrier/MobInsurance/").getInsurancePostModel(insuranceRegistrationBody);
+        Call<GetInsuranceRegisterModel> modelCall = RetroClient.getApiService("https://203.0.113.10/Carrier/MobInsurance/").getInsurancePostModel(insuranceRegistrationBody);
         modelCall.enqueue(new Callback<GetInsuranceRegisterModel>() {
             @Override
             public void onResponse(Call<GetInsuranceRegisterModel> call, Response<GetInsuranceRegisterModel> response) {
@@ -259,7 +259,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         insuranceSavePABody.setInsuranceId(model.getData().get(0).getInsurnceid());
         insuranceSavePABody.setTotalValue(model.getData().get(0).getTotalamount());
         insuranceSavePABody.setRouteType("1");
-        Call<GetInsuranceSavePAModel> modelCall = RetroClient.getApiService("http://203.0.113.10/Carrier/MobInsurance/").getInsuranceSavePAApi(insuranceSavePABody);
+        Call<GetInsuranceSavePAModel> modelCall = RetroClient.getApiService("https://203.0.113.10/Carrier/MobInsurance/").getInsuranceSavePAApi(insuranceSavePABody);
         modelCall.enqueue(new Callback<GetInsuranceSavePAModel>() {
             @Override
             public void onResponse(Call<GetInsuranceSavePAModel> call, Response<GetInsuranceSavePAModel> response) {
@@ -354,7 +354,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         insuranceRegistrationBody.setUserEmail(edit_insurerEmail.getText().toString() + "");
         insuranceRegistrationBody.setScheme(radioButtonText + "");
         insuranceRegistrationBody.setRouteType("1");
-        Call<GetInsuranceExitingModel> modelCall = RetroClient.getApiService("http://203.0.113.10/Carrier/MobInsurance/").getInsuranceValidateExitingApi(insuranceRegistrationBody);
+        Call<GetInsuranceExitingModel> modelCall = RetroClient.getApiService("https://203.0.113.10/Carrier/MobInsurance/").getInsuranceValidateExitingApi(insuranceRegistrationBody);
         modelCall.enqueue(new Callback<GetInsuranceExitingModel>() {
             @Override
             public void onResponse(Call<GetInsuranceExitingModel> call, Response<GetInsuranceExitingModel> response) {
