@@ -60,7 +60,7 @@ public class BankListActivity extends AppCompatActivity {
 
     public void bankListApi(final Dialog dialog)
     {
-        Call<ArrayList<GetBeneBankListModel>> call = RetroClient.getApiService("http://api.remit.example/DMT/").getBeneBankList();
+        Call<ArrayList<GetBeneBankListModel>> call = RetroClient.getApiService("https://api.remit.example/DMT/").getBeneBankList();
         call.enqueue(new Callback<ArrayList<GetBeneBankListModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBeneBankListModel>> call, Response<ArrayList<GetBeneBankListModel>> response) {
