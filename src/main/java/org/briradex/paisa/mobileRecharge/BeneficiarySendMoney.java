@@ -174,7 +174,7 @@ public class BeneficiarySendMoney extends AppCompatActivity {
 
     private void fundTransfer(TextToDecrypt body) {
         final Dialog dialog= UiHelper.createDialog(BeneficiarySendMoney.this);
-        Call<GetDmtFundTransfer> fundTransferCall = RetroClient.getApiService("http://api.example/DMT/").getDmtFundTransfer(body);
+        Call<GetDmtFundTransfer> fundTransferCall = RetroClient.getApiService("https://api.example/DMT/").getDmtFundTransfer(body);
         fundTransferCall.enqueue(new Callback<GetDmtFundTransfer>() {
             @Override
             public void onResponse(Call<GetDmtFundTransfer> fundTransferCall, Response<GetDmtFundTransfer> response) {
