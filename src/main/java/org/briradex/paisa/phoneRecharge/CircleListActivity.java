@@ -74,7 +74,7 @@ public class CircleListActivity extends AppCompatActivity {
 
         final Dialog dialog = UiHelper.createDialog(this);
 
-        Call<ArrayList<GetCircleListModel>> call = RetroClient.getApiService("http://hybrid.rechargeportal.example/MobApi/").getCircleList();
+        Call<ArrayList<GetCircleListModel>> call = RetroClient.getApiService("https://hybrid.rechargeportal.example/MobApi/").getCircleList();
         call.enqueue(new retrofit2.Callback<ArrayList<GetCircleListModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetCircleListModel>> call, Response<ArrayList<GetCircleListModel>> response) {
