@@ -168,7 +168,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         adsDataReportBody.setStatus("A");
         adsDataReportBody.setTodate("");
         adsDataReportBody.setId("");
-        Call<GetAdsGetDataReportModel> call = RetroClient.getApiService("http://hybrid.service.example/Common/")
+        Call<GetAdsGetDataReportModel> call = RetroClient.getApiService("https://hybrid.service.example/Common/")
                 .getAdsGetDataReport(adsDataReportBody);
         call.enqueue(new Callback<GetAdsGetDataReportModel>() {
             @Override
