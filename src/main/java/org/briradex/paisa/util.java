@@ -138,7 +138,7 @@ public class util {
     public void getServiceProvider(Context context, ServiceProviderListListener serviceProviderListListener) {
         View viewMain = ((Activity) context).findViewById(R.id.parentLayout);
         if (OpSingleton.ourInstance.getPrepaidList().isEmpty()) {
-            RetroClient.getApiService("http://api.service.example/MobApi/").getServiceProviderList().enqueue(new Callback<ArrayList<GetListServiceProviderModel>>() {
+            RetroClient.getApiService("https://api.service.example/MobApi/").getServiceProviderList().enqueue(new Callback<ArrayList<GetListServiceProviderModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<ArrayList<GetListServiceProviderModel>> call, @NonNull Response<ArrayList<GetListServiceProviderModel>> response) {
                     if (response.code() == 200) {
@@ -187,7 +187,7 @@ public class util {
     public void getStateListApi(Context context, ServiceProviderListListener serviceProviderListListener) {
         View viewMain = ((Activity) context).findViewById(R.id.parentLayout);
         if (StateDistrictSingleton.ourInstance.getStateList().isEmpty()) {
-            RetroClient.getApiService("http://api.service.example/Common/").getStateList().enqueue(new Callback<ArrayList<GetStateListModel>>() {
+            RetroClient.getApiService("https://api.service.example/Common/").getStateList().enqueue(new Callback<ArrayList<GetStateListModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<ArrayList<GetStateListModel>> call, @NonNull Response<ArrayList<GetStateListModel>> response) {
                     if (response.code() == 200) {
@@ -733,7 +733,7 @@ public class util {
     }
 
     public void getCommonBankList() {
-        RetroClient.getApiService("http://api.service.example/Common/").getBankListCommonApi().enqueue(new Callback<ArrayList<GetCommonBankListModel>>() {
+        RetroClient.getApiService("https://api.service.example/Common/").getBankListCommonApi().enqueue(new Callback<ArrayList<GetCommonBankListModel>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<GetCommonBankListModel>> call, @NonNull Response<ArrayList<GetCommonBankListModel>> response) {
                 if (response.code() == 200) {
@@ -759,7 +759,7 @@ public class util {
         View viewMain = ((Activity) context).findViewById(R.id.parentLayout);
         StateWiseDistrictBody body = new StateWiseDistrictBody();
         body.setStateid(id);
-        RetroClient.getApiService("http://api.service.example/Common/").getStateWiseDistrictList(body).enqueue(new Callback<ArrayList<GetDistrictModel>>() {
+        RetroClient.getApiService("https://api.service.example/Common/").getStateWiseDistrictList(body).enqueue(new Callback<ArrayList<GetDistrictModel>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<GetDistrictModel>> call, @NonNull Response<ArrayList<GetDistrictModel>> response) {
                 if (response.code() == 200) {
@@ -803,7 +803,7 @@ public class util {
         bbpsGetAmountBody.setMac(getMacAddr());
         bbpsGetAmountBody.setUsercode(ProfileSingleton.getInstance().getUserCode());
         final Dialog dialog = new util().showDialog(context);
-        RetroClient.getApiService("http://api.service.example/BBPSMob/").getBbpsGetAmount(bbpsGetAmountBody).enqueue(new Callback<GetBbpsGetAmountModel>() {
+        RetroClient.getApiService("https://api.service.example/BBPSMob/").getBbpsGetAmount(bbpsGetAmountBody).enqueue(new Callback<GetBbpsGetAmountModel>() {
             @Override
             public void onResponse(@NonNull Call<GetBbpsGetAmountModel> call, @NonNull Response<GetBbpsGetAmountModel> response) {
                 if (response.code() == 200) {
@@ -873,7 +873,7 @@ public class util {
                 billPaymentRequestBody.setUserid(ProfileSingleton.getInstance().getUserId());
                 billPaymentRequestBody.setBillerCategory(billerCategory);
                 billPaymentRequestBody.setUsercode(ProfileSingleton.getInstance().getUserCode());
-                RetroClient.getApiService("http://api.service.example/BBPSMob/").getBbpsSendBillPaymentRequest(billPaymentRequestBody).enqueue(new Callback<GetBbpsSendBillPaymentRequestModel>() {
+                RetroClient.getApiService("https://api.service.example/BBPSMob/").getBbpsSendBillPaymentRequest(billPaymentRequestBody).enqueue(new Callback<GetBbpsSendBillPaymentRequestModel>() {
                     @Override
                     public void onResponse(@NonNull Call<GetBbpsSendBillPaymentRequestModel> call, @NonNull Response<GetBbpsSendBillPaymentRequestModel> response) {
                         if (response.code() == 200) {
