@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.pdf.PdfDocument;
+import android.print.PrintDocumentAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +28,10 @@ import org.briradex.paisa.bbps.operatorActivity.AllOperatorList;
 import org.briradex.paisa.bbps.transactionReceipt.TransactionReceiptActivity;
 import org.briradex.paisa.singleton.ProfileSingleton;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class BbpsTest extends AppTest {
 
@@ -114,6 +121,31 @@ public class BbpsTest extends AppTest {
 
         receipt.findViewById(R.id.DoneButton).performClick();
         assertTrue(shadowOf(receipt).getNextStartedActivity().getBooleanExtra("RefreshBalance", false));
+    }
+
+    @Test
+    @Config(shadows = PrintService.class)
+    public void printedReceiptCarriesThePayment() throws Exception {
+        BbpsCommonLayout form = fastagForm(bbpsDashboard(), "MH01AB1234");
+        form.findViewById(R.id.FinalButton).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        BbpsFetchBillActivity bill = next(form, BbpsFetchBillActivity.class);
+        bill.findViewById(R.id.PayBillButton).performClick();
+        waitFor(() -> shadowOf(bill).peekNextStartedActivity() != null);
+        next(bill, TransactionReceiptActivity.class).findViewById(R.id.iv_printer).performClick();
+        PrintDocumentAdapter doc = PrintService.document;
+        StringBuilder printed = new StringBuilder();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                printed.append(text).append('\n');
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(doc, "drawPage", ClassParameter.from(PdfDocument.Page.class, ReflectionHelpers.callConstructor(PdfDocument.Page.class,
+                ClassParameter.from(Canvas.class, canvas), ClassParameter.from(PdfDocument.PageInfo.class, null))), ClassParameter.from(int.class, 0));
+        for (String line : new String[]{"Partner Ref : N/A", "Biller Name : City Fastag", "Bill Number : FT-7781", "Total Amount : 510.00"}) {
+            assertTrue(printed.toString(), printed.indexOf(line + "\n") > 0);
+        }
     }
 
     @Test
