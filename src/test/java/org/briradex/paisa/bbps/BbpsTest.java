@@ -22,6 +22,7 @@ import org.briradex.paisa.R;
 import org.briradex.paisa.bbps.bbpsCommonLayout.BbpsCommonLayout;
 import org.briradex.paisa.bbps.broadband.BbpsBroadbandActivity;
 import org.briradex.paisa.bbps.broadband.BroadbandOperatorList;
+import org.briradex.paisa.bbps.dth.BbpsDthActivity;
 import org.briradex.paisa.bbps.fetchBill.BbpsFetchBillActivity;
 import org.briradex.paisa.bbps.gas.BbpsGasActivity;
 import org.briradex.paisa.bbps.operatorActivity.AllOperatorList;
@@ -146,6 +147,20 @@ public class BbpsTest extends AppTest {
         for (String line : new String[]{"Partner Ref : N/A", "Biller Name : City Fastag", "Bill Number : FT-7781", "Total Amount : 510.00"}) {
             assertTrue(printed.toString(), printed.indexOf(line + "\n") > 0);
         }
+    }
+
+    @Test
+    public void dthBillTakesATenDigitSubscriberNumber() throws Exception {
+        AllOperatorList list = openList(bbpsDashboard(), R.id.dthBillTile, AllOperatorList.class);
+        tapBiller(list, "Tata Sky");
+        BbpsDthActivity dth = next(list, BbpsDthActivity.class);
+        type(dth, R.id.edit_dth_mobileNo, "9811122233");
+        type(dth, R.id.edit_dth_registeredMobileNo, "1234567890");
+        type(dth, R.id.edit_dth_amount, "350");
+        assertTrue(dth.findViewById(R.id.btn_quickPay).isClickable());
+        dth.findViewById(R.id.btn_quickPay).performClick();
+        waitFor(() -> shadowOf(dth).peekNextStartedActivity() != null);
+        assertEquals("Tata Sky", text(next(dth, TransactionReceiptActivity.class), R.id.BillerNameTextView));
     }
 
     @Test
