@@ -164,6 +164,16 @@ public class BbpsTest extends AppTest {
     }
 
     @Test
+    public void broadbandSearchTypedBeforeTheListLoadsFiltersIt() throws Exception {
+        MainActivity main = bbpsDashboard();
+        main.findViewById(R.id.broadbandTile).performClick();
+        BroadbandOperatorList list = next(main, BroadbandOperatorList.class);
+        type(list, R.id.OEditText, "hath");
+        ListView view = list.findViewById(R.id.DOListView);
+        waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void quickPayBillerPaysWithoutFetching() throws Exception {
         AllOperatorList list = openList(bbpsDashboard(), R.id.billPayTile, AllOperatorList.class);
         tapBiller(list, "Easy Loans EMI");
