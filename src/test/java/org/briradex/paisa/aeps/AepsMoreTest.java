@@ -18,6 +18,7 @@ import org.briradex.paisa.AppTest;
 import org.briradex.paisa.BarCodeScannerActivity;
 import org.briradex.paisa.MainActivity;
 import org.briradex.paisa.R;
+import org.briradex.paisa.singleton.CommonBankList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,8 +74,9 @@ public class AepsMoreTest extends AppTest {
         deposit.edit_deposite_bank_account.setText("30012345678");
         deposit.edit_deposite_amount.setText("200");
         assertFalse(deposit.btn_deposite_submit.isClickable());
-        // the screen's bank sheet has no list of its own: the label stands for a picked bank
-        deposit.tv_deposite_bank_name.setText("State Bank of India");
+        // the bank is picked from the screen's sheet of AEPS banks
+        waitFor(() -> CommonBankList.getInstance().getBankListData() != null);
+        AepsTest.pickBank(deposit, R.id.tv_deposite_bank_name, R.id.bottomSheetList, 0);
         assertTrue(deposit.btn_deposite_submit.isClickable());
         deposit.btn_deposite_submit.performClick();
         assertEquals("Amount can't be below of ₹300!", AepsTest.snackbar(deposit));
