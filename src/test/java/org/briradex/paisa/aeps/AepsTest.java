@@ -409,6 +409,22 @@ public class AepsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = PrintService.class)
+    public void miniStatementReceiptPrintsItsStatementLines() throws Exception {
+        MiniStatementActivity ms = customer("9876543210", MiniStatementActivity.class);
+        pickBank(ms, R.id.BankLayout, R.id.bottomSheetList, 0);
+        ms.DeviceLayout.performClick();
+        pickRow(ms.bottomSheetList, 0);
+        ms.AadharNumberEditText.setText("234123412346");
+        ms.btn_mini_submit.performClick();
+        capture(ms, pid("0")).btn_done.performClick();
+        PrintAepsFlowReceiptAdapter printed = (PrintAepsFlowReceiptAdapter) PrintService.document;
+        assertEquals("Transaction Success", printed.status);
+        assertEquals(3, printed.list.size());
+        assertEquals("Statement 1 2024-05-02 10:15 CR 2500.00", printed.list.get(2).label + " " + printed.list.get(2).value);
+    }
+
+    @Test
     public void unknownCustomerRegistersWithOtpAndGoesOnToTheTransaction() throws Exception {
         final MobileVerifyActivity verify = (MobileVerifyActivity) tile(R.id.aepsWithdrawTile, MobileVerifyActivity.class);
         verify.edit_mobile_verify.setText("9811122233");
