@@ -243,6 +243,20 @@ public class IciciKotakTest extends AppTest {
     }
 
     @Test
+    public void recheckedWithdrawalPrintsItsNewStatus() throws Exception {
+        MainActivity main = dashboard();
+        main.findViewById(R.id.iciciReportTile).performClick();
+        IciciKotakAllTransaction report = next(main, IciciKotakAllTransaction.class);
+        waitFor(() -> report.aeps_recyclerView.getChildCount() > 0);
+        report.aeps_recyclerView.getChildAt(0).performClick();
+        IciciKotakAllTxnReceiptActivity receipt = next(report, IciciKotakAllTxnReceiptActivity.class);
+        receipt.btn_ReCheckTxn.performClick();
+        waitFor(() -> receipt.btn_ReCheckTxn.getVisibility() == View.GONE);
+        receipt.iv_printer.performClick();
+        assertEquals("Cash Withdrawal Successful", ((PrintAepsFlowReceiptAdapter) PrintService.document).status);
+    }
+
+    @Test
     public void portalAgentsPrintTheReportReceiptOnTheBluetoothPrinter() throws Exception {
         pairPrinter();
         MainActivity main = dashboard();
