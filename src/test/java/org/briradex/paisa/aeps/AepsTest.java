@@ -447,6 +447,18 @@ public class AepsTest extends AppTest {
     }
 
     @Test
+    public void locationCheckWithLocationOffClosesTheScreen() throws Exception {
+        MainActivity main = dashboard();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Application.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) {
+            shadowOf(lm).setProviderEnabled(provider, false);
+        }
+        main.findViewById(R.id.aepsBalanceTile).performClick();
+        assertTrue(next(main, GettingLocationActivity.class).isFinishing());
+        assertEquals("Location Disabled.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void locationCheckRefusalsCloseTheScreen() throws Exception {
         bc().addProperty("phone1", "9000000099");
         final GettingLocationActivity location = (GettingLocationActivity) tileStart(R.id.aepsBalanceTile);
