@@ -354,6 +354,13 @@ public class IciciAepsReceiptActivity extends AppCompatActivity {
                 // This snackBar is called from the background thread, not the UI thread.
                 new util().snackBar(parentLayout, "Something went wrong in printer!", R.color.snackBarColor);
             }
+            try {
+                // This waits 6000 ms on the background thread before onPostExecute dismisses the
+                // dialog and disconnects, so the printer gets time to drain its buffer.
+                Thread.sleep(6000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -366,14 +373,6 @@ public class IciciAepsReceiptActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            try {
-                // This sleeps for 6000 ms on the UI thread in onPostExecute, before dismissing the
-                // dialog and disconnecting. The printer gets time to drain its buffer while the
-                // screen is frozen. Shortening the delay moves the disconnect earlier.
-                Thread.sleep(6000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
 
