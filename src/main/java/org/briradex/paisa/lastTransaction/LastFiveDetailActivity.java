@@ -668,6 +668,13 @@ public class LastFiveDetailActivity extends AppCompatActivity {
                 // thread.
                 new util().snackBar(parentLayout, "Something went wrong in printer!", R.color.snackBarColor);
             }
+            try {
+                // This sleep runs on the background thread, holding the progress dialog up for six
+                // seconds before the printer is disconnected.
+                Thread.sleep(6000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -675,13 +682,6 @@ public class LastFiveDetailActivity extends AppCompatActivity {
         public void onPostExecute(Void aVoid) {
 
             super.onPostExecute(aVoid);
-            try {
-                // This sleep runs on the main thread, holding the progress dialog up and blocking
-                // the UI for six seconds before the printer is disconnected.
-                Thread.sleep(6000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
 
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
