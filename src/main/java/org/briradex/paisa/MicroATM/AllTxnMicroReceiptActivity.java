@@ -294,17 +294,17 @@ public class AllTxnMicroReceiptActivity extends AppCompatActivity implements Vie
             mPrinter.printLineFeed();
             mPrinter.printLineFeed();
             mPrinter.printLineFeed();
+            try {
+                Thread.sleep(6000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            try {
-                Thread.sleep(6000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
