@@ -99,6 +99,8 @@ public class BbpsOnBoardingForm1 extends AppCompatActivity implements TextWatche
                     dialog.dismiss();
                     break;
             }
+        } else {
+            dialog.dismiss();
         }
     }
 
