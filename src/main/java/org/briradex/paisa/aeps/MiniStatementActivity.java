@@ -1118,6 +1118,7 @@ public class MiniStatementActivity extends AppCompatActivity implements
                 UiHelper.setPanelState(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(view, MiniStatementActivity.this);
                 if (isDeviceList) {
                     getDeviceTextView(MiniStatementActivity.this).setText("" + getDeviceType(MiniStatementActivity.this)[posistion]);
+                    getTvSelectDevice(MiniStatementActivity.this).setText(getDeviceType(MiniStatementActivity.this)[posistion]);
                 } else {
                     getTvMiniBankName(MiniStatementActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(posistion)).getNAME());
                     getBankNameTextView(MiniStatementActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(posistion)).getNAME());
