@@ -153,7 +153,7 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The discovery receiver is registered here only when Bluetooth is already on.
-        if (bluetoothAdapter.isEnabled())
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled())
             registerBluetoothReceiver();
 
         validation();
@@ -165,6 +165,8 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
 
         if (bluetoothAdapter != null) {
             try {
+                if (mReceiver == null)
+                    registerBluetoothReceiver();
                 // Request code 1 must match the check in onActivityResult. Refusing to enable
                 // Bluetooth finishes the activity.
                 if (!bluetoothAdapter.isEnabled()) {
@@ -176,8 +178,8 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
                 }
             } catch (Exception e) {
             }
-            super.onStart();
         }
+        super.onStart();
     }
 
     @Override
@@ -195,13 +197,15 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
     @Override
     public void onStop() {
         try {
-            bluetoothAdapter.cancelDiscovery();
-            // This throws IllegalArgumentException when the receiver was never registered, for
-            // example when Bluetooth was off at creation. That case is caught here.
+            if (bluetoothAdapter != null)
+                bluetoothAdapter.cancelDiscovery();
+            // This throws IllegalArgumentException when the receiver is not registered. That
+            // case is caught here.
             unregisterReceiver(mReceiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
+        mReceiver = null;
         super.onStop();
     }
 

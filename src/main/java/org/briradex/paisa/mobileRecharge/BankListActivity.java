@@ -60,7 +60,7 @@ public class BankListActivity extends AppCompatActivity {
 
     public void bankListApi(final Dialog dialog)
     {
-        Call<ArrayList<GetBeneBankListModel>> call = RetroClient.getApiService("http://api.remit.example/DMT/").getBeneBankList();
+        Call<ArrayList<GetBeneBankListModel>> call = RetroClient.getApiService("https://api.remit.example/DMT/").getBeneBankList();
         call.enqueue(new Callback<ArrayList<GetBeneBankListModel>>() {
             @Override
             public void onResponse(Call<ArrayList<GetBeneBankListModel>> call, Response<ArrayList<GetBeneBankListModel>> response) {
@@ -202,10 +202,10 @@ public class BankListActivity extends AppCompatActivity {
             if (lastP > lastPosition)
             {
                 Animation animation = new util().listAnim(context);
-                itemView.startAnimation(animation);
+                holder.itemView.startAnimation(animation);
                 lastPosition = lastP;
             }
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(BankListAdaptorClass.this.contextData, AddBeneficiary.class);

@@ -91,6 +91,7 @@ public class PrepaidRechangesActivity extends AppCompatActivity implements TextW
     public Uri contactData;
     public String contactID;
     public ListPrepaidAdapter prepaidAdapter = null;
+    private int operatorRequestSeq = 0;
 
 
     @Override
@@ -527,10 +528,9 @@ public class PrepaidRechangesActivity extends AppCompatActivity implements TextW
     }
 
     /**
-     * Reads the number of the picked row, strips '+' and spaces, and keeps the last 10 characters.
-     * For example, "+91 98765 43210" becomes "919876543210" and then "9876543210". A number
-     * shorter than 10 characters leaves the field empty. Any other separators, such as '-', are
-     * kept and counted.
+     * Reads the number of the picked row, strips every character that is not a digit, and keeps
+     * the last 10 digits. For example, "+91 98765-43210" becomes "919876543210" and then
+     * "9876543210". A number shorter than 10 digits leaves the field empty.
      */
     public void getContact() {
 
@@ -544,8 +544,7 @@ public class PrepaidRechangesActivity extends AppCompatActivity implements TextW
         if (pCur != null && pCur.getCount() == 1 && pCur.moveToFirst()) {
             PhoneNumber = pCur.getString(column);
             String name = "" + new util().getContactName(PhoneNumber, this);
-            PhoneNumber = PhoneNumber.replace("+", "");
-            PhoneNumber = PhoneNumber.replace(" ", "");
+            PhoneNumber = PhoneNumber.replaceAll("[^0-9]", "");
             String finalNumber = "";
             // last 10 digit by default
             if (PhoneNumber.length() >= 10) {
@@ -694,11 +693,16 @@ public class PrepaidRechangesActivity extends AppCompatActivity implements TextW
      * unclickable. The dialog is dismissed on every path.
      */
     public void getAllNewPrepaidOperatorsList(final Dialog dialog, String operatorType) {
+        final int requestSeq = ++operatorRequestSeq;
         PrepaidOperatorBody prepaidOperatorBody = new PrepaidOperatorBody();
         prepaidOperatorBody.setOprType(operatorType);
         RetroClient.getApiService("https://hybrid.recharge.example/Common/").getAllPrepaidOperatorList(prepaidOperatorBody).enqueue(new Callback<GetPrepaidAllOperators>() {
             @Override
             public void onResponse(Call<GetPrepaidAllOperators> call, Response<GetPrepaidAllOperators> response) {
+                if (requestSeq != operatorRequestSeq) {
+                    dialog.dismiss();
+                    return;
+                }
 
                 if (response.code() == 200) {
                     try {

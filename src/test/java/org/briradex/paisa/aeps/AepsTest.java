@@ -409,6 +409,22 @@ public class AepsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = PrintService.class)
+    public void miniStatementReceiptPrintsItsStatementLines() throws Exception {
+        MiniStatementActivity ms = customer("9876543210", MiniStatementActivity.class);
+        pickBank(ms, R.id.BankLayout, R.id.bottomSheetList, 0);
+        ms.DeviceLayout.performClick();
+        pickRow(ms.bottomSheetList, 0);
+        ms.AadharNumberEditText.setText("234123412346");
+        ms.btn_mini_submit.performClick();
+        capture(ms, pid("0")).btn_done.performClick();
+        PrintAepsFlowReceiptAdapter printed = (PrintAepsFlowReceiptAdapter) PrintService.document;
+        assertEquals("Transaction Success", printed.status);
+        assertEquals(3, printed.list.size());
+        assertEquals("Statement 1 2024-05-02 10:15 CR 2500.00", printed.list.get(2).label + " " + printed.list.get(2).value);
+    }
+
+    @Test
     public void unknownCustomerRegistersWithOtpAndGoesOnToTheTransaction() throws Exception {
         final MobileVerifyActivity verify = (MobileVerifyActivity) tile(R.id.aepsWithdrawTile, MobileVerifyActivity.class);
         verify.edit_mobile_verify.setText("9811122233");
@@ -428,6 +444,18 @@ public class AepsTest extends AppTest {
         CashWithdrawActivity cw = next(otp, CashWithdrawActivity.class);
         assertEquals("Meena Kumari", text(cw, R.id.tv_customerName));
         assertEquals("true", customer.get("registered").getAsString());
+    }
+
+    @Test
+    public void locationCheckWithLocationOffClosesTheScreen() throws Exception {
+        MainActivity main = dashboard();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Application.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) {
+            shadowOf(lm).setProviderEnabled(provider, false);
+        }
+        main.findViewById(R.id.aepsBalanceTile).performClick();
+        assertTrue(next(main, GettingLocationActivity.class).isFinishing());
+        assertEquals("Location Disabled.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
