@@ -14,11 +14,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class DeviceInfo2
+public final class DeviceInfo
 {
 	public Context context;
 
-	public DeviceInfo2(Context context) 
+	public DeviceInfo(Context context) 
 	{
 		this.context = context;
 	}
