@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class zaaTest {
+public class BaseProxyTest {
 
     private static final String TOKEN = "com.example.IService";
 
@@ -36,20 +36,20 @@ public class zaaTest {
     @Test
     public void callsCarryTheTokenAndTheirCode() throws Exception {
         EchoBinder binder = new EchoBinder();
-        zaa proxy = new zaa(binder, TOKEN);
+        BaseProxy proxy = new BaseProxy(binder, TOKEN);
 
-        Parcel data = proxy.a();
+        Parcel data = proxy.obtainAndWriteInterfaceToken();
         data.writeInt(21);
-        Parcel reply = proxy.a(7, data);
+        Parcel reply = proxy.transactAndReadException(7, data);
         assertEquals(42, reply.readInt());
         reply.recycle();
         assertEquals(7, binder.code);
         assertEquals(0, binder.flags);
 
         // one-way: no reply, FLAG_ONEWAY
-        data = proxy.a();
+        data = proxy.obtainAndWriteInterfaceToken();
         data.writeInt(1);
-        proxy.c(9, data);
+        proxy.transactOneway(9, data);
         assertEquals(9, binder.code);
         assertEquals(Binder.FLAG_ONEWAY, binder.flags);
     }
