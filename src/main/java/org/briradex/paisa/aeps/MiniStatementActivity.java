@@ -1120,10 +1120,10 @@ public class MiniStatementActivity extends AppCompatActivity implements
                     getDeviceTextView(MiniStatementActivity.this).setText("" + getDeviceType(MiniStatementActivity.this)[posistion]);
                     getTvSelectDevice(MiniStatementActivity.this).setText(getDeviceType(MiniStatementActivity.this)[posistion]);
                 } else {
-                    getTvMiniBankName(MiniStatementActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(posistion)).getNAME());
-                    getBankNameTextView(MiniStatementActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(posistion)).getNAME());
+                    getTvMiniBankName(MiniStatementActivity.this).setText(UiHelper.getTempItem(posistion).getNAME());
+                    getBankNameTextView(MiniStatementActivity.this).setText(UiHelper.getTempItem(posistion).getNAME());
                     // The chosen bank's IIN is kept here and sent with the mini-statement request.
-                    bankIinNumber = "" + ((GetCommonBankListModel) UiHelper.getTempItem(posistion)).getIIN();
+                    bankIinNumber = "" + UiHelper.getTempItem(posistion).getIIN();
                     isClosing = true;
                     UiHelper.setPanelState(getMLayout(MiniStatementActivity.this), SlidingUpPanelLayout.PanelState.HIDDEN).hideKeyBoard(getFilterEditText(MiniStatementActivity.this), MiniStatementActivity.this);
                     hideSearch();

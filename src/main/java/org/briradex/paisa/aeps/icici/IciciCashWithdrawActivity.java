@@ -1268,9 +1268,9 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                     // The bank row is looked up by position through UiHelper.getBankItem, not
                     // through the adapter on this list. Its IIN is stored for the withdrawal
                     // request.
-                    getTvBankName(IciciCashWithdrawActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(position)).getNAME());
-                    getBankNameTextView(IciciCashWithdrawActivity.this).setText(((GetCommonBankListModel) UiHelper.getTempItem(position)).getNAME());
-                    setBankIinNumber(IciciCashWithdrawActivity.this, "" + ((GetCommonBankListModel) UiHelper.getTempItem(position)).getIIN());
+                    getTvBankName(IciciCashWithdrawActivity.this).setText(UiHelper.getTempItem(position).getNAME());
+                    getBankNameTextView(IciciCashWithdrawActivity.this).setText(UiHelper.getTempItem(position).getNAME());
+                    setBankIinNumber(IciciCashWithdrawActivity.this, "" + UiHelper.getTempItem(position).getIIN());
                     revalidateInputs(IciciCashWithdrawActivity.this);
                     hideSearch();
 

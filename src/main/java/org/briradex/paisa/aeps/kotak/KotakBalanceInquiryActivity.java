@@ -379,17 +379,17 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                             isAllInputValid();
                         } else {
                             Glide.with(KotakBalanceInquiryActivity.this)
-                                    .load(((GetCommonBankListModel) UiHelper.getTempItem(position)).getUrl())
+                                    .load(UiHelper.getTempItem(position).getUrl())
                                     .apply(new RequestOptions().placeholder(R.drawable.icon_bank)
                                             .dontAnimate())
                                     .into(selectedBankImageView);
 
-                            BankNameTextView.setText(((GetCommonBankListModel) UiHelper.getTempItem(
-                                    position)).getNAME());
+                            BankNameTextView.setText(UiHelper.getTempItem(
+                                    position).getNAME());
                             // The IIN is kept as a string, and the balance inquiry request sends
                             // it as the bank identifier.
-                            bankIinNumber = "" + ((GetCommonBankListModel) UiHelper.getTempItem(
-                                    position)).getIIN();
+                            bankIinNumber = "" + UiHelper.getTempItem(
+                                    position).getIIN();
 
                             // isClosing is set before hiding so that onPanelStateChanged can tell
                             // a closing hide from a search collapse.
@@ -402,7 +402,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                             isAllInputValid();
                             // endregion
 
-                            String Name = "" + ((GetCommonBankListModel) UiHelper.getTempItem(position)).getIIN();
+                            String Name = "" + UiHelper.getTempItem(position).getIIN();
                         }
                     }
                 }

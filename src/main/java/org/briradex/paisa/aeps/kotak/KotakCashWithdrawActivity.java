@@ -814,11 +814,11 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
                 } else {
                     // Selection reads the temp list rather than the adapter's source, which keeps
                     // the pick correct while a filter is active.
-                    UiHelper.newBuilder("Name: ").append(((GetCommonBankListModel) UiHelper.getTempItem(position)).getNAME()).append(" IIN: ").append(CommonBankList.getInstance().getTempList().get(position).getIIN()).toString();
-                    Glide.with(KotakCashWithdrawActivity.this).load((((GetCommonBankListModel) UiHelper.getTempItem(position)).getUrl())).apply(new RequestOptions().placeholder(R.drawable.icon_bank).dontAnimate()).into(selectedBankImageView);
-                    BankNameTextView.setText(((GetCommonBankListModel) UiHelper.getTempItem(position)).getNAME());
+                    UiHelper.newBuilder("Name: ").append(UiHelper.getTempItem(position).getNAME()).append(" IIN: ").append(CommonBankList.getInstance().getTempList().get(position).getIIN()).toString();
+                    Glide.with(KotakCashWithdrawActivity.this).load((UiHelper.getTempItem(position).getUrl())).apply(new RequestOptions().placeholder(R.drawable.icon_bank).dontAnimate()).into(selectedBankImageView);
+                    BankNameTextView.setText(UiHelper.getTempItem(position).getNAME());
                     // The IIN is kept as a string and sent as the bank in the withdrawal request.
-                    bankIinNumber = "" + ((GetCommonBankListModel) UiHelper.getTempItem(position)).getIIN();
+                    bankIinNumber = "" + UiHelper.getTempItem(position).getIIN();
                     isAllInputValid();
                     hideSearch();
                 }
