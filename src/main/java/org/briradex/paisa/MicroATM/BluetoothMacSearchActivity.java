@@ -225,8 +225,8 @@ public class BluetoothMacSearchActivity extends AppCompatActivity implements Vie
         txtTraining = (TextView) findViewById(R.id.txtTraining);
         imageCashWithdraw = (ImageView) findViewById(R.id.imageCashWithdraw);
         imageBalanceInquiry = (ImageView) findViewById(R.id.imageBalanceInquiry);
-        cross = (View) findViewById(R.id.cross);
-        allTransactions = (View) findViewById(R.id.allTransactions);
+        cross = findViewById(R.id.cross);
+        allTransactions = findViewById(R.id.allTransactions);
         imgbuynow = (ImageView) findViewById(R.id.imgbuynow);
 
         linearProceed.setOnClickListener(this);

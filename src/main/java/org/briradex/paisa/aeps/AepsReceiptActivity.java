@@ -67,10 +67,10 @@ public class AepsReceiptActivity extends AppCompatActivity {
         // The cross, done button, share icon and StatusLayout all get listeners or animations in
         // onCreate. Each layout used here must contain these ids, or onCreate throws a
         // NullPointerException.
-        cross = (View) findViewById(R.id.cross);
+        cross = findViewById(R.id.cross);
         iv_transStatus = (ImageView) findViewById(R.id.iv_transStatus);
         btn_done = (Button) findViewById(R.id.btn_done);
-        titlebar = (View) findViewById(R.id.titlebar);
+        titlebar = findViewById(R.id.titlebar);
         scrollView = (ScrollView) findViewById(R.id.screen);
     }
 

@@ -72,7 +72,7 @@ public class BeneficiarySendMoney extends AppCompatActivity {
         SBankNameTextView = findViewById(R.id.SBankNameTextView);
         SSendMoneyButton = findViewById(R.id.SSendMoneyButton);
         bene_wallet_balance = findViewById(R.id.bene_wallet_balance);
-        cross = (View) findViewById(R.id.cross);
+        cross = findViewById(R.id.cross);
         // All beneficiary details come from these extras, and the send flow assumes they were
         // supplied by the caller.
         data = getIntent().getExtras();

@@ -341,10 +341,10 @@ public class AllTransactionActivity extends AppCompatActivity {
     private void init() {
         TransactionRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.TransactionRefreshLayout);
         CrossLayout = (RelativeLayout) findViewById(R.id.CrossLayout);
-        cross = (View) findViewById(R.id.cross);
+        cross = findViewById(R.id.cross);
         parent = (RelativeLayout) findViewById(R.id.parentLayout);
         rvItems = (RecyclerView) findViewById(R.id.AllTransactionList);
-        no_data_found = (View) findViewById(R.id.no_result_found);
+        no_data_found = findViewById(R.id.no_result_found);
         tempList = new ArrayList<>();
 
         // Set Filter on Sliding

@@ -121,7 +121,7 @@ public class MPosDeviceSelectionActivity extends AppCompatActivity implements Te
         ParentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
         lastView = null;
         stop = false;
-        cross = (View) findViewById(R.id.cross);
+        cross = findViewById(R.id.cross);
         amountEditText = (EditText) findViewById(R.id.sale_amount);
         SaleButton = (Button) findViewById(R.id.send_money);
         bluetoothList = new ArrayList<>();

@@ -113,7 +113,7 @@ public class BankListActivity extends AppCompatActivity {
         ParentLayout = findViewById(R.id.parentLayout);
         context = this;
         recycler_view = findViewById(R.id.recycler_view);
-        cross = (View) findViewById(R.id.ObackButton);
+        cross = findViewById(R.id.ObackButton);
         OEditText = (EditText) findViewById(R.id.OEditText);
         cross.setOnClickListener(new View.OnClickListener() {
             @Override

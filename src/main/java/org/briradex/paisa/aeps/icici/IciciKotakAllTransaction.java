@@ -65,10 +65,10 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
         //inflate view from id
         aeps_recyclerView = (RecyclerView) findViewById(R.id.aeps_recyclerView);
         parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
-        NoDataFound = (View) findViewById(R.id.no_result_found);
+        NoDataFound = findViewById(R.id.no_result_found);
         DataList = (LinearLayout) findViewById(R.id.DataList);
         ReasonTextView = (TextView) findViewById(R.id.Reason);
-        cross = (View) findViewById(R.id.cross);
+        cross = findViewById(R.id.cross);
 
         // The empty-state view starts hidden. showDetails switches it and DataList, so exactly one
         // of them is visible once a response arrives.

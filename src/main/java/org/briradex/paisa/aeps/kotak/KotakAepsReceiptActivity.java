@@ -470,11 +470,11 @@ public class KotakAepsReceiptActivity extends AppCompatActivity {
         StatusLayout = (LinearLayout) findViewById(R.id.StatusLayout);
         parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
         ShareImage = (ImageView) findViewById(R.id.share);
-        cross = (View) findViewById(R.id.cross);
+        cross = findViewById(R.id.cross);
         iv_printer = (ImageView) findViewById(R.id.iv_printer);
         iv_transStatus = (ImageView) findViewById(R.id.iv_transStatus);
         btn_done = (Button) findViewById(R.id.btn_done);
-        titlebar = (View) findViewById(R.id.titlebar);
+        titlebar = findViewById(R.id.titlebar);
         scrollView = (ScrollView) findViewById(R.id.screen);
     }
 

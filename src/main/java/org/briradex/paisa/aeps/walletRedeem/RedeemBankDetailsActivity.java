@@ -80,7 +80,7 @@ public class RedeemBankDetailsActivity extends AppCompatActivity implements Text
         bundle = getIntent().getExtras();
 
         ParentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
-        cross = (View) findViewById(R.id.cross);
+        cross = findViewById(R.id.cross);
         BankNameEditText = (EditText) findViewById(R.id.BankNameEditText);
         IfscCodeEditText = (EditText) findViewById(R.id.IfscCodeEditText);
         AccountNumberEditText = (EditText) findViewById(R.id.AccountNumberEditText);

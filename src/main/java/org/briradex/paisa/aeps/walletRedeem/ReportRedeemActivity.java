@@ -61,7 +61,7 @@ public class ReportRedeemActivity extends AppCompatActivity implements View.OnCl
         btnViewReport=(Button)findViewById(R.id.btnViewReport);
         editTo=(EditText)findViewById(R.id.editTo);
         editFrom=(EditText)findViewById(R.id.editFrom);
-        cross=(View) findViewById(R.id.cross);
+        cross=findViewById(R.id.cross);
         ParentLayout=(RelativeLayout) findViewById(R.id.parentLayout);
         radioGroup=(RadioGroup)findViewById(R.id.radioGroup);
 

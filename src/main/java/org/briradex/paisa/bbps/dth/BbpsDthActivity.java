@@ -55,7 +55,7 @@ public class BbpsDthActivity extends AppCompatActivity implements TextWatcher {
         edit_dth_registeredMobileNo=(EditText)findViewById(R.id.edit_dth_registeredMobileNo);
         tid_dth_registeredMobileNo=(TextInputLayout) findViewById(R.id.tid_dth_registeredMobileNo);
         btn_quickPay=(Button)findViewById(R.id.btn_quickPay);
-        cross=(View)findViewById(R.id.cross);
+        cross=findViewById(R.id.cross);
 
         // All three fields share this activity as their listener, so any edit re-runs the same
         // validation.

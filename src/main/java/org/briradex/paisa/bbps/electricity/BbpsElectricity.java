@@ -98,7 +98,7 @@ public class BbpsElectricity extends AppCompatActivity implements TextWatcher {
         KNumberInputLayout = (TextInputLayout) findViewById(R.id.KNumberInputLayout);
         AmountInputLayout = (TextInputLayout) findViewById(R.id.AmountInputLayout);
         FetchDetailButton = (Button) findViewById(R.id.BEFetchButton);
-        cross = (View) findViewById(R.id.cross);
+        cross = findViewById(R.id.cross);
         bundle=getIntent().getExtras();
         ParentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
     }
