@@ -901,7 +901,7 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
             clearScreen();
         }
 
-        OpenCardReaderEvent event = checkOpenCardEvent((OpenCardReaderEvent) eventListener.event, 1003);
+        OpenCardReaderEvent event = checkOpenCardEvent(eventListener.event, 1003);
         // A null event means the user cancelled at the reader.
         if (event == null) {
             cancelTransaction();

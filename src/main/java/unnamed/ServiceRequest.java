@@ -272,7 +272,7 @@ public final class ServiceRequest {
 			}
 			// An empty list sends a POST with no body.
 			if (!list.isEmpty()) {
-				ServiceRequest.addEntities(list, (HttpPost) request);
+				ServiceRequest.addEntities(list, request);
 			}
 			InputStream inputStream = null;
 			try {

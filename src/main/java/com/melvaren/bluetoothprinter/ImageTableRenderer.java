@@ -60,8 +60,8 @@ public class ImageTableRenderer
 		// and column 2 the remaining 256. Column 2 takes the remainder so the sum always equals
 		// the width. With both weights zero the division yields NaN or infinity; createBitmap
 		// rejects that case.
-		this.column1Width = (int) ((float) ((float) pWidth / totColWt) * this.column1.widthPercent);
-		this.column2Width = (int) (pWidth - this.column1Width);
+		this.column1Width = (int) (((float) pWidth / totColWt) * this.column1.widthPercent);
+		this.column2Width = pWidth - this.column1Width;
 		
 		DebugLog.logTrace("CALC BMP WIDTH-1 : " + this.column1Width);		
 		DebugLog.logTrace("CALC BMP WIDTH-2 : " + this.column2Width);

@@ -256,7 +256,7 @@ public class AddBeneficiary extends AppCompatActivity implements TextWatcher {
 		{
 			// nextInt(length - 1) returns 0..length-2, so the last character of alphaString ('9')
 			// is never picked; with a 56-character string the index is 0..54.
-			index=(int)(rnd.nextInt(alphaString.length()-1));
+			index=rnd.nextInt(alphaString.length()-1);
 			builder.append(alphaString.charAt(index));
 		}
 		StringBuilder  CreatedID=new StringBuilder();

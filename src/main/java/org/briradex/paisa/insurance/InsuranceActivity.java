@@ -105,7 +105,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
 
                 policyLastDate = "";
-                ((TextView) (edit_insuranceDate)).setText(policyLastDate);
+                edit_insuranceDate.setText(policyLastDate);
                 ((TextView) (edit_insuranceDays)).setText("1");
                 dialog.dismiss();
             }
@@ -153,7 +153,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
 
                 policyLastDate = "";
-                ((TextView) (edit_insuranceDate)).setText(policyLastDate);
+                edit_insuranceDate.setText(policyLastDate);
                 dialog.dismiss();
             }
         });

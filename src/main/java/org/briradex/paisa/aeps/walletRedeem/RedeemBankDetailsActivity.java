@@ -294,7 +294,7 @@ public class RedeemBankDetailsActivity extends AppCompatActivity implements Text
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_wallet_settlement);
+        setContentView(R.layout.activity_wallet_settlement);
 
         init();
 

@@ -157,7 +157,7 @@ public class ReportRedeemActivity extends AppCompatActivity implements View.OnCl
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.report_redeem_activity);
+        setContentView(R.layout.report_redeem_activity);
         init();
 
         // Codes "1", "2" and "3" set the header; any other code leaves the layout's default
