@@ -250,8 +250,8 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         }).start();
     }
 
-    public static Handler getHandler(CardTransactionHandler $this) {
-        return $this.handler;
+    public static Handler getHandler(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.handler;
     }
 
     /**
@@ -405,8 +405,8 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         return sb.toString();
     }
 
-    public static String buildEmvDataFor(CardTransactionHandler $this, EmvTransInfo transactionInfo, List tagList) {
-        return $this.buildEmvData(transactionInfo, tagList);
+    public static String buildEmvDataFor(CardTransactionHandler cardTransactionHandler, EmvTransInfo transactionInfo, List tagList) {
+        return cardTransactionHandler.buildEmvData(transactionInfo, tagList);
     }
 
     /**
@@ -657,35 +657,35 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         transactionVO.getHostResponse().setPrintData(null);
     }
 
-    public static void markIccDataReceived(CardTransactionHandler $this) {
+    public static void markIccDataReceived(CardTransactionHandler cardTransactionHandler) {
 
-        $this.iccDataReceived = true;
+        cardTransactionHandler.iccDataReceived = true;
 
     }
 
     /**
      * Static twin of connectDevice that works on the given instance. Keep the two in step.
      */
-    public static void connectDeviceFor(CardTransactionHandler $this, Context context, String driverName, BlueToothV100ConnParams connectParams, DeviceEventListener<ConnectionCloseEvent> connCloseListener) {
+    public static void connectDeviceFor(CardTransactionHandler cardTransactionHandler, Context context, String driverName, BlueToothV100ConnParams connectParams, DeviceEventListener<ConnectionCloseEvent> connCloseListener) {
         deviceManager.init(context, driverName, connectParams, connCloseListener);
-        $this.connParams = connectParams;
+        cardTransactionHandler.connParams = connectParams;
         try {
             if (deviceManager != null) {
                 deviceManager.connect();
-                deviceManager.getDevice().setBundle($this.connParams);
-                $this.handler.sendMessage(Message.obtain($this.handler, -2, "Bluetooth Connected."));
-                $this.startUpdateThread();
+                deviceManager.getDevice().setBundle(cardTransactionHandler.connParams);
+                cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -2, "Bluetooth Connected."));
+                cardTransactionHandler.startUpdateThread();
             } else {
                 disconnectDevice();
-                $this.handler.sendMessage(Message.obtain($this.handler, 1008, "Card reader bluetooth not connected or not in range/switched off."));
+                cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, 1008, "Card reader bluetooth not connected or not in range/switched off."));
 
             }
         } catch (Exception e) {
             disconnectDevice();
             if (e instanceof DeviceOutofLineException)
-                $this.handler.sendMessage(Message.obtain($this.handler, 1008, "Card reader bluetooth not connected or not in range/switched off."));
+                cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, 1008, "Card reader bluetooth not connected or not in range/switched off."));
             else
-                $this.handler.sendMessage(Message.obtain($this.handler, -1, "Oops! Something went wrong. Please try again."));
+                cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, "Oops! Something went wrong. Please try again."));
 
         }
     }
@@ -693,108 +693,108 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
     /**
      * Static twin of sendSaleRequest. The endpoint choice and status handling must stay identical.
      */
-    public static void sendSaleRequestFor(CardTransactionHandler $this, HostRequest request) throws ServiceCallException {
+    public static void sendSaleRequestFor(CardTransactionHandler cardTransactionHandler, HostRequest request) throws ServiceCallException {
         String requestUrl = "";
-        if ("Pre Auth".equalsIgnoreCase($this.transactionName)) {
+        if ("Pre Auth".equalsIgnoreCase(cardTransactionHandler.transactionName)) {
             requestUrl = new StringBuilder("https://secure.example/mpaysdk/V1.2").append(PRE_AUTH_PATH).toString();
-            $this.httpResponse = RequestBuilder.buildRequest($this.context, request, requestUrl, $this.transactionName, $this.customerDetails, $this.customerId);
+            cardTransactionHandler.httpResponse = RequestBuilder.buildRequest(cardTransactionHandler.context, request, requestUrl, cardTransactionHandler.transactionName, cardTransactionHandler.customerDetails, cardTransactionHandler.customerId);
 
-        } else if ("EMI".equalsIgnoreCase($this.transactionName)) {
-            if ($this.emiWithOption) {
+        } else if ("EMI".equalsIgnoreCase(cardTransactionHandler.transactionName)) {
+            if (cardTransactionHandler.emiWithOption) {
                 requestUrl = UiHelper.concatTwo("https://secure.example/mpaysdk/V1.2", EMI_SALE_WITH_OPTION_PATH);
-                $this.httpResponse = RequestBuilder.buildRequest($this.context, request, requestUrl, $this.transactionName, $this.customerDetails, $this.customerId, $this.emiDetails);
+                cardTransactionHandler.httpResponse = RequestBuilder.buildRequest(cardTransactionHandler.context, request, requestUrl, cardTransactionHandler.transactionName, cardTransactionHandler.customerDetails, cardTransactionHandler.customerId, cardTransactionHandler.emiDetails);
             } else {
                 requestUrl = UiHelper.concatTwo("https://secure.example/mpaysdk/V1.2", EMI_SALE_PATH);
-                $this.httpResponse = RequestBuilder.buildRequest($this.context, request, requestUrl, $this.transactionName, $this.customerDetails, $this.customerId, $this.emiDetails);
+                cardTransactionHandler.httpResponse = RequestBuilder.buildRequest(cardTransactionHandler.context, request, requestUrl, cardTransactionHandler.transactionName, cardTransactionHandler.customerDetails, cardTransactionHandler.customerId, cardTransactionHandler.emiDetails);
             }
 
         } else {
-            if ("Cash @ POS".equalsIgnoreCase($this.transactionName)) {
+            if ("Cash @ POS".equalsIgnoreCase(cardTransactionHandler.transactionName)) {
 
-                request.setCashbackAmount(AmountUtils.padWithZeros($this.amount));
+                request.setCashbackAmount(AmountUtils.padWithZeros(cardTransactionHandler.amount));
             }
             requestUrl = new StringBuilder("https://secure.example/mpaysdk/V1.2").append(ONLINE_SALE_PATH).toString();
-            $this.httpResponse = RequestBuilder.buildRequest($this.context, request, requestUrl, $this.transactionName, $this.customerDetails, $this.customerId);
+            cardTransactionHandler.httpResponse = RequestBuilder.buildRequest(cardTransactionHandler.context, request, requestUrl, cardTransactionHandler.transactionName, cardTransactionHandler.customerDetails, cardTransactionHandler.customerId);
 
         }
 
-        byte[] responseBody = $this.httpResponse.getResponseBody();
-        if ($this.httpResponse.getStatusCode2() == 200) {
-            $this.hostResponse = new HostResponse();
-            $this.hostResponse = (HostResponse) JsonUtils.readObject(responseBody, $this.hostResponse);
-            $this.pinVerified = $this.hostResponse.isPinVerifiedFlag();
-            if ($this.pinVerified) {
-                $this.handler.sendMessage(Message.obtain($this.handler, 1021, "PIN Received"));
+        byte[] responseBody = cardTransactionHandler.httpResponse.getResponseBody();
+        if (cardTransactionHandler.httpResponse.getStatusCode2() == 200) {
+            cardTransactionHandler.hostResponse = new HostResponse();
+            cardTransactionHandler.hostResponse = (HostResponse) JsonUtils.readObject(responseBody, cardTransactionHandler.hostResponse);
+            cardTransactionHandler.pinVerified = cardTransactionHandler.hostResponse.isPinVerifiedFlag();
+            if (cardTransactionHandler.pinVerified) {
+                cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, 1021, "PIN Received"));
             }
 
 
         } else {
-            $this.clearScreen();
+            cardTransactionHandler.clearScreen();
             disconnectDevice();
-            $this.handler.sendMessage(Message.obtain($this.handler, -1, AppUtils.parseErrorMessage(responseBody)));
+            cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, AppUtils.parseErrorMessage(responseBody)));
         }
     }
 
     /**
      * Static twin of checkPinPrompt for the given instance.
      */
-    public static void checkPinPromptFor(CardTransactionHandler $this, SwipePinAndSchemeVO schemeVO, SwipResult swipResult, BigDecimal amt) throws
+    public static void checkPinPromptFor(CardTransactionHandler cardTransactionHandler, SwipePinAndSchemeVO schemeVO, SwipResult swipResult, BigDecimal amt) throws
             ServiceCallException, IOException, MiuraException {
-        schemeVO.setUserId($this.tokenManager.getLongValue($this.tokenManager.getCurrentUserLoginId()));
-        schemeVO.setToken($this.tokenManager.getStringValue(new StringBuilder().append($this.tokenManager.getLongValue($this.tokenManager.getCurrentUserLoginId())).append("token").toString()));
+        schemeVO.setUserId(cardTransactionHandler.tokenManager.getLongValue(cardTransactionHandler.tokenManager.getCurrentUserLoginId()));
+        schemeVO.setToken(cardTransactionHandler.tokenManager.getStringValue(new StringBuilder().append(cardTransactionHandler.tokenManager.getLongValue(cardTransactionHandler.tokenManager.getCurrentUserLoginId())).append("token").toString()));
 
 
         String requestUrl = new StringBuilder("https://secure.example/mpaysdk/V1.2").append(PIN_PROMPT_NEEDED_PATH).toString();
-        $this.httpResponse = RequestBuilder.buildRequest(schemeVO, requestUrl);
-        byte[] responseBody = $this.httpResponse.getResponseBody();
-        if ($this.httpResponse != null && responseBody != null &&
-                $this.httpResponse.getStatusCode2() == 200) {
-            $this.pinSchemeResponse = new SwipePinAndSchemeVO();
-            $this.pinSchemeResponse = (SwipePinAndSchemeVO) JsonUtils.readObject(responseBody, $this.pinSchemeResponse);
-            if ($this.pinSchemeResponse.isPinFlag()) {
+        cardTransactionHandler.httpResponse = RequestBuilder.buildRequest(schemeVO, requestUrl);
+        byte[] responseBody = cardTransactionHandler.httpResponse.getResponseBody();
+        if (cardTransactionHandler.httpResponse != null && responseBody != null &&
+                cardTransactionHandler.httpResponse.getStatusCode2() == 200) {
+            cardTransactionHandler.pinSchemeResponse = new SwipePinAndSchemeVO();
+            cardTransactionHandler.pinSchemeResponse = (SwipePinAndSchemeVO) JsonUtils.readObject(responseBody, cardTransactionHandler.pinSchemeResponse);
+            if (cardTransactionHandler.pinSchemeResponse.isPinFlag()) {
                 try {
                     Device device = deviceManager.getDevice();
                     DeviceConnParams bu = device == null ? null : (DeviceConnParams) device.getBundle();
                     if (bu == null) {
                         return;
                     } else if (DeviceConnType.IM81CONNECTOR_V100 != bu.getConnectType() && amt != null) {
-                        startPinInput(swipResult.getAccount().getAcctHashId(), new PinInputListener($this));
+                        startPinInput(swipResult.getAccount().getAcctHashId(), new PinInputListener(cardTransactionHandler));
                     }
                 } catch (Exception e) {
                     try {
                         disconnectDevice();
 
-                        $this.handler.sendMessage(Message.obtain($this.handler, -1, e.getMessage()));
+                        cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, e.getMessage()));
                     } catch (Exception e1) {
                         if (e1 instanceof ProcessTimeoutException) {
                             disconnectDevice();
-                            $this.handler.sendMessage(Message.obtain($this.handler, -1, e1.getMessage()));
+                            cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, e1.getMessage()));
 
                         } else if (e1 instanceof DeviceRTException) {
                             disconnectDevice();
-                            $this.handler.sendMessage(Message.obtain($this.handler, -1, e1.getMessage()));
+                            cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, e1.getMessage()));
                         } else {
                             disconnectDevice();
-                            $this.handler.sendMessage(Message.obtain($this.handler, -1, e1.getMessage()));
+                            cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, e1.getMessage()));
                         }
                     }
                 }
             } else {
-                new Thread(new PinPromptTask($this)).start();
+                new Thread(new PinPromptTask(cardTransactionHandler)).start();
             }
 
 
-        } else if ($this.httpResponse != null && responseBody != null) {
+        } else if (cardTransactionHandler.httpResponse != null && responseBody != null) {
             throw new ServiceCallException(AppUtils.parseErrorMessage(responseBody));
         }
     }
 
-    public static void setRsaKey(CardTransactionHandler $this, String rsaKey) {
-        $this.rsaKey = rsaKey;
+    public static void setRsaKey(CardTransactionHandler cardTransactionHandler, String rsaKey) {
+        cardTransactionHandler.rsaKey = rsaKey;
     }
 
-    public static void setHttpResponse(CardTransactionHandler $this, ServiceRequest serviceRequest) {
-        $this.httpResponse = serviceRequest;
+    public static void setHttpResponse(CardTransactionHandler cardTransactionHandler, ServiceRequest serviceRequest) {
+        cardTransactionHandler.httpResponse = serviceRequest;
     }
 
     /**
@@ -973,8 +973,8 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
 
     }
 
-    public static HostRequest getHostRequest(CardTransactionHandler $this) {
-        return $this.hostRequest;
+    public static HostRequest getHostRequest(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.hostRequest;
     }
 
     /**
@@ -1041,12 +1041,12 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         new Thread(new DigitalEnvelopeTask(this, digitalEnvelope)).start();
     }
 
-    public static void startTransactionThread(CardTransactionHandler $this) {
+    public static void startTransactionThread(CardTransactionHandler cardTransactionHandler) {
         try {
-            new Thread(new CardReadTask($this)).start();
+            new Thread(new CardReadTask(cardTransactionHandler)).start();
         } catch (Exception e) {
             disconnectDevice();
-            $this.handler.sendMessage(Message.obtain($this.handler, -1, "Technical error. Please try again."));
+            cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, "Technical error. Please try again."));
         }
     }
 
@@ -1058,21 +1058,21 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
             deviceManager.disconnect();
     }
 
-    public static boolean isIccDataReceived(CardTransactionHandler $this) {
+    public static boolean isIccDataReceived(CardTransactionHandler cardTransactionHandler) {
 
-        return $this.iccDataReceived;
+        return cardTransactionHandler.iccDataReceived;
     }
 
-    public static String getTerminalId(CardTransactionHandler $this) {
-        return $this.terminalId;
+    public static String getTerminalId(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.terminalId;
     }
 
-    public static HostResponse getHostResponse(CardTransactionHandler $this) {
-        return $this.hostResponse;
+    public static HostResponse getHostResponse(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.hostResponse;
     }
 
-    public static String getBluetoothAddress(CardTransactionHandler $this) {
-        return $this.bluetoothAddress;
+    public static String getBluetoothAddress(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.bluetoothAddress;
     }
 
     /**
@@ -1095,26 +1095,26 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
      * Static twin of fetchServerTime. serverTime changes only on a 200 status with a body; other
      * statuses throw.
      */
-    public static void fetchServerTimeFor(CardTransactionHandler $this) throws ServiceCallException {
+    public static void fetchServerTimeFor(CardTransactionHandler cardTransactionHandler) throws ServiceCallException {
 
         String requestUrl = new StringBuilder("https://secure.example/mpaysdk/V1.2").append(SERVER_TIME_PATH).toString();
         BaseVO baseVO = new BaseVO();
-        baseVO.setUserId($this.tokenManager.getLongValue($this.tokenManager.getCurrentUserLoginId()));
-        baseVO.setToken($this.tokenManager.getStringValue(new StringBuilder().append($this.tokenManager.getLongValue($this.tokenManager.getCurrentUserLoginId())).append("token").toString()));
-        $this.httpResponse = RequestBuilder.buildRequest(requestUrl, baseVO);
-        byte[] responseBody = $this.httpResponse.getResponseBody();
-        if ($this.httpResponse.getStatusCode2() == 200) {
+        baseVO.setUserId(cardTransactionHandler.tokenManager.getLongValue(cardTransactionHandler.tokenManager.getCurrentUserLoginId()));
+        baseVO.setToken(cardTransactionHandler.tokenManager.getStringValue(new StringBuilder().append(cardTransactionHandler.tokenManager.getLongValue(cardTransactionHandler.tokenManager.getCurrentUserLoginId())).append("token").toString()));
+        cardTransactionHandler.httpResponse = RequestBuilder.buildRequest(requestUrl, baseVO);
+        byte[] responseBody = cardTransactionHandler.httpResponse.getResponseBody();
+        if (cardTransactionHandler.httpResponse.getStatusCode2() == 200) {
             if (responseBody != null) {
                 BaseVO ser = (BaseVO) JsonUtils.readObject(responseBody, new BaseVO());
-                $this.serverTime = ser.getServerTime();
+                cardTransactionHandler.serverTime = ser.getServerTime();
             }
         } else {
             throw new ServiceCallException(AppUtils.parseErrorMessage(responseBody));
         }
     }
 
-    public static long getServerTime(CardTransactionHandler $this) {
-        return $this.serverTime;
+    public static long getServerTime(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.serverTime;
     }
 
     private void cancelTransaction() {
@@ -1123,9 +1123,9 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
 
     }
 
-    public static Context getContext(CardTransactionHandler $this) {
+    public static Context getContext(CardTransactionHandler cardTransactionHandler) {
 
-        return $this.context;
+        return cardTransactionHandler.context;
     }
 
     private void fetchServerTime() throws ServiceCallException {
@@ -1145,8 +1145,8 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         }
     }
 
-    public static String getRsaKey(CardTransactionHandler $this) {
-        return $this.rsaKey;
+    public static String getRsaKey(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.rsaKey;
     }
 
     private void startCardReadThread() {
@@ -1163,8 +1163,8 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         return device == null ? null : (DeviceConnParams) device.getBundle();
     }
 
-    public static ServiceRequest getHttpResponse(CardTransactionHandler $this) {
-        return $this.httpResponse;
+    public static ServiceRequest getHttpResponse(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.httpResponse;
     }
 
     /**
@@ -1240,12 +1240,12 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         }
     }
 
-    public static boolean isPinVerified(CardTransactionHandler $this) {
-        return $this.pinVerified;
+    public static boolean isPinVerified(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.pinVerified;
     }
 
-    public static String getMerchantId(CardTransactionHandler $this) {
-        return $this.merchantId;
+    public static String getMerchantId(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.merchantId;
     }
 
     /**
@@ -1289,41 +1289,41 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
         }
     }
 
-    public static String getCustomerToken(CardTransactionHandler $this) {
-        return $this.customerId;
+    public static String getCustomerToken(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.customerId;
     }
 
     private void startPinThread() {
         new Thread(new PinTask(this)).start();
     }
 
-    public static AcquirerEmiDetailsVO getEmiDetails(CardTransactionHandler $this) {
-        return $this.emiDetails;
+    public static AcquirerEmiDetailsVO getEmiDetails(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.emiDetails;
     }
 
-    public static PinInput getPinInput(CardTransactionHandler $this) {
-        return $this.pinInput;
+    public static PinInput getPinInput(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.pinInput;
     }
 
-    public static PrefsStore getTokenManager(CardTransactionHandler $this) {
-        return $this.tokenManager;
+    public static PrefsStore getTokenManager(CardTransactionHandler cardTransactionHandler) {
+        return cardTransactionHandler.tokenManager;
     }
 
     /**
      * Static twin of initPinRki. Keep the two in step.
      */
-    public static void initPinRkiFor(CardTransactionHandler $this) {
+    public static void initPinRkiFor(CardTransactionHandler cardTransactionHandler) {
         if (deviceManager.getDevice().isAlive()) {
-            $this.terminalId = deviceManager.getDevice().getDeviceInfo().getSN();
-            $this.pinInput = (PinInput) deviceManager.getDevice().getStandardModule(ModuleType.COMMON_PININPUT);
+            cardTransactionHandler.terminalId = deviceManager.getDevice().getDeviceInfo().getSN();
+            cardTransactionHandler.pinInput = (PinInput) deviceManager.getDevice().getStandardModule(ModuleType.COMMON_PININPUT);
 
-            PublicKey caPublcKey = $this.pinInput.getPublicKey(LoadPKType.NOKEY_TYPE, 1);
+            PublicKey caPublcKey = cardTransactionHandler.pinInput.getPublicKey(LoadPKType.NOKEY_TYPE, 1);
 
             if (caPublcKey == null) {
                 disconnectDevice();
-                $this.tokenManager.putStringPair($this.terminalId, "FAIL");
-                $this.tokenManager.commitChanges();
-                $this.handler.sendMessage(Message.obtain($this.handler, -1, "Software update failed. please contact support team."));
+                cardTransactionHandler.tokenManager.putStringPair(cardTransactionHandler.terminalId, "FAIL");
+                cardTransactionHandler.tokenManager.commitChanges();
+                cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, "Software update failed. please contact support team."));
                 return;
             }
 
@@ -1331,9 +1331,9 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
             try {
                 RKI_Checkvo rki = new RKI_Checkvo();
                 rki.setRsaPublicKey(module);
-                rki.setTerminalID($this.terminalId);
-                rki.setToken($this.tokenManager.getStringValue(new StringBuilder().append($this.tokenManager.getLongValue($this.tokenManager.getCurrentUserLoginId())).append("token").toString()));
-                rki.setUserID($this.tokenManager.getLongValue($this.tokenManager.getCurrentUserLoginId()));
+                rki.setTerminalID(cardTransactionHandler.terminalId);
+                rki.setToken(cardTransactionHandler.tokenManager.getStringValue(new StringBuilder().append(cardTransactionHandler.tokenManager.getLongValue(cardTransactionHandler.tokenManager.getCurrentUserLoginId())).append("token").toString()));
+                rki.setUserID(cardTransactionHandler.tokenManager.getLongValue(cardTransactionHandler.tokenManager.getCurrentUserLoginId()));
                 ServiceRequest request = new ServiceRequest(RKI_URL);
                 request.addHeader("Content-Type", "application/json");
                 byte[] json = JsonUtils.toJsonBytes(rki);
@@ -1342,41 +1342,41 @@ public final class CardTransactionHandler implements DeviceCommunicationMode, Pa
                     list.add(new ByteArrayEntity(json));
                     request.send(list);
                 }
-                $this.httpResponse = request;
+                cardTransactionHandler.httpResponse = request;
 
-                byte[] responseBody = $this.httpResponse.getResponseBody();
-                if ($this.httpResponse.getStatusCode2() == 200) {
+                byte[] responseBody = cardTransactionHandler.httpResponse.getResponseBody();
+                if (cardTransactionHandler.httpResponse.getStatusCode2() == 200) {
                     if (responseBody != null) {
                         rki = (RKI_Checkvo) JsonUtils.readObject(responseBody, new RKI_Checkvo());
                         if (rki.getResponseCode() != null && !rki.getResponseCode().isEmpty() && rki.getResponseCode().equalsIgnoreCase("000")) {
                             if (rki.getDigitalEnvelope() != null && !rki.getDigitalEnvelope().isEmpty() && !rki.getDigitalEnvelope().equals("null")) {
                                 String digitalEnvelope = rki.getDigitalEnvelope();
-                                new Thread(new DigitalEnvelopeTask($this, digitalEnvelope)).start();
+                                new Thread(new DigitalEnvelopeTask(cardTransactionHandler, digitalEnvelope)).start();
                             } else {
                                 disconnectDevice();
-                                $this.handler.sendMessage(Message.obtain($this.handler, -1, "Software update failed. please contact support team.\nMPAY-100143"));
+                                cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, "Software update failed. please contact support team.\nMPAY-100143"));
                             }
                         } else {
                             disconnectDevice();
-                            $this.handler.sendMessage(Message.obtain($this.handler, -1, "Temporarily service not avaliable"));
+                            cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, "Temporarily service not avaliable"));
                         }
 
                     }
 
                 } else {
                     disconnectDevice();
-                    $this.handler.sendMessage(Message.obtain($this.handler, -1, AppUtils.parseErrorMessage(responseBody)));
+                    cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, AppUtils.parseErrorMessage(responseBody)));
                 }
             } catch (Exception e1) {
                 disconnectDevice();
-                $this.handler.sendMessage(Message.obtain($this.handler, -1, e1.getMessage()));
+                cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, e1.getMessage()));
             }
 
         } else {
             disconnectDevice();
-            $this.tokenManager.putStringPair($this.terminalId, "FAIL");
-            $this.tokenManager.commitChanges();
-            $this.handler.sendMessage(Message.obtain($this.handler, -1, "Device connection refused"));
+            cardTransactionHandler.tokenManager.putStringPair(cardTransactionHandler.terminalId, "FAIL");
+            cardTransactionHandler.tokenManager.commitChanges();
+            cardTransactionHandler.handler.sendMessage(Message.obtain(cardTransactionHandler.handler, -1, "Device connection refused"));
         }
     }
 
