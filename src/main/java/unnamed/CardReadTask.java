@@ -47,57 +47,57 @@ public final class CardReadTask implements Runnable {
             // The return value of buildRequest is stored as the handler's HTTP response, which is
             // then read from the handler.
             CardTransactionHandler.setHttpResponse(cardTransactionHandler, RequestBuilder.buildRequest(transactionvo, stringbuilder.toString()));
-            byte abyte0[] = CardTransactionHandler.getHttpResponse(cardTransactionHandler).getResponseBody();
+            byte responseBody[] = CardTransactionHandler.getHttpResponse(cardTransactionHandler).getResponseBody();
             // Success requires a non-null body and HTTP status 200. A non-null body with any other
             // status is reported as an error parsed from that body.
-            if(CardTransactionHandler.getHttpResponse(cardTransactionHandler) != null && abyte0 != null && CardTransactionHandler.getHttpResponse(cardTransactionHandler).getStatusCode2() == 200) {
+            if(CardTransactionHandler.getHttpResponse(cardTransactionHandler) != null && responseBody != null && CardTransactionHandler.getHttpResponse(cardTransactionHandler).getStatusCode2() == 200) {
                 // The outcome follows the request's approval flag, not the host response code.
                 if(CardTransactionHandler.getHostRequest(cardTransactionHandler).isTransactionApproved()) {
                     // Only the AID, AID name, TSI and TVR are taken from the chip response. The
                     // stored host response keeps all its other fields.
-                    HostResponse hostresponse = (HostResponse)JsonUtils.readObject(abyte0, new HostResponse());
+                    HostResponse hostresponse = (HostResponse)JsonUtils.readObject(responseBody, new HostResponse());
                     CardTransactionHandler.getHostResponse(cardTransactionHandler).setAID(hostresponse.getAID());
                     CardTransactionHandler.getHostResponse(cardTransactionHandler).setAIDName(hostresponse.getAIDName());
                     CardTransactionHandler.getHostResponse(cardTransactionHandler).setTSI(hostresponse.getTSI());
                     CardTransactionHandler.getHostResponse(cardTransactionHandler).setTVR(hostresponse.getTVR());
-                    TransactionVO transactionvo1 = new TransactionVO();
-                    transactionvo1.setPaymentId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getPaymentId());
-                    transactionvo1.setTransactionId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getTransactionId());
+                    TransactionVO approvedTransaction = new TransactionVO();
+                    approvedTransaction.setPaymentId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getPaymentId());
+                    approvedTransaction.setTransactionId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getTransactionId());
                     CardTransactionHandler.getHostRequest(cardTransactionHandler).setPinVerifiedFlag(CardTransactionHandler.isPinVerified(cardTransactionHandler));
-                    transactionvo1.setHostRequest(CardTransactionHandler.getHostRequest(cardTransactionHandler));
-                    transactionvo1.setApproved(true);
-                    transactionvo1.setHostResponse(CardTransactionHandler.getHostResponse(cardTransactionHandler));
-                    transactionvo1.setPaymentType(CardTransactionHandler.getMerchantId(cardTransactionHandler));
-                    transactionvo1.setMerchantRefInvoiceNo(CardTransactionHandler.getCustomerToken(cardTransactionHandler));
+                    approvedTransaction.setHostRequest(CardTransactionHandler.getHostRequest(cardTransactionHandler));
+                    approvedTransaction.setApproved(true);
+                    approvedTransaction.setHostResponse(CardTransactionHandler.getHostResponse(cardTransactionHandler));
+                    approvedTransaction.setPaymentType(CardTransactionHandler.getMerchantId(cardTransactionHandler));
+                    approvedTransaction.setMerchantRefInvoiceNo(CardTransactionHandler.getCustomerToken(cardTransactionHandler));
                     CardTransactionHandler.disconnectDevice();
                     // As in the other sale paths, data is cleared only after disconnecting and
                     // after the result object is complete.
-                    CardTransactionHandler.clearTransactionData(transactionvo1);
+                    CardTransactionHandler.clearTransactionData(approvedTransaction);
                     // On this path 1023 carries no text. 1001 then delivers the approved
                     // TransactionVO.
                     CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), 1023));
-                    CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), 1001, transactionvo1));
+                    CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), 1001, approvedTransaction));
                 } else {
                     // The enum name is "R" plus the stored host code.
                     ResponseCodeEnum responsecodeenum = ResponseCodeEnum.valueOf((new StringBuilder()).append("R").append(CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode()).toString());
-                    TransactionVO transactionvo2 = new TransactionVO();
-                    transactionvo2.setPaymentId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getPaymentId());
-                    transactionvo2.setTransactionId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getTransactionId());
+                    TransactionVO declinedTransaction = new TransactionVO();
+                    declinedTransaction.setPaymentId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getPaymentId());
+                    declinedTransaction.setTransactionId(CardTransactionHandler.getHostResponse(cardTransactionHandler).getTransactionId());
                     CardTransactionHandler.getHostRequest(cardTransactionHandler).setPinVerifiedFlag(CardTransactionHandler.isPinVerified(cardTransactionHandler));
-                    transactionvo2.setHostRequest(CardTransactionHandler.getHostRequest(cardTransactionHandler));
-                    transactionvo2.setApproved(false);
-                    transactionvo2.setMerchantRefInvoiceNo(CardTransactionHandler.getCustomerToken(cardTransactionHandler));
-                    transactionvo2.setHostResponse(CardTransactionHandler.getHostResponse(cardTransactionHandler));
-                    transactionvo2.setPaymentType(CardTransactionHandler.getMerchantId(cardTransactionHandler));
+                    declinedTransaction.setHostRequest(CardTransactionHandler.getHostRequest(cardTransactionHandler));
+                    declinedTransaction.setApproved(false);
+                    declinedTransaction.setMerchantRefInvoiceNo(CardTransactionHandler.getCustomerToken(cardTransactionHandler));
+                    declinedTransaction.setHostResponse(CardTransactionHandler.getHostResponse(cardTransactionHandler));
+                    declinedTransaction.setPaymentType(CardTransactionHandler.getMerchantId(cardTransactionHandler));
                     // Host approved but the card declined the transaction
-                    String s;
+                    String status;
                     // If the host code is "00" but the request is not approved, a fixed text is
                     // used as the status. Otherwise the status is the enum's string form.
                     if(ResponseCodeEnum.R00.getCode().equals(CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode()))
-                        s = "Transaction declined by Customer bank.";
+                        status = "Transaction declined by Customer bank.";
                     else
-                        s = responsecodeenum.toString();
-                    transactionvo2.setStatus(s);
+                        status = responsecodeenum.toString();
+                    declinedTransaction.setStatus(status);
                     // "54" and "55" also show a user-facing message before 1032 is sent.
                     if(CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode().equalsIgnoreCase("54"))
                         cardTransactionHandler.showMessage("Expired Card");
@@ -105,11 +105,11 @@ public final class CardReadTask implements Runnable {
                     if(CardTransactionHandler.getHostResponse(cardTransactionHandler).getResponseCode().equalsIgnoreCase("55"))
                         cardTransactionHandler.showMessage("Incorrect PIN");
                     CardTransactionHandler.disconnectDevice();
-                    CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), 1032, transactionvo2));
+                    CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), 1032, declinedTransaction));
                 }
-            } else if(CardTransactionHandler.getHttpResponse(cardTransactionHandler) != null && abyte0 != null) {
+            } else if(CardTransactionHandler.getHttpResponse(cardTransactionHandler) != null && responseBody != null) {
                 CardTransactionHandler.disconnectDevice();
-                CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -1, AppUtils.parseErrorMessage(abyte0)));
+                CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -1, AppUtils.parseErrorMessage(responseBody)));
             } else {
                 CardTransactionHandler.disconnectDevice();
                 CardTransactionHandler.getHandler(cardTransactionHandler).sendMessage(Message.obtain(CardTransactionHandler.getHandler(cardTransactionHandler), -1, "Technical error. Please try again."));

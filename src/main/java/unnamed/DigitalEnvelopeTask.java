@@ -24,10 +24,10 @@ public final class DigitalEnvelopeTask implements Runnable {
         try {
             // keyData is packed into BCD bytes. The true flag is passed through to
             // ISOUtils.str2bcd unchanged.
-            byte abyte0[] = ISOUtils.str2bcd(keyData, true);
+            byte keyBytes[] = ISOUtils.str2bcd(keyData, true);
             // The three byte arguments are passed to loadDukptKey as given. Any result other than
             // SUCCESS counts as failure.
-            if(CardTransactionHandler.getPinInput(cardTransactionHandler).loadDukptKey((byte)1, (byte)2, (byte)3, abyte0) == LoadDukptResultCode.SUCCESS) {
+            if(CardTransactionHandler.getPinInput(cardTransactionHandler).loadDukptKey((byte)1, (byte)2, (byte)3, keyBytes) == LoadDukptResultCode.SUCCESS) {
                 CardTransactionHandler.getTokenManager(cardTransactionHandler).putStringPair(CardTransactionHandler.getTerminalId(cardTransactionHandler), "SUCCESS");
                 // Commit right after setting the status, so the SUCCESS or FAIL status is
                 // persisted for this terminal id.

@@ -33,11 +33,11 @@ public final class UpdateTask implements Runnable {
             // Formatting to seconds and parsing back drops the milliseconds. For example,
             // 12:00:00.750 becomes 12:00:00.000 before it is set on the device.
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String s = simpledateformat.format(date);
-            java.util.Date date1 = simpledateformat.parse(s);
+            String serverTimeText = simpledateformat.format(date);
+            java.util.Date serverDate = simpledateformat.parse(serverTimeText);
             // The device clock is set before startSale, so the sale runs with the server-aligned
             // time.
-            CardTransactionHandler.deviceManager.getDevice().setDeviceDate(date1);
+            CardTransactionHandler.deviceManager.getDevice().setDeviceDate(serverDate);
             cardTransactionHandler.startSale();
         }
         catch(ServiceCallException servicecallexception) {
