@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -25,7 +26,7 @@ public final class CardReadTask implements Runnable {
     public final void run() {
         try
         {
-            SharedPreferences sharedpreferences = CardTransactionHandler.getContext(cardTransactionHandler).getSharedPreferences("mpay", 0x8000);
+            SharedPreferences sharedpreferences = CardTransactionHandler.getContext(cardTransactionHandler).getSharedPreferences("mpay", Context.MODE_APPEND);
             sharedpreferences.edit();
             TransactionVO transactionvo = new TransactionVO();
             // When an RSA key value is present it is hex-decoded into the request's ICC data. When

@@ -67,8 +67,8 @@ public class BaseProxy implements IInterface {
 
     public final void transactOneway(int code, Parcel parcel) throws RemoteException {
         try {
-            // One-way transaction (flag 1), no reply parcel
-            this.remote.transact(code, parcel, null, 1);
+            // One-way transaction, no reply parcel
+            this.remote.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             parcel.recycle();
         }
