@@ -12,16 +12,16 @@ import java.lang.reflect.Method;
 public class ViewGroupUtils
 {
     /**
-     * b true suppresses layout on viewGroup and false lifts it. From API 18 this uses the
+     * suppress true suppresses layout on viewGroup and false lifts it. From API 18 this uses the
      * reflected suppressLayout method and does nothing when that cannot be found or invoked.
      */
-    public static void a(@NonNull final ViewGroup viewGroup, final boolean b) {
+    public static void suppressLayout(@NonNull final ViewGroup viewGroup, final boolean suppress) {
         if (Build.VERSION.SDK_INT >= 18) {
             ViewGroupUtilsApi18.fetchSuppressLayoutMethod();
             Method suppressLayoutMethod = ViewGroupUtilsApi18.sSuppressLayoutMethod;
             if (suppressLayoutMethod != null) {
                 try {
-                    suppressLayoutMethod.invoke(viewGroup, b);
+                    suppressLayoutMethod.invoke(viewGroup, suppress);
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     // reflection failure is ignored
                 }
@@ -40,7 +40,7 @@ public class ViewGroupUtils
                 ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(4, null);
             }
             LayoutTransition transition;
-            if (b) {
+            if (suppress) {
                 LayoutTransition layoutTransition = viewGroup.getLayoutTransition();
                 if (layoutTransition != null) {
                     if (layoutTransition.isRunning()) {

@@ -16,9 +16,9 @@ public class ViewGroupUtilsTest {
     @Test
     public void suppressesAndRestoresLayout() {
         FrameLayout group = new FrameLayout(RuntimeEnvironment.getApplication());
-        ViewGroupUtils.a(group, true);
+        ViewGroupUtils.suppressLayout(group, true);
         assertTrue(group.isLayoutSuppressed());
-        ViewGroupUtils.a(group, false);
+        ViewGroupUtils.suppressLayout(group, false);
         assertFalse(group.isLayoutSuppressed());
     }
 }
