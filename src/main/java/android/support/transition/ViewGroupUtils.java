@@ -30,14 +30,14 @@ public class ViewGroupUtils
         else {
             // Older platforms: emulate layout suppression with an empty layout transition
             if (ViewGroupUtilsApi14.sEmptyLayoutTransition == null) {
-                // One shared transition with null animators for all five types, CHANGE_APPEARING
-                // (0) through CHANGING (4), so changes apply without animation.
+                // One shared transition with null animators for all five types, so changes apply
+                // without animation.
                 ViewGroupUtilsApi14.sEmptyLayoutTransition = new ViewGroupUtilsApi14$1();
-                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(2, null);
-                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(0, null);
-                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(1, null);
-                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(3, null);
-                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(4, null);
+                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(LayoutTransition.APPEARING, null);
+                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(LayoutTransition.CHANGE_APPEARING, null);
+                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, null);
+                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(LayoutTransition.DISAPPEARING, null);
+                ViewGroupUtilsApi14.sEmptyLayoutTransition.setAnimator(LayoutTransition.CHANGING, null);
             }
             LayoutTransition transition;
             if (suppress) {
