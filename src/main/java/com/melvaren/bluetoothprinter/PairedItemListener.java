@@ -17,7 +17,7 @@ public class PairedItemListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> av, View v, int position, long id)
     {
         DebugLog.logTrace();
 
@@ -27,9 +27,9 @@ public class PairedItemListener implements AdapterView.OnItemClickListener
         // Save the name of the chosen device
         try
         {
-            // arg2 is the clicked row position and indexes the other-devices list. A position past
+            // position is the clicked row and indexes the other-devices list. A position past
             // the end of the list is caught below, and no name is saved.
-            final String deviceName = CieBluetoothPrinter.DeviceDiscovery.getOtherDevices(controller).get(arg2);
+            final String deviceName = CieBluetoothPrinter.DeviceDiscovery.getOtherDevices(controller).get(position);
 
             CieBluetoothPrinter.saveDeviceName(CieBluetoothPrinter.INSTANCE, deviceName);
         }
