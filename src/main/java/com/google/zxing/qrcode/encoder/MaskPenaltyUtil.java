@@ -1,4 +1,4 @@
-package com.a.a.f.encoder;
+package com.google.zxing.qrcode.encoder;
 
 public final class MaskPenaltyUtil {
 

@@ -1,4 +1,4 @@
-package com.a.a.f.encoder;
+package com.google.zxing.qrcode.encoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.a.a.f.encoder;
+package com.google.zxing.qrcode.encoder;
 
 /**
  * Grid of byte cells stored row by row as matrix[y][x], so x is the column and y the row.

@@ -1,4 +1,4 @@
-package com.a.a.f.encoder;
+package com.google.zxing.qrcode.encoder;
 
 /**
  * Holds one block's data bytes and its error correction bytes. The arrays are stored as passed,
