@@ -240,18 +240,6 @@ public class IciciKotakTest extends AppTest {
         waitFor(() -> receipt.btn_ReCheckTxn.getVisibility() == View.GONE);
         assertEquals("Cash Withdrawal Successful", receipt.status.getText().toString());
         assertEquals("14000.00", wallet().get("pipe2").getAsString());
-    }
-
-    @Test
-    public void recheckedWithdrawalPrintsItsNewStatus() throws Exception {
-        MainActivity main = dashboard();
-        main.findViewById(R.id.iciciReportTile).performClick();
-        IciciKotakAllTransaction report = next(main, IciciKotakAllTransaction.class);
-        waitFor(() -> report.aeps_recyclerView.getChildCount() > 0);
-        report.aeps_recyclerView.getChildAt(0).performClick();
-        IciciKotakAllTxnReceiptActivity receipt = next(report, IciciKotakAllTxnReceiptActivity.class);
-        receipt.btn_ReCheckTxn.performClick();
-        waitFor(() -> receipt.btn_ReCheckTxn.getVisibility() == View.GONE);
         receipt.iv_printer.performClick();
         assertEquals("Cash Withdrawal Successful", ((PrintAepsFlowReceiptAdapter) PrintService.document).status);
     }
