@@ -113,12 +113,14 @@ class AddFundsRoutes {
         return o;
     }
 
-    /** A collect request to a known payer for a positive amount is recorded as pending; else refused (HTTP 500). */
+    /** A collect request to a known payer for a positive amount is recorded as pending (success 0); else refused (success 1). */
     Object amountRequest(JsonObject body) {
         String upi = str(body, "payerupiid");
         double amount = Double.parseDouble(str(body, "amount"));
+        JsonObject o = new JsonObject();
+        o.addProperty("success", 1);
         if (find(data().getAsJsonArray("upiPayers"), "upiid", upi) == null || user("userid", str(body, "userid")) == null || amount <= 0) {
-            throw new IllegalArgumentException("collect request refused: " + body);
+            return o;
         }
         String id = s.nextId();
         data().getAsJsonArray("upiTxns").add(obj("id", id, "userid", str(body, "userid"), "senderupid", "paisa." + str(body, "userid") + "@upi",
@@ -126,7 +128,8 @@ class AddFundsRoutes {
                 "txndate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()), "status", "PENDING", "rrn", "",
                 "responsecode", "", "responsemessage", "Collect request sent", "mhtxnid", "MH" + id,
                 "collect_txnid", "COL" + id, "validate_txnid", "VAL" + id));
-        return new JsonObject();
+        o.addProperty("success", 0);
+        return o;
     }
 
     Object upiTxnList(JsonObject body) {

@@ -84,9 +84,7 @@ public final class DeviceInfo
 	{
 		try
 		{
-			// "hh" is a 12-hour clock with no AM/PM marker, so a morning time and the matching
-			// evening time format the same.
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyyhhmmss", Locale.ENGLISH);
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.ENGLISH);
 			return simpleDateFormat.format(new Date());
 		}
 		catch (NullPointerException npe) 

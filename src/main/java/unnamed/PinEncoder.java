@@ -2,23 +2,33 @@ package unnamed;
 
 import com.pnsol.sdk.exception.DeviceException;
 
-import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
- * One-way encoding of a PIN before PrefsStore keeps it: the SHA-256 digest in hex, so the stored
- * value never gives the PIN back.
+ * One-way encoding of a PIN before PrefsStore keeps it: a random salt and the PIN's PBKDF2
+ * digest, both in hex as "salt:digest", so the stored value never gives the PIN back.
  */
 public final class PinEncoder {
 
     public static String encode(String pin) throws DeviceException {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(pin.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            PBEKeySpec spec = new PBEKeySpec(pin.toCharArray(), salt, 10000, 256);
+            return hex(salt) + ":" + hex(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded());
         } catch (Exception e) {
             throw new DeviceException(e.getMessage());
         }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
     }
 }

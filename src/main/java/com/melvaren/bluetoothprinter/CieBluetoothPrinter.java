@@ -390,7 +390,7 @@ public enum CieBluetoothPrinter {
         public void run() {
             setName("ServerSocketThread");
             BluetoothSocket socket;
-            while (connectionState != STATE_CONNECTED) {
+            while (serverSocket != null && connectionState != STATE_CONNECTED) {
                 socket = null;
                 try {
                     socket = serverSocket.accept();
@@ -420,7 +420,9 @@ public enum CieBluetoothPrinter {
 
         public void cancel() {
             try {
-                serverSocket.close();
+                if (serverSocket != null) {
+                    serverSocket.close();
+                }
             } catch (IOException e) {
                 DebugLog.logException("close() of server failed", e);
             }
@@ -901,6 +903,9 @@ public enum CieBluetoothPrinter {
 
     private boolean printAlignedBitmap(Bitmap b, int align) {
         Bitmap bAligned = ImageProcessor.alignBitmap(ImageProcessor.ditherBitmap(b), printWidth, align, false);
+        if (bAligned == null) {
+            return false;
+        }
         DebugLog.logTrace("3 bAligned");
         int width = bAligned.getWidth();
         int height = bAligned.getHeight();
@@ -1680,6 +1685,9 @@ public enum CieBluetoothPrinter {
 
     public boolean saveImage(String fileName, boolean invertBytes, final int threshold, final int chunkSize) {
         Bitmap bitmap = ImageProcessor.LoadImage(fileName);
+        if (bitmap == null) {
+            return false;
+        }
         byte[] b = ImageProcessor.BinarizeBWImage(bitmap, invertBytes, threshold);
         return sendBitmapFrame(bitmap.getWidth(), bitmap.getHeight(), b, chunkSize);
     }
@@ -1943,6 +1951,9 @@ public enum CieBluetoothPrinter {
         if (encoding != null) {
             textMap = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
             textMap.put(EncodeHintType.CHARACTER_SET, encoding);
+        }
+        if (width > printWidth) {
+            width = printWidth;
         }
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix barcodeBitmapMatrix ;

@@ -2,6 +2,7 @@ package com.melvaren.bluetoothprinter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,18 @@ public class CieBluetoothPrinterTest {
             }
         }
         assertTrue(dots > 100);
+        printer.onActivityDestroy();
+    }
+
+    @Test
+    public void printerRefusesUnreadableImagesAndFitsWideBarcodes() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        CieBluetoothPrinter printer = CieBluetoothPrinter.INSTANCE;
+        printer.initService(RuntimeEnvironment.getApplication());
+        assertFalse(printer.saveImage("/no/such/logo.png", false, 128, 0));
+        assertFalse(printer.printGrayScaleImage("/no/such/logo.png", 0));
+        // a barcode asked wider than the paper is drawn at the print width
+        assertTrue(printer.printBarcode("TX1234", Barcode.CODE_128, 1000, 80));
         printer.onActivityDestroy();
     }
 

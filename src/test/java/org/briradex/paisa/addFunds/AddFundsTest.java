@@ -197,7 +197,7 @@ public class AddFundsTest extends AppTest {
         ((EditText) page.findViewById(R.id.amountEditText)).setText("300");
         page.findViewById(R.id.submitButton).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Server Error.Please try again later", snack(u));
+        assertEquals("Something went wrong.Please try again later.", snack(u));
 
         assertEquals("Why: NEFT/IMPS Service not available right now!", ((TextView) page(u, 1).findViewById(R.id.Reason)).getText().toString());
     }

@@ -227,10 +227,11 @@ public class UpiFragment extends Fragment {
                 .enqueue(new Callback<AmountRequestModel>() {
                     @Override
                     public void onResponse(Call<AmountRequestModel> call, Response<AmountRequestModel> response) {
-                        // A 200 response closes the dialog silently; the response body is not
-                        // inspected.
+                        // An accepted request (success 0) closes the dialog silently.
                         if (response.code() != 200) {
                             new util().snackBar(parentLayout, "Server Error.Please try again later", R.color.snackBarColor);
+                        } else if (!Integer.valueOf(0).equals(response.body().getSuccess())) {
+                            new util().snackBar(parentLayout, "Something went wrong.Please try again later.", R.color.snackBarColor);
                         }
                         dialog.dismiss();
                     }
