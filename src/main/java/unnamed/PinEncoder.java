@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.pnsol.sdk.exception.DeviceException;
+import com.pnsol.sdk.miura.emv.tlv.ISOUtil;
 
 import java.security.SecureRandom;
 
@@ -18,17 +19,9 @@ public final class PinEncoder {
             byte[] salt = new byte[16];
             new SecureRandom().nextBytes(salt);
             PBEKeySpec spec = new PBEKeySpec(pin.toCharArray(), salt, 10000, 256);
-            return hex(salt) + ":" + hex(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded());
+            return ISOUtil.hexString(salt) + ":" + ISOUtil.hexString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded());
         } catch (Exception e) {
             throw new DeviceException(e.getMessage());
         }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }
